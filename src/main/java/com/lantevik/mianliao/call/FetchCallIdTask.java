@@ -1,0 +1,62 @@
+package com.lantevik.mianliao.call;
+
+import com.zalralix.softphone.User;
+import com.lantevik.mianliao.net.BaseAsyncTask;
+
+class FetchCallIdTask extends BaseAsyncTask {
+
+    final SoftPhoneConnection softPhone;
+
+    final String peerId, peerPhone, remoteName;
+
+    final SoftPhoneConnection.ConnectionCallback callback;
+
+    final com.zalralix.softphone.e.e_2 request;
+
+    FetchCallIdTask(SoftPhoneConnection softPhone, String peerId,
+            String peerPhone, String remoteName, SoftPhoneConnection.ConnectionCallback callback,
+            com.zalralix.softphone.e.e_2 request) {
+        this.softPhone = softPhone;
+        this.peerId = peerId;
+        this.peerPhone = peerPhone;
+        this.remoteName = remoteName;
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return requestCall((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onCallResponse((CallSignalPacket) result);
+    }
+
+    /**
+     * Blocks up to 10 s inside sendRequest. peerPhone is sent as the request's nickname.
+     */
+    protected CallSignalPacket requestCall(Void... params) {
+        CallSignalManager manager = CallSignalManager.getInstance();
+        CallSignalPacket response = manager.sendRequest(peerId, peerPhone);
+        return response;
+    }
+
+    protected void onCallResponse(CallSignalPacket response) {
+        // Failure covers no reply, an a_2.d reply, and a busy reply, which has no call id.
+        if (response == null || response.f() == b.b.a.d.d.a_2.d
+                || response.getCallId() == null
+                || response.getCallId().length() <= 0) {
+            callback.onResult(false);
+        } else {
+            softPhone.remoteId = response.getCallId();
+            // The callback reports success before placeCall. placeCall still dials nothing unless
+            // already logged in.
+            softPhone.remoteUser = new User(softPhone.remoteId, remoteName);
+            callback.onResult(true);
+            softPhone.placeCall(request);
+        }
+    }
+
+}

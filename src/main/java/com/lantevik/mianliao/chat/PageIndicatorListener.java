@@ -1,0 +1,37 @@
+package com.lantevik.mianliao.chat;
+
+import android.support.v4.view.ViewPager;
+
+import com.lantevik.mianliao.component.PageIndicator;
+
+class PageIndicatorListener
+  implements ViewPager.f
+{
+  final ChatActivity activity;
+  final PageIndicator indicator;
+
+  PageIndicatorListener(ChatActivity activity, PageIndicator indicator)
+  {
+    this.activity = activity;
+    this.indicator = indicator;
+  }
+
+  @Override
+  public void a(int arg1, float arg2, int arg4)
+  {
+  }
+
+  /**
+   * Keeps the indicator on the page number passed in.
+   */
+  @Override
+  public void b_(int arg1)
+  {
+    this.indicator.setCurrentPage(arg1);
+  }
+
+  @Override
+  public void c_(int arg1)
+  {
+  }
+}

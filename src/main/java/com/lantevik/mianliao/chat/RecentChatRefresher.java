@@ -1,0 +1,44 @@
+package com.lantevik.mianliao.chat;
+
+import com.lantevik.mianliao.data.ChatMessage;
+
+class RecentChatRefresher
+  implements Runnable
+{
+  final RecentChatMessageListener outer;
+  final ChatMessage session;
+
+  RecentChatRefresher(RecentChatMessageListener outer, ChatMessage session)
+  {
+    this.outer = outer;
+    this.session = session;
+  }
+
+  @Override
+  public void run()
+  {
+    ChatMessage localChatMessage1 = null;
+    // The first entry with the same contact is the one replaced.
+    for (ChatMessage localChatMessage2 : this.outer.activity.recentChats) {
+      if (localChatMessage2.contactId.equals(this.session.contactId)) {
+        localChatMessage1 = localChatMessage2;
+        break;
+      }
+    }
+
+    // Replace the old entry of this chat with the newest message at the top.
+    this.outer.activity.recentChats.remove(localChatMessage1);
+    this.outer.activity.recentChats.add(0, this.session);
+
+    // User info is fetched only when not already cached.
+    if (this.outer.activity.userInfoCache.get(this.session.contactId) == null) {
+      this.outer.activity.userInfoCache.fetch(this.session.contactId);
+    }
+    this.outer.activity.adapter.notifyDataSetChanged();
+    // The first message hides the empty view and shows the list.
+    if ((this.outer.activity.emptyView != null) && (this.outer.activity.emptyView.getVisibility() == 0)) {
+      this.outer.activity.emptyView.setVisibility(8);
+      this.outer.activity.listView.setVisibility(0);
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.lantevik.mianliao.chat;
+
+import b.b.a.bc;
+
+import com.lantevik.mianliao.data.ChatMessage;
+import com.lantevik.mianliao.net.BaseAsyncTask;
+import com.lantevik.mianliao.net.Logger;
+
+import java.net.URLEncoder;
+
+class SendMessageTask extends BaseAsyncTask<ChatMessage, Void, Void>
+{
+  final ChatActivity activity;
+
+  SendMessageTask(ChatActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  protected Void doInBackground(ChatMessage... params) {
+    return sendChatMessage(params);
+  }
+
+  /**
+   * Only the first message is used; an empty array does nothing.
+   */
+  protected Void sendChatMessage(ChatMessage... messages) {
+    if (messages.length > 0) {
+      // The message goes over the conversation only in state 6 with a live conversation; otherwise
+      // it is appended locally instead.
+      if ((this.activity.connectionState == 6) && (this.activity.conversation != null)) {
+        try {
+          // The body is URL-encoded before it is sent.
+          this.activity.conversation.sendMessage(URLEncoder.encode(messages[0].body));
+        } catch (bc localChatException) {
+          // A bc failure is only logged; the message is neither retried nor appended.
+          Logger.log("ChatActivity", "Failed sending message: " + messages[0].body);
+        }
+      } else {
+        this.activity.appendMessage(messages[0]);
+      }
+    }
+    return null;
+  }
+}

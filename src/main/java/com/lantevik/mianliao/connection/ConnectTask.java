@@ -1,0 +1,62 @@
+package com.lantevik.mianliao.connection;
+
+import b.b.a.bb;
+
+import com.lantevik.mianliao.net.BaseAsyncTask;
+
+class ConnectTask extends BaseAsyncTask<Void, Void, Integer> {
+	final ConnectionManager manager;
+	final String qqNum;
+	final String password;
+	final ConnectionManager.ConnectCallback callback;
+	
+	ConnectTask(ConnectionManager manager, String qqNum
+			, String password, ConnectionManager.ConnectCallback callback) {
+		super();
+		this.manager = manager;
+		this.qqNum = qqNum;
+		this.password = password;
+		this.callback = callback;
+	}
+
+	@Override
+	protected Integer doInBackground(Void... params) {
+		return doConnect(params);
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		deliverConnect(result);
+	}
+
+	protected Integer doConnect(Void... params) {
+		// Without a network this yields STATE_ERROR and no connect is tried.
+		return manager.hasNetwork()
+				? manager.connection.connect(manager.context, qqNum, password)
+				: ConnectionManager.STATE_ERROR;
+	}
+	
+	protected void deliverConnect(Integer result){
+		bb connection = manager.connection.getConnection();
+		// Success needs both STATE_OK and a live connection. loggedIn is set before setState, so
+		// observers see it as true.
+		if(result == ConnectionManager.STATE_OK && connection != null){
+			manager.loggedIn = true;
+			connection.a(manager.connectionListener);
+			manager.setState(ConnectionManager.STATE_CONNECTED);
+			if(callback != null){
+				callback.onConnected(connection);
+			}
+		}else{
+			// Any other outcome leaves the manager logged out and disconnected.
+			manager.loggedIn = false;
+			manager.setState(ConnectionManager.STATE_DISCONNECTED);
+			if(callback != null){
+				callback.onConnectResult(result == ConnectionManager.STATE_ERROR
+					|| connection == null);
+			}
+		}
+		
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.lantevik.mianliao.login;
+
+import android.content.Context;
+
+import b.b.a.r;
+
+import com.lantevik.mianliao.connection.ConnectionManager;
+import com.lantevik.mianliao.contact.ContactManager;
+import com.lantevik.mianliao.contact.ContactStore;
+
+class ContactSyncCallback implements ConnectionManager.ConnectCallback {
+	final Context context;
+	final LoginActivity activity;
+
+	ContactSyncCallback(LoginActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	/**
+	 * Intentionally empty. Only a completed connection triggers contact sync.
+	 */
+	@Override
+	public void onConnectResult(boolean success) {
+	}
+
+	@Override
+	public void onConnected(r xmppConnection) {
+		// Contacts from the connection's c() are set in memory first. The manager's list is then
+		// persisted to the store.
+		ContactManager contactManager = ContactManager.getInstance(context);
+		contactManager.setContacts(xmppConnection.c());
+		ContactStore.getInstance(context).saveContacts(
+				contactManager.getContacts());
+	}
+}

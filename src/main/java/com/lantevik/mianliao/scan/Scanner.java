@@ -1,0 +1,290 @@
+package com.lantevik.mianliao.scan;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.Toast;
+
+import com.google.a.c.j;
+import com.google.a.c_2;
+import com.google.a.k;
+import com.google.a.m;
+import com.google.a.n;
+import com.google.a.r;
+import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.net.BaseAsyncTask;
+import com.lantevik.mianliao.scan.result.ScanDispatcher;
+
+/**
+ * Drives the preview, maps the on-screen box into preview coordinates and passes preview frames to
+ * DecodeTask, one frame at a time.
+ */
+public class Scanner
+  implements Camera.PreviewCallback, SurfaceHolder.Callback
+{
+  private static final String TAG = "Scanner";
+  private Activity activity;
+  private MediaPlayer beepPlayer;
+  private int boxHeight;
+  private int boxWidth;
+  private CameraManager cameraManager;
+  private ScanCoverView coverView;
+  private ScanIndicatorView indicatorView;
+  private int previewHeight;
+  private int previewWidth;
+  private Rect scanFrame = new Rect();
+  private boolean scanning = false;
+  private SurfaceHolder surfaceHolder;
+
+  public Scanner(Activity paramActivity, SurfaceView paramSurfaceView, ScanCoverView paramScanCoverView, ScanIndicatorView paramScanIndicatorView)
+  {
+    this.activity = paramActivity;
+    this.cameraManager = new CameraManager();
+    // Without a camera the activity is finished and the remaining fields stay null.
+    if (!this.cameraManager.isOpen())
+    {
+      Toast.makeText(this.activity, R.string.scan_camera_not_available, 0).show();
+      this.activity.finish();
+    }
+    else
+    {
+      this.beepPlayer = MediaPlayer.create(this.activity, R.raw.scan_notice);
+      Resources localResources = this.activity.getResources();
+      this.boxWidth = localResources.getDimensionPixelSize(R.dimen.scan_box_width);
+      this.boxHeight = localResources.getDimensionPixelSize(R.dimen.scan_box_height);
+      this.surfaceHolder = paramSurfaceView.getHolder();
+      // The preview starts in surfaceChanged, once the surface has a size.
+      this.surfaceHolder.addCallback(this);
+      this.surfaceHolder.setType(3);
+      this.coverView = paramScanCoverView;
+      this.indicatorView = paramScanIndicatorView;
+    }
+  }
+
+  // Maps the on-screen scan box into the (landscape) preview frame coordinates.
+  private void computeFramingRect(int paramInt1, int paramInt2)
+  {
+    // Preview sizes are landscape, so screen width maps to preview height. Example: 600x600 box,
+    // 1080x1920 surface, 1920x1080 preview gives 600 on both sides, so left 660, right 1260, top
+    // 240, bottom 840. Surface sizes must be nonzero.
+    Camera.Size localSize = this.cameraManager.getPreviewSize();
+    this.previewWidth = localSize.width;
+    this.previewHeight = localSize.height;
+    int i = this.boxWidth * this.previewHeight / paramInt1;
+    int j = this.boxHeight * this.previewWidth / paramInt2;
+    // A box larger than the preview is clamped to the full preview side.
+    if (localSize.width > j)
+    {
+      this.scanFrame.left = ((localSize.width - j) / 2);
+      this.scanFrame.right = (j + this.scanFrame.left);
+    }
+    else
+    {
+      this.scanFrame.left = 0;
+      this.scanFrame.right = localSize.width;
+    }
+    if (localSize.height > i)
+    {
+      this.scanFrame.top = ((localSize.height - i) / 2);
+      this.scanFrame.bottom = (i + this.scanFrame.top);
+    }
+    else
+    {
+      this.scanFrame.top = 0;
+      this.scanFrame.bottom = localSize.height;
+    }
+  }
+
+  private void computeScanRect(int paramInt1, int paramInt2)
+  {
+    RectF localRectF = new RectF();
+    // Centres the box on the surface; for a 1080x1920 surface and a 600 px box, left is 240 and
+    // top is 660. A smaller surface is used whole.
+    if (paramInt1 > this.boxWidth)
+    {
+      localRectF.left = ((paramInt1 - this.boxWidth) / 2.0F);
+      localRectF.right = (localRectF.left + this.boxWidth);
+    }
+    else
+    {
+      localRectF.left = 0.0F;
+      localRectF.right = paramInt1;
+    }
+    if (paramInt2 > this.boxHeight)
+    {
+      localRectF.top = ((paramInt2 - this.boxHeight) / 2.0F);
+      localRectF.bottom = (localRectF.top + this.boxHeight);
+    }
+    else
+    {
+      localRectF.top = 0.0F;
+      localRectF.bottom = paramInt2;
+    }
+    this.coverView.setScanRect(localRectF);
+    this.coverView.setCoverActive(true);
+  }
+
+  private void requestFrame()
+  {
+    this.cameraManager.requestOneShotPreview(this);
+  }
+
+  public boolean isScanning()
+  {
+    return this.scanning;
+  }
+
+  public void onPreviewFrame(byte[] paramArrayOfByte, Camera paramCamera)
+  {
+    // Frames arriving after pause or close are dropped, and no further frame is requested.
+    if ((isScanning()) && (this.cameraManager.isOpen()))
+      new DecodeTask().decode(new byte[][] { paramArrayOfByte });
+  }
+
+  public void pause()
+  {
+    if (this.scanning)
+    {
+      // The camera preview keeps running; only decoding and the overlay stop.
+      this.scanning = false;
+      this.coverView.setCoverActive(false);
+      this.indicatorView.stop();
+    }
+  }
+
+  public void release()
+  {
+    this.scanning = false;
+    this.cameraManager.close();
+    if (this.beepPlayer != null)
+      this.beepPlayer.release();
+    if (this.surfaceHolder != null)
+      this.surfaceHolder = null;
+  }
+
+  public void resume()
+  {
+    // Reopens the camera if surfaceDestroyed closed it; on failure the activity finishes.
+    if ((this.cameraManager.isOpen()) || (this.cameraManager.open()))
+    {
+      this.scanning = true;
+      this.coverView.setCoverActive(true);
+      this.indicatorView.start();
+      // Starts the one-frame loop that onResult continues.
+      requestFrame();
+      return;
+    }
+    Toast.makeText(this.activity, R.string.scan_camera_not_available, 0).show();
+    this.activity.finish();
+  }
+
+  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Ignored until a surface exists and the camera is open.
+    if ((this.surfaceHolder.getSurface() == null) || (!this.cameraManager.isOpen()))
+      return;
+    // The preview restarts on every size change, and the rects are recomputed only if it starts.
+    this.cameraManager.stopPreview();
+    if (this.cameraManager.startPreview(this.surfaceHolder))
+    {
+      computeFramingRect(paramInt2, paramInt3);
+      computeScanRect(paramInt2, paramInt3);
+      resume();
+    }
+  }
+
+  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  {
+  }
+
+  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  {
+    // resume() reopens the camera later.
+    this.cameraManager.close();
+  }
+
+  private class DecodeTask extends BaseAsyncTask
+  {
+    private DecodeTask()
+    {
+    }
+
+    @Override
+    protected Object doInBackground(Object[] paramArrayOfObject)
+    {
+      return decode((byte[][])paramArrayOfObject);
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject)
+    {
+      onResult((r)paramObject);
+    }
+
+    protected r decode(byte[]... paramArrayOfByte)
+    {
+      // Missing or empty frame data yields null.
+      if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0) || (paramArrayOfByte[0] == null) || (paramArrayOfByte[0].length == 0))
+        return null;
+      byte[] arrayOfByte1 = paramArrayOfByte[0];
+      byte[] arrayOfByte2 = new byte[arrayOfByte1.length];
+      // Rotate the frame by 90 degrees to match the portrait display.
+      int i = 0;
+      while (i < Scanner.this.previewHeight)
+      {
+        int j = 0;
+        while (j < Scanner.this.previewWidth)
+        {
+          // Pixel (x=j, y=i) moves to (previewHeight-1-i, j) in a buffer previewHeight wide. Only
+          // the first previewWidth*previewHeight bytes are moved; the rest of the copy stays zero.
+          arrayOfByte2[(Scanner.this.previewHeight * j + Scanner.this.previewHeight - i - 1)] = arrayOfByte1[(j + i * Scanner.this.previewWidth)];
+          j++;
+        }
+        i++;
+      }
+      // Dimensions and frame axes are swapped to match the rotated buffer; because the frame is
+      // centred, its top offset serves as the left offset, to within a pixel of rounding.
+      n luminanceSource = new n(arrayOfByte2, Scanner.this.previewHeight, Scanner.this.previewWidth, Scanner.this.scanFrame.top, Scanner.this.scanFrame.left, Scanner.this.scanFrame.height(), Scanner.this.scanFrame.width(), false);
+      c_2 bitmap = new c_2(new j(luminanceSource));
+      r result;
+      // Either exception yields null, which makes onResult request another frame.
+      try
+      {
+        result = new k().b(bitmap);
+      }
+      catch (m notFound)
+      {
+        notFound.printStackTrace();
+        result = null;
+      }
+      catch (IllegalArgumentException localIllegalArgumentException)
+      {
+        localIllegalArgumentException.printStackTrace();
+        result = null;
+      }
+      return result;
+    }
+
+    protected void onResult(r result)
+    {
+      // Results arriving after pause are discarded.
+      if (Scanner.this.isScanning())
+      {
+        if (result == null)
+        {
+          Scanner.this.requestFrame();
+          return;
+        }
+        // Paused first so no further frames are decoded while the result is handled.
+        Scanner.this.pause();
+        Scanner.this.beepPlayer.start();
+        ScanDispatcher.dispatch(Scanner.this.activity, Scanner.this, result);
+      }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.lantevik.mianliao.scan;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lantevik.mianliao.news.wicket.WicketActivity;
+
+class WicketClickListener
+  implements View.OnClickListener
+{
+  final ScanActivity activity;
+
+  WicketClickListener(ScanActivity paramScanActivity)
+  {
+    this.activity = paramScanActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.activity.startActivity(new Intent(this.activity, WicketActivity.class));
+  }
+}

@@ -1,0 +1,21 @@
+package com.lantevik.mianliao.scan.result;
+
+import android.app.Activity;
+
+import com.google.zxing.client.result.ParsedResult;
+import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.scan.Scanner;
+
+public class PhoneResultHandler extends ResultHandler {
+    
+    public PhoneResultHandler(Activity activity, Scanner callback, ParsedResult result) {
+        super(activity, callback, result);
+    }
+
+    @Override
+    protected void addButtons() {
+        // Keeps the base copy button and adds calling the number as the positive button.
+        super.addButtons();
+        dialog.setPositiveButton(R.string.scan_call, new CallClickListener(this));
+    }
+}
