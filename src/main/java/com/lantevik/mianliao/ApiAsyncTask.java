@@ -38,7 +38,7 @@ public abstract class ApiAsyncTask extends BaseAsyncTask {
     }
 
     public interface TaskCallback {
-        void onStart(int requestType);
+        void onStart2(int requestType);
 
         void onResult(int requestType, MsResponse response);
     }
@@ -84,13 +84,14 @@ public abstract class ApiAsyncTask extends BaseAsyncTask {
     @Override
     protected void onPreExecute() {
         if (callback != null) {
-            callback.onStart(requestType);
+            callback.onStart2(requestType);
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runRequest((Void[]) params);
+        // A raw task started without arguments gets an Object[], which is no Void[].
+        return runRequest();
     }
 
     @Override

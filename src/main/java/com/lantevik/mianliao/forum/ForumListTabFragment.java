@@ -561,11 +561,11 @@ public class ForumListTabFragment extends TabFragment implements
 				MsResponse mr = resList[0];
 				// Responses are dispatched by comparing references with the ApiUrls constants, so
 				// source must be that same object.
-				if (mr.source == ApiUrls.FORUM_LIST) {
+				if (mr.request == ApiUrls.FORUM_LIST) {
 					this.handleForumList(mr);
-				} else if (mr.source == ApiUrls.FORUM_SUGGESTIONS) {
+				} else if (mr.request == ApiUrls.FORUM_SUGGESTIONS) {
 					this.handleSuggestions(mr);
-				} else if (mr.source == ApiUrls.FORUM_EVENTS) {
+				} else if (mr.request == ApiUrls.FORUM_EVENTS) {
 					this.handleEvents(mr);
 				}
 			}
@@ -573,7 +573,7 @@ public class ForumListTabFragment extends TabFragment implements
 		}
 
 		private void handleSuggestions(MsResponse mr) {
-			if (MsResponse.isSuccessful(mr)) {
+			if (MsResponse.isSuccess(mr)) {
 				JSONObject json = mr.json.optJSONObject("response");
 				ForumListTabFragment.this.parseSuggestions(json);
 				// The raw response is cached so the next onCreate can show it before reloading.
@@ -591,7 +591,7 @@ public class ForumListTabFragment extends TabFragment implements
 				ForumListTabFragment.this.listView.onRefreshComplete();
 			}
 
-			if (MsResponse.isSuccessful(mr)) {
+			if (MsResponse.isSuccess(mr)) {
 				ForumListTabFragment.this.parseForumList(mr.json.optJSONArray("response"));
 				ForumListTabFragment.this.saveForumList();
 				ForumListTabFragment.this.forumAdapter.notifyDataSetChanged();

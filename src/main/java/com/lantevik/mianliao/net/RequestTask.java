@@ -7,7 +7,7 @@ import android.content.Context;
  * parameters through buildParams. Overriding onPostExecute without calling super skips the
  * listener.
  */
-public abstract class RequestTask extends BaseAsyncTask<Void, Void, MsResponse> {
+public abstract class RequestTask extends BaseAsyncTask {
 
     public static final int DEFAULT_PAGE_SIZE = 20;
     private Context context;
@@ -43,6 +43,14 @@ public abstract class RequestTask extends BaseAsyncTask<Void, Void, MsResponse> 
         return context;
     }
 
+    protected Context getContext() {
+        return context;
+    }
+
+    protected Context getTaskContext() {
+        return context;
+    }
+
     @Override
     protected void onPreExecute() {
         if (null != listener) {
@@ -51,12 +59,24 @@ public abstract class RequestTask extends BaseAsyncTask<Void, Void, MsResponse> 
     }
 
     @Override
-    protected MsResponse doInBackground(Void... params) {
+    protected Object doInBackground(Object[] params) {
+        return sendRequest();
+    }
+
+    protected MsResponse sendRequest(Void... params) {
         return ApiClient.send(context, request, buildParams());
     }
 
     @Override
+    protected void onPostExecute(Object result) {
+        onPostExecute((MsResponse) result);
+    }
+
     protected void onPostExecute(MsResponse response) {
+        onResult(response);
+    }
+
+    protected void onResult(MsResponse response) {
         if (null != listener) {
             listener.onComplete(request, response);
         }

@@ -109,7 +109,7 @@ public class NewsSourcesSearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSearchText(CharSequence text) {
+    public void onSearchTextChanged(CharSequence text) {
         // do nothing
     }
 

@@ -1,0 +1,66 @@
+package com.lantevik.mianliao.net;
+
+/**
+ * The API requests: each is a path under the server URL, an action and the HTTP method.
+ * ApiClient sends path?action=..., with the parameters in the query (GET) or the body (POST).
+ */
+public enum ApiUrls {
+    LOGIN("api/user", "login", true),
+    REGISTER("api/user", "register", true),
+    RESET_PASSWORD("api/user", "reset_password", true),
+    CHECK_USERNAME("api/user", "check_username", false),
+    UPDATE_CONTACT_PRIVACY("api/user", "update_contact_privacy", true),
+    GET_PROFILE("api/user", "get_profile", false),
+    GET_FACE_INFO("api/user", "get_face_info", false),
+    ID_VERIFY("api/user", "id_verify", true),
+    NICK_SEARCH("api/user", "nick_search", false),
+    FRIEND_RECOMMEND("api/user", "friend_recommend", false),
+    PERSON_AROUND("api/user", "person_around", false),
+    REPORT_LOCATION("api/user", "report_location", true),
+    SEARCH_SCHOOLS("api/school", "search", false),
+    LIST_DEPARTMENTS("api/school", "list_departments", false),
+    SEMESTER_INFO("api/course", "semester_info", false),
+    SEMESTER_COURSES("api/course", "semester_courses", false),
+    FORUM_LIST("api/forum", "list", false),
+    FORUM_SUGGESTIONS("api/forum", "suggestions", false),
+    FORUM_EVENTS("api/forum", "events", false),
+    FORUM_RECOMMEND("api/forum", "recommend", false),
+    FORUM_SEARCH("api/forum", "search", false),
+    EVENTS_LATEST("api/forum", "events_latest", false),
+    EVENTS_ATTENDED("api/forum", "events_attended", false),
+    EVENTS_OWNED("api/forum", "events_owned", false),
+    EVENT_REGISTER("api/forum", "event_register", true),
+    THREAD_ACTORS("api/forum", "thread_actors", false),
+    FORUM_THREADS("api/cforum", "list_thread_by_forum", false),
+    MY_POSTS("api/cforum", "my_posts", false),
+    MY_REPLIES("api/cforum", "my_replies", false),
+    LIKE("api/cforum", "thumb_up", true),
+    REPLY("api/cforum", "reply", true),
+    DELETE("api/cforum", "delete", true),
+    STICK_THREAD("api/cforum", "stick", true),
+    CF_NOT_AUTHED("api/promotion", "info", false),
+    CF_REPLY_NOT_EXIST("api/promotion", "confirm", true),
+    FEEDBACK_LIST("api/feedback", "list", false),
+    FEEDBACK_SUBMIT("api/feedback", "submit", true),
+    REPORT("api/report", "submit", true),
+    JOB_LIST("api/job", "list", false),
+    JOB_FILTERS("api/job", "filters", false),
+    JOB_LOCATIONS("api/job", "locations", false),
+    JOB_APPLY("api/job", "apply", true),
+    OFFER_LIST("api/job", "offers", false),
+    RESUME_GET("api/resume", "get", false),
+    RESUME_ADD("api/resume", "add", true),
+    RESUME_UPDATE("api/resume", "update", true),
+    POST_BOUNTY_TASK("api/bounty", "post", true),
+    QA_ALL("api/qa", "list_all", false);
+
+    public final String path;
+    public final String action;
+    public final boolean post;
+
+    ApiUrls(String path, String action, boolean post) {
+        this.path = path;
+        this.action = action;
+        this.post = post;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the app's HTTP API backend: an API error, answered as {"code": code, "response": ""}.
+package stubs.api;
+
+/** Thrown by a handler to answer with an error code instead of code 1. */
+public final class ApiException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public static final int MISSING_PARAMETER = 103;
+    public static final int LOGIN_EXPIRED = 201;
+    public static final int USER_NOT_EXIST = 202;
+    public static final int WRONG_LOGIN_INFO = 203;
+    public static final int IDS_NOT_ALLOWED = 205;
+    public static final int LOGIN_NAME_EMAIL_MISMATCH = 213;
+
+    /** The "code" value of the reply. */
+    public final int code;
+
+    public ApiException(int code) {
+        super("API error " + code);
+        this.code = code;
+    }
+}
