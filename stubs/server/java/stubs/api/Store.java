@@ -61,20 +61,6 @@ public final class Store {
         return null;
     }
 
-    /** The user a login name points at: the username, else the e-mail (any case); or null. */
-    public synchronized JSONObject findAccount(String account) {
-        JSONObject byName = user(account);
-        if (byName != null || account == null) {
-            return byName;
-        }
-        for (JSONObject u : users) {
-            if (u.optString("email").equalsIgnoreCase(account)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     /** Makes, stores and returns a fresh random token for the user; it replaces any earlier one. */
     public synchronized String newToken(String username) {
         byte[] bytes = new byte[16];
@@ -94,7 +80,7 @@ public final class Store {
 
     /** The user that the X-Account/X-Token pair logs in (live stored object), or null when either is wrong. */
     public synchronized JSONObject userForToken(String account, String token) {
-        JSONObject user = account == null || token == null ? null : findAccount(account);
+        JSONObject user = account == null || token == null ? null : user(account);
         return user != null && token.equals(tokens.get(user.optString("username"))) ? user : null;
     }
 

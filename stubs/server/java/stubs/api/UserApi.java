@@ -17,11 +17,11 @@ final class UserApi {
         server.route("POST", "api/user", "reset_password", UserApi::resetPassword);
     }
 
-    /** account (username or e-mail) + password: the user's public fields plus a fresh token. */
+    /** account (the username) + password: the user's public fields plus a fresh token. */
     static Object login(ApiRequest req) throws ApiException, JSONException {
         String account = req.require("account");
         String password = req.require("password");
-        JSONObject user = req.store.findAccount(account);
+        JSONObject user = req.store.user(account);
         if (user == null || !password.equals(user.optString("password"))) {
             throw new ApiException(ApiException.WRONG_LOGIN_INFO);
         }

@@ -35,7 +35,7 @@ public class LoginStateHelper {
     public static void onLoggedIn(Context context, String account, String password, UserInfo userInfo) {
         Logger.log(TAG, "onLoggedIn");
         final UserSession session = UserSession.getInstance(context);
-        if ((session.getUserId() != 0 && session.getUserId() != userInfo.userId) || session.shouldClearData()) {
+        if ((session.getUid() != 0 && session.getUid() != userInfo.userId) || session.shouldClearData()) {
             clearAllData(context);
         }
         // Saved after the possible wipe, so the new user's own contact entry survives it.

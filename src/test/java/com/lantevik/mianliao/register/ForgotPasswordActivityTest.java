@@ -42,6 +42,16 @@ public class ForgotPasswordActivityTest extends AppTestCase {
     }
 
     @Test
+    public void unreachableServerShowsTheNetworkError() {
+        server.stop();
+        Activity activity = submit("alice", "alice@example.com");
+        waitFor(() -> !textOf(activity, R.id.tv_info).isEmpty());
+
+        assertEquals("Reset failed: Network error", textOf(activity, R.id.tv_info));
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
     public void malformedInputIsRefusedBeforeAnyRequest() {
         Activity activity = submit("ab", "alice@example.com");
         assertEquals(activity.getString(R.string.fpwd_login_name_invalid), textOf(activity, R.id.tv_info));
