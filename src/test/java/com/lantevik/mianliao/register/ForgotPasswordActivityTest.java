@@ -2,8 +2,10 @@ package com.lantevik.mianliao.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.lantevik.mianliao.AppTestCase;
@@ -63,5 +65,15 @@ public class ForgotPasswordActivityTest extends AppTestCase {
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals(activity.getString(R.string.reg_email_invalid), textOf(activity, R.id.tv_info));
         assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
+    public void contactUsWritesToTheServiceAddress() {
+        Activity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        activity.findViewById(R.id.tv_contact_us).performClick();
+
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:" + activity.getString(R.string.service_email), mail.getDataString());
     }
 }
