@@ -294,7 +294,7 @@ public class ImagePicker {
         return new File(dir, prefix + "_" + System.nanoTime() + ".jpg");
     }
 
-    private static void copy(InputStream in, File target) throws IOException {
+    static void copy(InputStream in, File target) throws IOException {
         OutputStream out = new FileOutputStream(target);
         try {
             byte[] buffer = new byte[8192];
