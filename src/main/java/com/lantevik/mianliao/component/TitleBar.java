@@ -145,6 +145,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      */
     public void setLeftButton(int iconRes, View.OnClickListener listener) {
         leftButton.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        leftButton.setText(null);
         leftButton.setOnClickListener(listener);
         leftButton.setVisibility(View.VISIBLE);
     }
@@ -154,6 +155,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      */
     public void showBackButton() {
         setLeftButton(R.drawable.btn_title_bar_back, this);
+        leftButton.setText(R.string.back);
     }
 
     @Override
