@@ -184,7 +184,10 @@ public final class ApiClient {
         return response;
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
+    /**
+     * Copies in to out and closes in.
+     */
+    static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[4096];
             int n;

@@ -297,14 +297,9 @@ public class ImagePicker {
     static void copy(InputStream in, File target) throws IOException {
         OutputStream out = new FileOutputStream(target);
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            ApiClient.copy(in, out);
         } finally {
             out.close();
-            in.close();
         }
     }
 
