@@ -25,6 +25,25 @@ public final class Store {
     private final Map<String, String> tokens = new HashMap<>(); // username -> token
     private final List<ResetMail> resetMails = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private AccountSink accounts;
+
+    /** Keeps the chat server's accounts in step: the password of a user's chat account is their token. */
+    public interface AccountSink {
+        void setPassword(String username, String password);
+    }
+
+    /** From now on each new token also becomes the user's chat password; every user gets an account now. */
+    public synchronized void setAccountSink(AccountSink sink) {
+        accounts = sink;
+        for (JSONObject u : users) {
+            String token = tokens.get(u.optString("account"));
+            if (token == null) {
+                newToken(u.optString("account"));
+            } else {
+                sink.setPassword(u.optString("account"), token);
+            }
+        }
+    }
 
     /** A store holding the users of stubs/api/seed.json (its "users" array). */
     public static Store fromSeed() {
@@ -54,7 +73,7 @@ public final class Store {
     /** The user with exactly this username (live stored object), or null. */
     public synchronized JSONObject user(String username) {
         for (JSONObject u : users) {
-            if (u.optString("username").equals(username)) {
+            if (u.optString("account").equals(username)) {
                 return u;
             }
         }
@@ -70,6 +89,9 @@ public final class Store {
             token.append(String.format("%02x", b));
         }
         tokens.put(username, token.toString());
+        if (accounts != null) {
+            accounts.setPassword(username, token.toString());
+        }
         return token.toString();
     }
 
@@ -81,7 +103,7 @@ public final class Store {
     /** The user that the X-Account/X-Token pair logs in (live stored object), or null when either is wrong. */
     public synchronized JSONObject userForToken(String account, String token) {
         JSONObject user = account == null || token == null ? null : user(account);
-        return user != null && token.equals(tokens.get(user.optString("username"))) ? user : null;
+        return user != null && token.equals(tokens.get(user.optString("account"))) ? user : null;
     }
 
     /** Records a sent password-reset mail. */

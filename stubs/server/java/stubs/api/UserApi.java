@@ -15,6 +15,19 @@ final class UserApi {
     static void register(ApiServer server) {
         server.route("POST", "api/user", "login", UserApi::login);
         server.route("POST", "api/user", "reset_password", UserApi::resetPassword);
+        server.route("GET", "api/user", "get_profile", UserApi::getProfile);
+    }
+
+    /** user_id, guid or account names the user: their public fields. */
+    static Object getProfile(ApiRequest req) throws ApiException, JSONException {
+        for (JSONObject user : req.store.users()) {
+            if (String.valueOf(user.optInt("uid")).equals(req.param("user_id"))
+                    || user.optString("guid").equals(req.param("guid"))
+                    || user.optString("account").equals(req.param("account"))) {
+                return publicFields(user);
+            }
+        }
+        throw new ApiException(ApiException.USER_NOT_EXIST);
     }
 
     /** account (the username) + password: the user's public fields plus a fresh token. */
@@ -26,7 +39,7 @@ final class UserApi {
             throw new ApiException(ApiException.WRONG_LOGIN_INFO);
         }
         JSONObject out = publicFields(user);
-        out.put("token", req.store.newToken(user.getString("username")));
+        out.put("token", req.store.newToken(user.getString("account")));
         out.put("contact_privacy", user.optInt("contact_privacy", 0));
         out.put("checkin", 0);
         return out;

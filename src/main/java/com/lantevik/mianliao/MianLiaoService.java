@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 
+import org.jivesoftware.smack.provider.ProviderManager;
+
 import com.lantevik.mianliao.chat.ChatManager;
 import com.lantevik.mianliao.connection.ChatMonitor;
 import com.lantevik.mianliao.connection.ConnectionManager;
@@ -76,7 +78,7 @@ public class MianLiaoService extends Service {
             if (connectionManager.getConnection() != null) {
                 CallSignalManager.getInstance().bindConnection(connectionManager.getConnection());
             }
-            b.b.a.f.e.a().a("cs", "tjut:ml:cs", new CallSignalProvider());
+            ProviderManager.getInstance().addIQProvider("cs", "tjut:ml:cs", new CallSignalProvider());
             // Register network monitor
             registerReceiver(connectivityReceiver, new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION));
@@ -91,7 +93,7 @@ public class MianLiaoService extends Service {
             chatManager.init(getApplicationContext());
 
             ChatMonitor chatMonitor = ChatMonitor.getInstance();
-            chatMonitor.attach(chatManager);
+            chatMonitor.addObserver(chatManager);
 
             // Kept in a field so onDestroy removes the same listener instance.
             messageListener = new NotificationHelper(context);
@@ -108,9 +110,9 @@ public class MianLiaoService extends Service {
         throw new UnsupportedOperationException("Binding not supported!");
     }
 
-    private BroadcastReceiver confirmReceiver = new ConfirmConnectionReceiver(this);
+    private BroadcastReceiver confirmReceiver = new ServiceEventReceiver(this);
 
-    private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+    private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
 
 
     private NotificationHelper messageListener;
@@ -147,7 +149,7 @@ public class MianLiaoService extends Service {
             if (!connectionManager.isLoggedIn()) {
                 Context context = getApplicationContext();
                 UserSession session = UserSession.getInstance(context);
-                connectionManager.connect(session.getAccount(), session.getPassword(), new ConnectListener(this, context));
+                connectionManager.connect(session.getAccount(), session.getPassword(), new ServiceSessionCallback(this, context));
             } else {
                 if (UserSession.getInstance(this).isLoggedIn()) {
                     connectionManager.reconnect();

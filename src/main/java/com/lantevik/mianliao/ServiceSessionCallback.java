@@ -2,6 +2,8 @@ package com.lantevik.mianliao;
 
 import android.content.Context;
 
+import org.jivesoftware.smack.Connection;
+
 import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.contact.ContactNames;
 import com.lantevik.mianliao.contact.ContactStore;
@@ -16,9 +18,9 @@ class ServiceSessionCallback implements ConnectionManager.ConnectCallback {
     }
 
     @Override
-    public void onConnected(b.b.a.r result) {
+    public void onConnected(Connection result) {
         // Contacts are updated first so the name reload and the saved copy both see the new list.
-        service.contactManager.update(result.c());
+        service.contactManager.updateRoster(result.getRoster());
         ContactNames.getInstance(context).reload();
         ContactStore.getInstance(context).saveContacts(service.contactManager.getContacts());
     }

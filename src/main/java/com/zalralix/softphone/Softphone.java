@@ -55,7 +55,7 @@ public class Softphone {
     }
 
     public LoginConfig getLoginConfig() {
-        return communicator.getLoginConfig();
+        return communicator.getCredentials();
     }
 
     protected Softphone() {
@@ -236,10 +236,10 @@ public class Softphone {
         PhoneCall call;
         switch (type) {
             case VIDEO:
-                call = communicator.placeCall(remoteUsers, CallWrapper.CallType.VIDEO, listener, userData);
+                call = communicator.placeCall3(remoteUsers, CallWrapper.CallType.VIDEO, listener, userData);
                 break;
             case VOICE:
-                call = communicator.placeCall(remoteUsers, CallWrapper.CallType.VOICE, listener, userData);
+                call = communicator.placeCall3(remoteUsers, CallWrapper.CallType.VOICE, listener, userData);
                 break;
             default:
                 throw new SoftphoneException("Unknown call type");

@@ -26,7 +26,7 @@ class CallSignalHandler implements CallSignalManager.CallSignalListener {
         } else if (softPhone.state == 2) { // logging in
             softPhone.pendingTasks.add(new RetryTask(this, packet));
         } else {
-            manager.sendResponse(packet, softPhone.user.a());
+            manager.sendResponse(packet, softPhone.user.getUserName());
         }
     }
 

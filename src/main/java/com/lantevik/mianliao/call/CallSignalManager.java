@@ -1,9 +1,9 @@
 package com.lantevik.mianliao.call;
 
-import b.b.a.r;
-import b.b.a.y;
-import b.b.a.c.j;
-import b.b.a.c.k;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
 
 import com.lantevik.mianliao.net.Logger;
 
@@ -27,14 +27,14 @@ public class CallSignalManager {
     }
 
     public static void init() {
-        r.a(new ManagerInitializer());
+        Connection.addConnectionCreationListener(new ManagerInitializer());
     }
 
     /**
      * Held weakly so the manager never keeps a connection alive. get() may return null at any
      * time.
      */
-    private WeakReference<r> connectionRef;
+    private WeakReference<Connection> connectionRef;
 
     /**
      * Copy-on-write, so packet threads can iterate while listeners are added or removed. A
@@ -43,26 +43,26 @@ public class CallSignalManager {
     Set<CallSignalListener> listeners;
 
     private CallSignalManager() {
-        this.connectionRef = new WeakReference<r>(null);
+        this.connectionRef = new WeakReference<Connection>(null);
         this.listeners = new CopyOnWriteArraySet<CallSignalListener>();
     }
 
-    public synchronized void bindConnection(r xmppConnection) {
-        r oldConnection = connectionRef.get();
+    public synchronized void bindConnection(Connection xmppConnection) {
+        Connection oldConnection = connectionRef.get();
         // Null and repeated binds are ignored, so one connection gets only one packet listener.
         if (xmppConnection != null && oldConnection != xmppConnection) {
             Logger.log(TAG, "Connection set!");
-            connectionRef = new WeakReference<r>(xmppConnection);
-            k filter = new k(CallSignalPacket.class);
-            xmppConnection.a(new CallSignalPacketListener(this), filter);
+            connectionRef = new WeakReference<Connection>(xmppConnection);
+            PacketTypeFilter filter = new PacketTypeFilter(CallSignalPacket.class);
+            xmppConnection.addPacketListener(new CallSignalPacketListener(this), filter);
         }
     }
 
     public boolean sendResponse(CallSignalPacket request, String callid) {
-        r xmppConnection = connectionRef.get();
-        if (xmppConnection != null && xmppConnection.f()) {
+        Connection xmppConnection = connectionRef.get();
+        if (xmppConnection != null && xmppConnection.isConnected()) {
             CallSignalPacket respose = CallSignalPacket.createResponse(request, callid);
-            xmppConnection.a(respose);
+            xmppConnection.sendPacket(respose);
             return true;
         }
         return false;
@@ -70,20 +70,21 @@ public class CallSignalManager {
 
     /**
      * Blocks for up to TIMEOUT_MS (10 s), so it must run off the UI thread. Returns null when no
-     * connection is bound or f() is false.
+     * connection is bound or isConnected() is false.
      */
     public CallSignalPacket sendRequest(String peerId, String nickName) {
         CallSignalPacket response = null;
-        r xmppConnection = connectionRef.get();
-        if (xmppConnection != null && xmppConnection.f()) {
+        Connection xmppConnection = connectionRef.get();
+        if (xmppConnection != null && xmppConnection.isConnected()) {
             CallSignalPacket request = new CallSignalPacket(peerId, nickName);
             // The collector is created before the request is sent so an early reply cannot be
             // missed.
-            j filter2 = new j(request.l());
-            y collector = xmppConnection.a(filter2);
-            xmppConnection.a(request);
-            response = (CallSignalPacket) collector.a(TIMEOUT_MS);
-            collector.a();
+            PacketIDFilter filter2 = new PacketIDFilter(request.getPacketID());
+            PacketCollector collector = xmppConnection.createPacketCollector(filter2);
+            xmppConnection.sendPacket(request);
+            Object reply = collector.nextResult(TIMEOUT_MS);
+            response = reply instanceof CallSignalPacket ? (CallSignalPacket) reply : null;
+            collector.cancel();
         }
         return response;
     }

@@ -1,12 +1,12 @@
 package com.lantevik.mianliao.call;
 
-import b.b.a.d.d;
+import org.jivesoftware.smack.packet.IQ;
 
 /**
  * <cs xmlns='tjut:ml:cs'
  *  callid='xxx' />
  */
-public class CallSignalPacket extends d {
+public class CallSignalPacket extends IQ {
 
     /**
      * XML element name.
@@ -29,19 +29,19 @@ public class CallSignalPacket extends d {
     }
 
     /**
-     * Builds an outgoing request typed a_2.a. The listener on the receiving side dispatches only
+     * Builds an outgoing request typed Type.GET. The listener on the receiving side dispatches only
      * packets of that type.
      */
     public CallSignalPacket(String to, String nickname) {
         super();
-        j(l());
-        l(to);
-        k(nickname);
-        a(a_2.a);
+        setPacketID(getPacketID());
+        setFrom(to);
+        setTo(nickname);
+        setType(Type.GET);
     }
 
     @Override
-    public String a() {
+    public String getChildElementXML() {
         StringBuffer buf = new StringBuffer();
         // Emits one self-closing element. For example, callId "42" gives <cs xmlns='tjut:ml:cs'
         // callid='42' />. A null callId leaves the attribute out.
@@ -54,15 +54,15 @@ public class CallSignalPacket extends d {
     }
     
     /**
-     * The reply is typed a_2.c, so listeners do not dispatch it. A null callId here means the
+     * The reply is typed Type.RESULT, so listeners do not dispatch it. A null callId here means the
      * reply carries no callid attribute.
      */
     public static CallSignalPacket createResponse(CallSignalPacket in, String callId) {
         CallSignalPacket out = new CallSignalPacket();
-        out.j(in.l());
-        out.l(in.m());
-        out.k(in.n());
-        out.a(a_2.c);
+        out.setPacketID(in.getPacketID());
+        out.setFrom(in.getTo());
+        out.setTo(in.getFrom());
+        out.setType(Type.RESULT);
         out.callId = callId;
         return out;
     }

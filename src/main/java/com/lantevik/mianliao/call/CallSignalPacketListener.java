@@ -1,9 +1,9 @@
 package com.lantevik.mianliao.call;
 
-import b.b.a.aa;
-import b.b.a.d.h;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
-class CallSignalPacketListener implements aa {
+class CallSignalPacketListener implements PacketListener {
 
     final CallSignalManager manager;
 
@@ -12,11 +12,11 @@ class CallSignalPacketListener implements aa {
     }
 
     @Override
-    public void a(h packet) {
+    public void processPacket(Packet packet) {
         CallSignalPacket csPacket = (CallSignalPacket) packet;
-        // Only request-typed packets (a_2.a) reach listeners. Replies built by createResponse
-        // (a_2.c) are not dispatched.
-        if (csPacket.f() == b.b.a.d.d.a_2.a) {
+        // Only request-typed packets (Type.GET) reach listeners. Replies built by createResponse
+        // (Type.RESULT) are not dispatched.
+        if (csPacket.getType() == org.jivesoftware.smack.packet.IQ.Type.GET) {
             for (CallSignalManager.CallSignalListener listener : manager.listeners) {
                 listener.onCallSignal(csPacket);
             }

@@ -2,10 +2,10 @@ package com.lantevik.mianliao.call;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class CallSignalProvider implements b.b.a.f.b_2 {
+public class CallSignalProvider implements org.jivesoftware.smack.provider.IQProvider {
 
     @Override
-    public b.b.a.d.d a_(XmlPullParser parser) throws Exception {
+    public org.jivesoftware.smack.packet.IQ parseIQ(XmlPullParser parser) throws Exception {
         // The element has no children, so the first END_TAG is its own. An absent callid attribute
         // yields null.
         CallSignalPacket packet = new CallSignalPacket();

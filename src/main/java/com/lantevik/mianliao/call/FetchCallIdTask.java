@@ -11,11 +11,11 @@ class FetchCallIdTask extends BaseAsyncTask {
 
     final SoftPhoneConnection.ConnectionCallback callback;
 
-    final com.zalralix.softphone.e.e_2 request;
+    final com.zalralix.softphone.PhoneCall.CallType request;
 
     FetchCallIdTask(SoftPhoneConnection softPhone, String peerId,
             String peerPhone, String remoteName, SoftPhoneConnection.ConnectionCallback callback,
-            com.zalralix.softphone.e.e_2 request) {
+            com.zalralix.softphone.PhoneCall.CallType request) {
         this.softPhone = softPhone;
         this.peerId = peerId;
         this.peerPhone = peerPhone;
@@ -44,8 +44,8 @@ class FetchCallIdTask extends BaseAsyncTask {
     }
 
     protected void onCallResponse(CallSignalPacket response) {
-        // Failure covers no reply, an a_2.d reply, and a busy reply, which has no call id.
-        if (response == null || response.f() == b.b.a.d.d.a_2.d
+        // Failure covers no reply, an error reply, and a busy reply, which has no call id.
+        if (response == null || response.getType() == org.jivesoftware.smack.packet.IQ.Type.ERROR
                 || response.getCallId() == null
                 || response.getCallId().length() <= 0) {
             callback.onResult(false);

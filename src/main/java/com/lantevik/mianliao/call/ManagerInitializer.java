@@ -1,15 +1,15 @@
 package com.lantevik.mianliao.call;
 
-import b.b.a.r;
-import b.b.a.t;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionCreationListener;
 
 /**
- * Binds each connection passed to a(r) to the shared CallSignalManager.
+ * Binds each connection passed to connectionCreated to the shared CallSignalManager.
  */
-final class ManagerInitializer implements t {
+final class ManagerInitializer implements ConnectionCreationListener {
 
     @Override
-    public void a(r connection) {
+    public void connectionCreated(Connection connection) {
         CallSignalManager.INSTANCE.bindConnection(connection);
     }
 

@@ -4,10 +4,10 @@ class PendingStateRunnable implements Runnable {
 
     final SoftPhoneConnection softPhone;
 
-    final com.zalralix.softphone.e.e_2 request;
+    final com.zalralix.softphone.PhoneCall.CallType request;
 
     PendingStateRunnable(SoftPhoneConnection softPhone,
-            com.zalralix.softphone.e.e_2 request) {
+            com.zalralix.softphone.PhoneCall.CallType request) {
         this.softPhone = softPhone;
         this.request = request;
     }

@@ -16,7 +16,7 @@ class RetryTask implements Runnable {
      */
     @Override
     public void run() {
-        outer.manager.sendResponse(packet, outer.softPhone.user.a());
+        outer.manager.sendResponse(packet, outer.softPhone.user.getUserName());
     }
 
 }

@@ -36,10 +36,10 @@ public class SoftPhoneConnection {
     
     private static SoftPhoneConnection INSTANCE;
 
-    private static com.zalralix.softphone.j sdk = new com.zalralix.softphone.j();
+    private static com.zalralix.softphone.MediaSettings sdk = new com.zalralix.softphone.MediaSettings();
 
     static {
-        sdk.c(true);
+        sdk.setAutoGainControl(true);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SoftPhoneConnection {
 
     private String userName;
 
-    private com.zalralix.softphone.b_2 client;
+    private com.zalralix.softphone.LoginConfig client;
 
     private Context context;
     private com.zalralix.softphone.m phoneManager;
@@ -77,7 +77,7 @@ public class SoftPhoneConnection {
 
     Queue<Runnable> pendingTasks = new ConcurrentLinkedQueue<Runnable>();
 
-    private com.zalralix.softphone.h spmListener = new SoftPhoneStateListener(this);
+    private com.zalralix.softphone.LoginListener spmListener = new SoftPhoneStateListener(this);
 
     private BroadcastReceiver callReceiver = new CallStateReceiver(this);
     
@@ -106,7 +106,7 @@ public class SoftPhoneConnection {
             userName = session.getUserId();
         }
         user = new User(session.getUserId(), userName);
-        client = new com.zalralix.softphone.b_2(user, DOMAIN, session.getPassword());
+        client = new com.zalralix.softphone.LoginConfig(user, DOMAIN, session.getPassword());
         stop();
     }
 
@@ -136,7 +136,7 @@ public class SoftPhoneConnection {
     }
 
     public void call(String peerId, String peerPhone, final String remoteName,
-            com.zalralix.softphone.e.e_2 request, ConnectionCallback callback) {
+            com.zalralix.softphone.PhoneCall.CallType request, ConnectionCallback callback) {
         // Cleared so a peer from an earlier call is never dialled. placeCall is reached both from
         // the pending task and from FetchCallIdTask. Only the attempt that finds logged-in and
         // remoteUser set goes ahead.
@@ -157,7 +157,7 @@ public class SoftPhoneConnection {
         skipHangup = true;
     }
 
-    void placeCall(com.zalralix.softphone.e.e_2 voice) {
+    void placeCall(com.zalralix.softphone.PhoneCall.CallType voice) {
         if (state == STATE_LOGGED_IN && remoteUser != null) {
             if (skipHangup) {
                 skipHangup = false;

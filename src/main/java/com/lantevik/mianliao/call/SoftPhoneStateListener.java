@@ -1,6 +1,6 @@
 package com.lantevik.mianliao.call;
 
-class SoftPhoneStateListener implements com.zalralix.softphone.h {
+class SoftPhoneStateListener implements com.zalralix.softphone.LoginListener {
 
     final SoftPhoneConnection softPhone;
 
@@ -9,12 +9,12 @@ class SoftPhoneStateListener implements com.zalralix.softphone.h {
     }
 
     @Override
-    public void a(com.zalralix.softphone.h.a_2 error, String message) {
+    public void onLoginError(com.zalralix.softphone.LoginListener.LoginError error, String message) {
         // do nothing
     }
 
     @Override
-    public void b() {
+    public void onLogout() {
         // do nothing
     }
 
@@ -23,10 +23,10 @@ class SoftPhoneStateListener implements com.zalralix.softphone.h {
      * idle, but registered stays true, so start() will not log in again until stop().
      */
     @Override
-    public void a(com.zalralix.softphone.i.b_2 state) {
-        if (state == com.zalralix.softphone.i.b_2.LOGGED_IN) {
+    public void onLoginStateChanged(com.zalralix.softphone.Softphone.LoginState state) {
+        if (state == com.zalralix.softphone.Softphone.LoginState.LOGGED_IN) {
             softPhone.setState(3); // logged in
-        } else if (state == com.zalralix.softphone.i.b_2.LOGGING_IN) {
+        } else if (state == com.zalralix.softphone.Softphone.LoginState.LOGGING_IN) {
             softPhone.setState(2); // logging in
         } else {
             softPhone.setState(1); // idle
@@ -34,7 +34,7 @@ class SoftPhoneStateListener implements com.zalralix.softphone.h {
     }
 
     @Override
-    public void a() {
+    public void onLoginSuccess() {
         // do nothing
     }
 

@@ -31,7 +31,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
                 break;
 
             case 1:// 视频
-                activity.startCall(com.zalralix.softphone.e.e_2.VIDEO);
+                activity.startCall(com.zalralix.softphone.PhoneCall.CallType.VIDEO);
                 break;
 
             default:

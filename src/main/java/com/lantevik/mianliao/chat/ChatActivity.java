@@ -18,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.bb;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.util.StringUtils;
 
 import com.lantevik.mianliao.NotificationHelper;
 import com.lantevik.mianliao.R;
@@ -46,7 +49,7 @@ import java.util.ArrayList;
  * Displays chat history with a single user and handles user input.
  */
 public class ChatActivity extends FragmentActivity
-        implements EmoticonPagerAdapter.EmotionHost, ContactEventBus.ContactEventListener,
+        implements EmoticonPagerAdapter.EmoticonParserProvider, ContactEventBus.ContactEventListener,
         ConnectionManager.StateObserver {
     private static final String TAG = "ChatActivity";
     public static final String EXTRA_CHAT_TARGET = "extra_chat_target";
@@ -70,7 +73,7 @@ public class ChatActivity extends FragmentActivity
     private String targetTitle;
     private UserInfo currentUser;
     String targetId;
-    b.b.a.m conversation;
+    Chat conversation;
     UserInfo targetUser;
     String selfId;
     TitleBar titleBar;
@@ -85,7 +88,7 @@ public class ChatActivity extends FragmentActivity
     BaseAdapter messageAdapter = new ChatMessageAdapter(this);
     ChoiceDialog callChoiceDialog;
 
-    private b.b.a.v conversationListener = new ChatMessageListener(this);
+    private MessageListener conversationListener = new ChatMessageListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +127,7 @@ public class ChatActivity extends FragmentActivity
             contactManager.requestUserInfo(targetId);
         }
         // Until the contact record is known, the title is derived from targetId alone.
-        targetTitle = (targetUser == null) ? b.b.a.i.t.c(targetId) :
+        targetTitle = (targetUser == null) ? StringUtils.parseName(targetId) :
                 contactNames.getDisplayName(targetUser);
 
         // Load the latest chat messages
@@ -157,7 +160,7 @@ public class ChatActivity extends FragmentActivity
 
         // Must run after messageInput is assigned, because it attaches listeners to it.
         initEmotionPanel();
-        ContactEventBus.register(this);
+        ContactEventBus.addListener(this);
     }
 
     /**
@@ -255,16 +258,16 @@ public class ChatActivity extends FragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ContactEventBus.unregister(this);
+        ContactEventBus.removeListener(this);
         connection.removeStateObserver(this);
         // Stays null until onStateChanged has attached conversationListener.
         if (conversation != null) {
-            conversation.b(conversationListener);
+            conversation.removeMessageListener(conversationListener);
         }
         localStore.saveDraft(targetId, messageInput.getText());
     }
 
-    private void startCall(com.zalralix.softphone.e.e_2 callType) {
+    void startCall(com.zalralix.softphone.PhoneCall.CallType callType) {
         SoftPhoneConnection phoneServer = SoftPhoneConnection.getInstance(
                 getApplicationContext());
         callCheckingView.setVisibility(View.VISIBLE);
@@ -323,15 +326,15 @@ public class ChatActivity extends FragmentActivity
         messageInput.setText("");
     }
 
-    private void processUnsentChat(ChatMessage msg) {
-        Logger.debug(TAG, "processUnsentChat: " + msg.content);
+    void processUnsentChat(ChatMessage msg) {
+        Logger.debug(TAG, "processUnsentChat: " + msg.message);
     }
 
     /**
      * Appends the message to the current messages list and notifies the adapter.
      * @param chat The message to append.
      */
-    private void appendMessage(ChatMessage chat) {
+    void appendMessage(ChatMessage chat) {
         messages.add(chat);
         messageAdapter.notifyDataSetChanged();
     }
@@ -341,7 +344,7 @@ public class ChatActivity extends FragmentActivity
         // always count. runOnUiThread lets any thread report the state.
         if (connectionState != state) {
             connectionState = state;
-            runOnUiThread(new RightButtonUpdater(this));
+            runOnUiThread(new StateRunnable(this));
         }
     }
 
@@ -353,7 +356,7 @@ public class ChatActivity extends FragmentActivity
         ViewPager emotionPager = (ViewPager) this.emotionPanel.findViewById(R.id.vp_emotions);
         int numColumns = res.getInteger(R.integer.chat_emotion_num_columns);
         EmoticonPagerAdapter adapter = new EmoticonPagerAdapter(
-                this.i(), this.emotionPaging, numColumns);
+                this.getSupportFragmentManager(), this.emotionPaging, numColumns);
         emotionPager.setAdapter(adapter);
 
         PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.pi_emotions);
@@ -396,16 +399,16 @@ public class ChatActivity extends FragmentActivity
     }
 
     @Override
-    public void onStateChanged(int state, bb connection) {
+    public void onStateChanged(int state, XMPPConnection connection) {
         // The null check means conversationListener is attached only once, however often this
-        // state is reported. Here connection is the bb parameter, not the ConnectionManager field.
+        // state is reported. Here connection is the XMPPConnection parameter, not the ConnectionManager field.
         if (state == 6 && conversation == null) {
             this.conversation = messageStore.getChat(targetId);
             // Falls back to the connection only when messageStore holds no chat for targetId.
             if (conversation == null) {
-                this.conversation = connection.r().a(targetId, null);
+                this.conversation = connection.getChatManager().createChat(targetId, null);
             }
-            this.conversation.a(conversationListener);
+            this.conversation.addMessageListener(conversationListener);
         }
         setConnectionState(state);
     }
@@ -415,7 +418,7 @@ public class ChatActivity extends FragmentActivity
      * @param when The timestamp in milliseconds.
      * @return The formatted relative date and time.
      */
-    private CharSequence formatRelativeTime(long when) {
+    CharSequence formatRelativeTime(long when) {
         // Resolution is one minute; times older than a week are shown as dates.
         return DateUtils.getRelativeDateTimeString(this, when, DateUtils.MINUTE_IN_MILLIS,
                 DateUtils.WEEK_IN_MILLIS, 0);
@@ -448,7 +451,7 @@ public class ChatActivity extends FragmentActivity
         }
     }
 
-    private void showToast(int resId) {
+    void showToast(int resId) {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -46,7 +46,7 @@ class ChatMessageAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         ChatMessage message = activity.messages.get(position);
-        return message.senderId.equals(activity.selfId) ? 0 : 1;
+        return message.fromId.equals(activity.selfId) ? 0 : 1;
     }
 
     @Override
@@ -75,7 +75,7 @@ class ChatMessageAdapter extends BaseAdapter {
         if (userInfo == null) {
             headImage.setImageResource(R.drawable.ic_avatar_male);
         } else {
-            headImage.loadImage(userInfo.avatarUrl, userInfo.getAvatarRes());
+            headImage.loadImage(userInfo.avatar, userInfo.getDefaultAvatar());
         }
 
         ChatMessage message = activity.messages.get(position);
@@ -84,16 +84,16 @@ class ChatMessageAdapter extends BaseAdapter {
         // recycled row drops its old time.
         if (activity.messageGroups.contains(message)) {
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setText(activity.formatRelativeTime(message.time));
+            tvTime.setText(activity.formatRelativeTime(message.timestamp));
         } else {
             tvTime.setVisibility(View.GONE);
         }
 
         TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
-        if (activity.emotionPaging.containsEmoticon(message.content)) {
-            tvMessage.setText(activity.emotionPaging.toSpannable(message.content), TextView.BufferType.SPANNABLE);
+        if (activity.emotionPaging.containsEmoticon(message.message)) {
+            tvMessage.setText(activity.emotionPaging.toSpannable(message.message), TextView.BufferType.SPANNABLE);
         } else {
-            tvMessage.setText(message.content);
+            tvMessage.setText(message.message);
         }
 
         return view;

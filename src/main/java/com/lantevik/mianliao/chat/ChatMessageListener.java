@@ -2,9 +2,13 @@ package com.lantevik.mianliao.chat;
 
 import android.os.Vibrator;
 
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.packet.Message;
+
 import com.lantevik.mianliao.net.Logger;
 
-class ChatMessageListener implements b.b.a.v {
+class ChatMessageListener implements MessageListener {
     final ChatActivity activity;
     Vibrator vibrator;
 
@@ -13,11 +17,11 @@ class ChatMessageListener implements b.b.a.v {
     }
 
     @Override
-    public void a(b.b.a.m conn, b.b.a.d.g message) {
+    public void processMessage(Chat conn, Message message) {
         // Only chat and groupchat messages are handled; other types are dropped. Appending happens
         // on the UI thread.
-        if (message.a() == b.b.a.d.g.c.chat || message.a() == b.b.a.d.g.c.groupchat) {
-            Logger.log("ChatActivity", "processMessage: " + message.e());
+        if (message.getType() == Message.Type.chat || message.getType() == Message.Type.groupchat) {
+            Logger.log("ChatActivity", "processMessage: " + message.getBody());
             activity.runOnUiThread(new ReceiveMessageRunnable(this, message, conn));
         }
     }

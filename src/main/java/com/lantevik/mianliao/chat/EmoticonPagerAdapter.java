@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.lantevik.mianliao.net.Logger;
 
 import java.util.List;
 
-public class EmoticonPagerAdapter extends ah
+public class EmoticonPagerAdapter extends FragmentPagerAdapter
 {
   private static String TAG = "EmotionPagerAdapter";
   static String BACKSPACE_KEY = "backspace";
@@ -40,7 +40,7 @@ public class EmoticonPagerAdapter extends ah
    * Builds the page fragment for the given position.
    */
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     return EmoticonPageFragment.newInstance(position, this.itemsPerPage);
   }
 
@@ -48,7 +48,7 @@ public class EmoticonPagerAdapter extends ah
    * Number of pages computed in the constructor.
    */
   @Override
-  public int b() {
+  public int getCount() {
     return this.pageCount;
   }
 
@@ -167,6 +167,12 @@ public class EmoticonPagerAdapter extends ah
     public int getViewTypeCount()
     {
       return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+      return (position < this.emoticonCount) || (position == this.itemCount - 1) ? 0 : 1;
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.lantevik.mianliao.chat;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.b.a.bc;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPException;
 
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.connection.ChatMonitor;
@@ -51,7 +52,7 @@ public class MessageMultiSendActivity extends CheckableContactsActivity {
     }
 
     @Override
-    protected void sendToRecipients(List<ContactItem> recipients) {
+    protected void onContactsChecked(List<ContactItem> recipients) {
         // When offline, nothing is sent and the recipient choice stays open.
         if (!connection.isConnected()) {
             showToast(R.string.disconnected);
@@ -83,20 +84,20 @@ public class MessageMultiSendActivity extends CheckableContactsActivity {
 
         protected List<ContactItem> sendToAll(Void... voids) {
             List<ContactItem> succeeded = new ArrayList<ContactItem>();
-            b.b.a.m chat;
+            Chat chat;
             for (ContactItem recipient : recipients) {
                 chat = messageStore.getChat(recipient.jid);
                 // An existing chat is reused; the connection is used only when messageStore has
                 // none.
                 if (chat == null) {
-                    chat = connection.getConnection().r().a(recipient.jid, null);
+                    chat = connection.getConnection().getChatManager().createChat(recipient.jid, null);
                 }
                 // A recipient with no chat is skipped without any message.
                 if (chat != null) {
                     try {
                         chat.sendMessage(Logger.formatOutgoing(message));
                         succeeded.add(recipient);
-                    } catch (bc e) {
+                    } catch (XMPPException e) {
                         Logger.error(TAG, "Failed sending message: " + e.getMessage());
                     }
                 }

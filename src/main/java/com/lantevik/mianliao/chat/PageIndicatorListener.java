@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.lantevik.mianliao.component.PageIndicator;
 
 class PageIndicatorListener
-  implements ViewPager.f
+  implements ViewPager.OnPageChangeListener
 {
   final ChatActivity activity;
   final PageIndicator indicator;
@@ -17,7 +17,7 @@ class PageIndicatorListener
   }
 
   @Override
-  public void a(int arg1, float arg2, int arg4)
+  public void onPageScrolled(int arg1, float arg2, int arg4)
   {
   }
 
@@ -25,13 +25,13 @@ class PageIndicatorListener
    * Keeps the indicator on the page number passed in.
    */
   @Override
-  public void b_(int arg1)
+  public void onPageSelected(int arg1)
   {
     this.indicator.setCurrentPage(arg1);
   }
 
   @Override
-  public void c_(int arg1)
+  public void onPageScrollStateChanged(int arg1)
   {
   }
 }

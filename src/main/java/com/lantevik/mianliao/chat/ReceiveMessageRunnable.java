@@ -4,6 +4,10 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Vibrator;
 
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
+
 import com.lantevik.mianliao.data.ChatMessage;
 import com.lantevik.mianliao.settings.SettingsManager;
 
@@ -11,10 +15,10 @@ import java.net.URLDecoder;
 
 class ReceiveMessageRunnable implements Runnable {
     final ChatMessageListener listener;
-    final b.b.a.d.g message;
-    final b.b.a.m sender;
+    final Message message;
+    final Chat sender;
 
-    ReceiveMessageRunnable(ChatMessageListener listener, b.b.a.d.g message, b.b.a.m sender) {
+    ReceiveMessageRunnable(ChatMessageListener listener, Message message, Chat sender) {
         this.listener = listener;
         this.message = message;
         this.sender = sender;
@@ -22,12 +26,12 @@ class ReceiveMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        String targetJid = b.b.a.i.t.f(message.n());
+        String targetJid = StringUtils.parseBareAddress(message.getFrom());
         // The message gets id 0 and the device's current time. The one-argument URLDecoder.decode
         // uses the default charset, turns '+' into a space, and throws IllegalArgumentException on
         // a malformed percent escape.
-        ChatMessage msg = new ChatMessage(0L, b.b.a.i.t.f(sender.b()),
-                targetJid, System.currentTimeMillis(), URLDecoder.decode(message.e()), false);
+        ChatMessage msg = new ChatMessage(0L, StringUtils.parseBareAddress(sender.getParticipant()),
+                targetJid, System.currentTimeMillis(), URLDecoder.decode(message.getBody()), false);
         listener.activity.appendMessage(msg);
         // Vibrates only while the activity is visible, vibration is enabled and the ringer is not
         // silent. The Vibrator is fetched once and kept on the listener.

@@ -13,7 +13,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.a.bb;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.util.StringUtils;
 
 import com.lantevik.mianliao.BaseActivity;
 import com.lantevik.mianliao.R;
@@ -151,7 +152,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
      */
     final void deleteSelectedChat() {
         for (ChatMessage chat : recentChats) {
-            if (chat.targetId.equals(selectedUserId)) {
+            if (chat.target.equals(selectedUserId)) {
                 // The break right after remove is required: continuing the for-each would throw
                 // ConcurrentModificationException. Only the first matching entry is removed.
                 recentChats.remove(chat);
@@ -183,7 +184,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onContactEventReceived(ContactEventBus.ContactEvent event, Object eventData) {
+    public void onContactEvent(ContactEventBus.ContactEvent event, Object eventData) {
         listView.post(new ContactEventRunnable(this, event));
     }
 
@@ -229,7 +230,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onStateChanged(int state, bb client) {
+    public void onStateChanged(int state, XMPPConnection client) {
         // Only real changes reach the UI; repeated reports of the same state are ignored.
         if (connectionState != state) {
             connectionState = state;
@@ -264,7 +265,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
         ChatMessage item = (ChatMessage) parent.getItemAtPosition(position);
         if (item != null) {
             Intent intent = new Intent(this, ChatActivity.class);
-            intent.putExtra("extra_chat_target", item.targetId);
+            intent.putExtra("extra_chat_target", item.target);
             intent.putExtra("extra_show_profile", true);
             startActivity(intent);
         }
@@ -273,15 +274,15 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         ChatMessage msg = (ChatMessage) parent.getItemAtPosition(position);
-        UserInfo userInfo = userInfoCache.getUserInfo(msg.targetId);
+        UserInfo userInfo = userInfoCache.getUserInfo(msg.target);
         // Without cached user info, the menu title is built from the raw target id.
-        String userName = userInfo == null ? b.b.a.i.t.c(msg.targetId)
+        String userName = userInfo == null ? StringUtils.parseName(msg.target)
                 : userInfo.getDisplayName(this);
         // deleteSelectedChat later acts on this id.
-        selectedUserId = msg.targetId;
+        selectedUserId = msg.target;
         showLongPressMenu(userName);
 
-        return false;
+        return true;
     }
 
     /**
@@ -321,10 +322,10 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
             String message;
             // Messages sent by the current user get the "me" string prepended before emoticon
             // parsing.
-            if (msg.senderId.equals(currentUserId)) {
-                message = getString(R.string.me) + msg.content;
+            if (msg.fromId.equals(currentUserId)) {
+                message = getString(R.string.me) + msg.message;
             } else {
-                message = msg.content;
+                message = msg.message;
             }
 
             if (emojiHandler.containsEmoticon(message)) {
@@ -334,10 +335,10 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
             }
 
             TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvTime.setText(Logger.formatRelativeTime(msg.time));
+            tvTime.setText(Logger.formatRelativeTime(msg.timestamp));
             tvTime.setVisibility(View.VISIBLE);
 
-            UserInfo userInfo = userInfoCache.getUserInfo(msg.targetId);
+            UserInfo userInfo = userInfoCache.getUserInfo(msg.target);
 
             NameView tvName = (NameView) view.findViewById(R.id.tv_contact_name);
             // Without cached user info the row shows a placeholder name, no medals and the default
@@ -345,16 +346,16 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
             String name = userInfo == null ? RecentChatActivity.this.getString(R.string.field_no_info)
                     : userInfo.getDisplayName(RecentChatActivity.this);
             tvName.setText(name);
-            tvName.setMedal(userInfo == null ? null : userInfo.medals);
+            tvName.setMedal(userInfo == null ? null : userInfo.primaryBadgeImage);
 
             ProImageView ivAvatar = (ProImageView) view.findViewById(R.id.iv_contact_avatar);
             if (userInfo == null) {
                 ivAvatar.setImageResource(R.drawable.ic_avatar_male);
             } else {
-                ivAvatar.loadImage(userInfo.avatarUrl, userInfo.getAvatarRes());
+                ivAvatar.loadImage(userInfo.avatar, userInfo.getDefaultAvatar());
             }
 
-            int unreadCount = unreadManager.getUnreadCount(msg.targetId);
+            int unreadCount = unreadManager.getUnreadCount(msg.target);
             TextView tvUnreadBadge = (TextView) view.findViewById(R.id.tv_unread_badge);
             // The badge is hidden at zero so a recycled row never keeps a stale count.
             if (unreadCount > 0) {
@@ -364,7 +365,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
                 tvUnreadBadge.setVisibility(View.GONE);
             }
 
-            int colorId = contactManager.isOnline(msg.targetId) ? R.drawable.ic_status_online
+            int colorId = contactManager.isOnline(msg.target) ? R.drawable.ic_status_online
                     : R.drawable.ic_status_offline;
             View stateView = view.findViewById(R.id.v_connection_state);
             stateView.setBackgroundResource(colorId);

@@ -20,7 +20,7 @@ class RecentChatRefresher
     ChatMessage localChatMessage1 = null;
     // The first entry with the same contact is the one replaced.
     for (ChatMessage localChatMessage2 : this.outer.activity.recentChats) {
-      if (localChatMessage2.contactId.equals(this.session.contactId)) {
+      if (localChatMessage2.target.equals(this.session.target)) {
         localChatMessage1 = localChatMessage2;
         break;
       }
@@ -31,8 +31,8 @@ class RecentChatRefresher
     this.outer.activity.recentChats.add(0, this.session);
 
     // User info is fetched only when not already cached.
-    if (this.outer.activity.userInfoCache.get(this.session.contactId) == null) {
-      this.outer.activity.userInfoCache.fetch(this.session.contactId);
+    if (this.outer.activity.userInfoCache.getUserInfo(this.session.target) == null) {
+      this.outer.activity.userInfoCache.requestUserInfo(this.session.target);
     }
     this.outer.activity.adapter.notifyDataSetChanged();
     // The first message hides the empty view and shows the list.

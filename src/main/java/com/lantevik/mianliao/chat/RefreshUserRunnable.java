@@ -16,7 +16,7 @@ class RefreshUserRunnable implements Runnable {
         activity.targetUser = ContactManager2.getInstance(activity.getApplicationContext())
                 .getUserInfo(activity.targetId);
         if (activity.targetUser != null) {
-            activity.titleBar.setTitle(activity.contactNames.getName(activity.targetUser), null);
+            activity.titleBar.setTitle(activity.contactNames.getDisplayName(activity.targetUser), null);
             activity.messageAdapter.notifyDataSetChanged();
         }
     }

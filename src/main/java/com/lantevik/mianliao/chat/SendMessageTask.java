@@ -1,6 +1,6 @@
 package com.lantevik.mianliao.chat;
 
-import b.b.a.bc;
+import org.jivesoftware.smack.XMPPException;
 
 import com.lantevik.mianliao.data.ChatMessage;
 import com.lantevik.mianliao.net.BaseAsyncTask;
@@ -32,13 +32,13 @@ class SendMessageTask extends BaseAsyncTask<ChatMessage, Void, Void>
       if ((this.activity.connectionState == 6) && (this.activity.conversation != null)) {
         try {
           // The body is URL-encoded before it is sent.
-          this.activity.conversation.sendMessage(URLEncoder.encode(messages[0].body));
-        } catch (bc localChatException) {
-          // A bc failure is only logged; the message is neither retried nor appended.
-          Logger.log("ChatActivity", "Failed sending message: " + messages[0].body);
+          this.activity.conversation.sendMessage(URLEncoder.encode(messages[0].message));
+        } catch (XMPPException localChatException) {
+          // An XMPPException is only logged; the message is neither retried nor appended.
+          Logger.log("ChatActivity", "Failed sending message: " + messages[0].message);
         }
       } else {
-        this.activity.appendMessage(messages[0]);
+        this.activity.processUnsentChat(messages[0]);
       }
     }
     return null;

@@ -37,7 +37,7 @@ public class NameView extends TextView implements ImageLoader2.ImageLoadCallback
       // Square icon of the configured size; bounds are needed because setCompoundDrawables draws
       // at the drawable's own bounds.
       drawable.setBounds(0, 0, iconSize, iconSize);
-      setCompoundDrawables(null, null, drawable, null);
+      setCompoundDrawables(getCompoundDrawables()[0], null, drawable, null);
     }
   }
 }

@@ -1,10 +1,11 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.d.h;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.Packet;
 
-final class AcceptAllFilter implements b.b.a.c.i {
+final class AcceptAllFilter implements PacketFilter {
 	@Override
-	public boolean a(h packet) {
+	public boolean accept(Packet packet) {
 		return true;
 	}
 }

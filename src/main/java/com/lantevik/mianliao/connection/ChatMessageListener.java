@@ -1,13 +1,17 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.m;
-import b.b.a.v;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.packet.DelayInformation;
 
 import com.lantevik.mianliao.data.ChatMessage;
 
 import java.net.URLDecoder;
 
-class ChatMessageListener implements v {
+class ChatMessageListener implements MessageListener {
 	final ChatMonitor monitor;
 	
 	ChatMessageListener(ChatMonitor monitor) {
@@ -16,20 +20,20 @@ class ChatMessageListener implements v {
 	}
 
 	@Override
-	public void a(m chat, b.b.a.d.g message) {
+	public void processMessage(Chat chat, Message message) {
 		// Only messages of type chat are handled; every other type is dropped.
-		if(message.a()== b.b.a.d.g.c.chat){
+		if(message.getType()== Message.Type.chat){
 			long timeStamp=System.currentTimeMillis();
             // Starts from the local clock, and the last matching extension in the list wins.
-            for(b.b.a.d.i ex: message.p()){
-                if(ex instanceof b.b.b.i.g){
-                	timeStamp=((b.b.b.i.g)ex).f().getTime();
+            for(PacketExtension ex: message.getExtensions()){
+                if(ex instanceof DelayInformation){
+                	timeStamp=((DelayInformation)ex).getStamp().getTime();
                 }
             }
             // The id starts at 0. URLDecoder.decode(String) uses the platform default charset.
-            ChatMessage msg=new ChatMessage(0L, b.b.a.i.t.f(chat.b())
-					, b.b.a.i.t.f(message.n()), timeStamp
-					, URLDecoder.decode(message.e()), false);
+            ChatMessage msg=new ChatMessage(0L, StringUtils.parseBareAddress(chat.getParticipant())
+					, StringUtils.parseBareAddress(message.getFrom()), timeStamp
+					, URLDecoder.decode(message.getBody()), false);
             //Message saving is asynchronous 
             for (ChatMonitor.ChatObserver obs:monitor.observers) {
 				obs.onMessage(msg, true);

@@ -2,10 +2,11 @@ package com.lantevik.mianliao.connection;
 
 import android.content.Context;
 
-import b.b.a.m;
-import b.b.a.q;
-import b.b.a.r;
-import b.b.a.v;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.util.StringUtils;
 
 import com.lantevik.mianliao.data.ChatMessage;
 import com.lantevik.mianliao.net.Logger;
@@ -18,9 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The static block runs when the class loads, before INSTANCE is assigned, because static
  * initializers run top to bottom.
  */
-public class ChatMonitor implements q {
+public class ChatMonitor implements ChatManagerListener {
     static{
-    	r.a(new ChatMonitorInstaller());
+    	Connection.addConnectionCreationListener(new ChatMonitorInstaller());
     };
     
     public interface ChatObserver{
@@ -30,9 +31,9 @@ public class ChatMonitor implements q {
     private static final String TAG="ChatMonitor";
     static ChatMonitor INSTANCE=new ChatMonitor();
     Context context;
-    private ConcurrentHashMap<String, m> chats=new ConcurrentHashMap<String, m>();
+    private ConcurrentHashMap<String, Chat> chats=new ConcurrentHashMap<String, Chat>();
     Collection<ChatObserver> observers=new CopyOnWriteArrayList<ChatObserver>();
-    private v messageListener = new ChatMessageListener(this);
+    private MessageListener messageListener = new ChatMessageListener(this);
     
     private ChatMonitor(){
 	}
@@ -46,10 +47,10 @@ public class ChatMonitor implements q {
     }
     
 	@Override
-	public void a(m createdChat,boolean locallyCreated) {
+	public void chatCreated(Chat createdChat,boolean locallyCreated) {
 		Logger.debug(TAG, "chatCreated: "+createdChat);
-		chats.put(b.b.a.i.t.f(createdChat.b()), createdChat);
-		createdChat.a(messageListener);
+		chats.put(StringUtils.parseBareAddress(createdChat.getParticipant()), createdChat);
+		createdChat.addMessageListener(messageListener);
 	}
 	
 	/**
@@ -84,7 +85,7 @@ public class ChatMonitor implements q {
 		chats.clear();
 	}
 	
-	public m getChat(String contactId) {
+	public Chat getChat(String contactId) {
 		return chats.get(contactId);
 	}
 

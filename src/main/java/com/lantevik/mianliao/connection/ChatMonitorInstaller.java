@@ -1,12 +1,12 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.r;
-import b.b.a.t;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionCreationListener;
 
-final class ChatMonitorInstaller implements t {
+final class ChatMonitorInstaller implements ConnectionCreationListener {
 	@Override
-	public void a(r sdkInit) {
+	public void connectionCreated(Connection sdkInit) {
 		// INSTANCE is read when this runs, not when the installer is registered.
-		sdkInit.r().a(ChatMonitor.INSTANCE);
+		sdkInit.getChatManager().addChatListener(ChatMonitor.INSTANCE);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.bb;
+import org.jivesoftware.smack.XMPPConnection;
 
 import com.lantevik.mianliao.net.BaseAsyncTask;
 
@@ -37,12 +37,12 @@ class ConnectTask extends BaseAsyncTask<Void, Void, Integer> {
 	}
 	
 	protected void deliverConnect(Integer result){
-		bb connection = manager.connection.getConnection();
+		XMPPConnection connection = manager.connection.getConnection();
 		// Success needs both STATE_OK and a live connection. loggedIn is set before setState, so
 		// observers see it as true.
 		if(result == ConnectionManager.STATE_OK && connection != null){
 			manager.loggedIn = true;
-			connection.a(manager.connectionListener);
+			connection.addConnectionListener(manager.connectionListener);
 			manager.setState(ConnectionManager.STATE_CONNECTED);
 			if(callback != null){
 				callback.onConnected(connection);

@@ -1,26 +1,24 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.u;
-
-class ConnectionListener implements u{
+class ConnectionListener implements org.jivesoftware.smack.ConnectionListener{
 	final ConnectionManager manager;
 	ConnectionListener(ConnectionManager manager){
 		this.manager=manager;
 	}
 	
 	@Override
-	public void a() {
+	public void connectionClosed() {
 		manager.setState(ConnectionManager.STATE_DISCONNECTED);
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void connectionClosedOnError(Exception e) {
 		manager.reconnectHelper.scheduleReconnect();
 		manager.setState(ConnectionManager.STATE_DISCONNECTED);
 	}
 
 	@Override
-	public void a(int status) {
+	public void reconnectingIn(int status) {
 		// Only status 1 with auto-reconnect on changes the state. Other values are ignored.
 		if(status==1
 				&& manager.autoReconnect){
@@ -29,12 +27,12 @@ class ConnectionListener implements u{
 	}
 
 	@Override
-	public void b() {
+	public void reconnectionSuccessful() {
 		manager.setState(ConnectionManager.STATE_CONNECTED);
 	}
 
 	@Override
-	public void b(Exception e) {
+	public void reconnectionFailed(Exception e) {
 		manager.setState(ConnectionManager.STATE_DISCONNECTED);
 	}
 

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import b.b.a.ap;
-import b.b.a.bb;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.XMPPConnection;
 
 import com.lantevik.mianliao.contact.SubscriptionManager;
 import com.lantevik.mianliao.net.Logger;
@@ -26,13 +27,13 @@ public class ConnectionManager {
     public static final int STATE_DISCONNECTED = 4;
 	public static final int STATE_CONNECTING = 5;
 	public static final int STATE_CONNECTED = 6;
-	private static ConnectionManager instance;
+	static ConnectionManager instance;
 	boolean autoReconnect = false;
 	int state = STATE_DISCONNECTED;
 	boolean loggedIn = false;
 	private Collection<StateObserver> stateObservers = new CopyOnWriteArrayList<StateObserver>();
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
-	b.b.a.u connectionListener = new ConnectionListener(this);
+	org.jivesoftware.smack.ConnectionListener connectionListener = new ConnectionListener(this);
 	Context context;
 	ReconnectHelper reconnectHelper;
 	ConnectionHolder connection;
@@ -66,13 +67,12 @@ public class ConnectionManager {
 		try {
 			// Loading with initialize=true runs these classes' static blocks now. Without this,
 			// hooks they register would be missing when the connection is built.
-			Class.forName(b.b.b.j.b_2.class.getName(), true, loader);
 			Class.forName(DebugLog.class.getName(), true, loader);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(
 					"Could not init static class blocks", e);
 		}
-		ap.a(ap.d.manual);
+		Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
 		ChatMonitor.init(context);
 		//contact subscription
 		SubscriptionManager.init(context);
@@ -87,12 +87,12 @@ public class ConnectionManager {
 	}
 	
 	public interface ConnectCallback{
-		void onConnected(b.b.a.r client);
+		void onConnected(Connection client);
 		void onConnectResult(boolean success);
 	}
 	
 	public interface StateObserver {
-		void onStateChanged(int state, bb connection);
+		void onStateChanged(int state, XMPPConnection connection);
 	}
 	
 	public interface DisconnectCallback {
@@ -146,7 +146,7 @@ public class ConnectionManager {
 		}
 	}
 
-	public bb getConnection() {
+	public XMPPConnection getConnection() {
 		return connection.getConnection();
 	}
 

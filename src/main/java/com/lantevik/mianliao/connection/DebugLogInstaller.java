@@ -1,13 +1,13 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.r;
-import b.b.a.t;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionCreationListener;
 
 import com.lantevik.mianliao.net.Logger;
 
-final class DebugLogInstaller implements t {
+final class DebugLogInstaller implements ConnectionCreationListener {
 	@Override
-	public void a(r sdkInit) {
+	public void connectionCreated(Connection sdkInit) {
 		// Outside Logger.DEBUG builds, DebugLog is never installed.
 		if(Logger.DEBUG){
 			DebugLog.install(sdkInit);

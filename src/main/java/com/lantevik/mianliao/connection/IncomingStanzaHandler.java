@@ -1,11 +1,11 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.aa;
-import b.b.a.d.h;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
-final class IncomingStanzaHandler implements aa {
+final class IncomingStanzaHandler implements PacketListener {
 	@Override
-	public void a(h packet) {
+	public void processPacket(Packet packet) {
 		// false marks the packet as incoming.
 		DebugLog.logStanza(packet, false);
 	}

@@ -1,11 +1,11 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.d.h;
-import b.b.a.z;
+import org.jivesoftware.smack.PacketInterceptor;
+import org.jivesoftware.smack.packet.Packet;
 
-final class OutgoingStanzaHandler implements z {
+final class OutgoingStanzaHandler implements PacketInterceptor {
 	@Override
-	public void a(h packet) {
+	public void interceptPacket(Packet packet) {
 		// true marks the packet as outgoing.
 		DebugLog.logStanza(packet, true);
 	}

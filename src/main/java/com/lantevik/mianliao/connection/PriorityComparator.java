@@ -1,20 +1,20 @@
 package com.lantevik.mianliao.connection;
 
-import b.b.a.d.l;
+import org.jivesoftware.smack.packet.PrivacyItem;
 
 import java.util.Comparator;
 
-final class PriorityComparator implements Comparator<l> {
+final class PriorityComparator implements Comparator<PrivacyItem> {
 	@Override
-	public int compare(l lhs, l rhs) {
+	public int compare(PrivacyItem lhs, PrivacyItem rhs) {
 		return compareDescending(lhs, rhs);
 	}
 	
 	/**
-	 * Larger f() values sort first. For example, f() values 5 and 2 give 2 - 5 = -3, so the 5
+	 * Larger getOrder() values sort first. For example, getOrder() values 5 and 2 give 2 - 5 = -3, so the 5
 	 * comes first.
 	 */
-	public int compareDescending(l lhs, l rhs) {
-		return rhs.f() - lhs.f();
+	public int compareDescending(PrivacyItem lhs, PrivacyItem rhs) {
+		return rhs.getOrder() - lhs.getOrder();
 	}
 }

@@ -26,7 +26,7 @@ import org.json.JSONArray;
  */
 public class AddContactActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private TextView changeRecommendView;
-	private UserListAdapter recommendAdapter;
+	private ContactListAdapter recommendAdapter;
 	private int recommendOffset;
 	
 	@Override

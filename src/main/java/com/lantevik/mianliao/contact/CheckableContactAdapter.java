@@ -29,7 +29,7 @@ public class CheckableContactAdapter extends ContactsAdapter {
             // UserInfo.equals.
             Iterator<ContactItem> iterator = visibleContacts.iterator();
             while (iterator.hasNext()) {
-                if (exceptInfos.contains(userInfoCache.getUserInfo(iterator.next().contactId))) {
+                if (exceptInfos.contains(userInfoCache.getUserInfo(iterator.next().jid))) {
                     iterator.remove();
                 }
             }
@@ -41,7 +41,7 @@ public class CheckableContactAdapter extends ContactsAdapter {
         ArrayList<ContactItem> checkables = new ArrayList<ContactItem>();
         for (ContactItem contact : contactManager.getContacts()) {
             // Skip blacklisted contacts
-            if (!contactManager.isBlacklisted(contact.contactId)) {
+            if (!contactManager.isBlacklisted(contact.jid)) {
                 // Wrapped so each contact can carry its own checked flag.
                 checkables.add(new CheckableContact(contact));
             }

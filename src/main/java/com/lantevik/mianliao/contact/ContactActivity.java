@@ -112,7 +112,7 @@ public class ContactActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onContactChanged(final ContactEventBus.ContactEvent event, Object info) {
+	public void onContactEvent(final ContactEventBus.ContactEvent event, Object info) {
 		// post runs the update on the list's UI thread, whichever thread delivered the event.
 		listView.post(new ContactUpdateRunnable(this, event));
 	}

@@ -40,7 +40,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
     private ContactFilter contactFilter;
     private Context context;
     private int layoutId;
-    protected UserInfoManager userInfoCache;
+    protected ContactManager2 userInfoCache;
     private CharSequence keyword;
     private ContactComparator comparator;
 
@@ -64,7 +64,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
         this.context = context.getApplicationContext();
         this.layoutId = layoutId != 0 ? layoutId : R.layout.list_item_contact;
         contactManager = ContactManager.getInstance(context);
-        userInfoCache = UserInfoManager.getInstance(context);
+        userInfoCache = ContactManager2.getInstance(context);
         visibleContacts = new Vector<>();
         comparator = new ContactComparator();
         // sourceContacts and keyword are still null here, so both calls act on visibleContacts
@@ -133,7 +133,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
         String name, avatarUrl = null, signDesc = null;
         // The name icon is cleared first, so a row without UserInfo never keeps the icon of the
         // previous contact.
-        vName.setCompoundDrawables(null, null, null, null);
+        vName.setMedal(info != null ? info.primaryBadgeImage : null);
         if (info != null) {
             defaultAvatar = info.getDefaultAvatar();
             name = info.getDisplayName(context);
@@ -141,7 +141,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
             signDesc = info.shortDesc;
             vName.setCompoundDrawablesWithIntrinsicBounds(info.getNameIcon(), 0, 0, 0);
         } else {
-            name = bc.name;
+            name = nameOf(bc);
         }
         vAvatar.loadImage(avatarUrl, defaultAvatar);
 
@@ -149,7 +149,6 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
         // keyword is the last published constraint. It is null until a filter result is published.
         CharSequence nameDesc = Logger.highlight(name, keyword, keywordColor);
         vName.setText(nameDesc);
-        vName.setMedal(info != null ? info.medal : null);
         vDesc.setText(signDesc);
         int connStatusResId = contactManager.isOnline(bc.jid) ?
                 R.drawable.ic_status_online : R.drawable.ic_status_offline;
@@ -184,6 +183,13 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
         return contacts;
     }
 
+    /**
+     * The roster name, or the jid when the contact has none (sorting and filtering need a name).
+     */
+    private static String nameOf(ContactItem contact) {
+        return contact.name != null ? contact.name : contact.jid;
+    }
+
     private class ContactFilter extends Filter {
 
         @Override
@@ -205,7 +211,7 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
                 for (int i = 0; i < src.size(); i++) {
                     bc = src.get(i);
                     info = userInfoCache.getUserInfo(bc.jid);
-                    nameOrAlias = info == null ? bc.name : info.getDisplayName(context);
+                    nameOrAlias = info == null ? nameOf(bc) : info.getDisplayName(context);
                     // This is a case-insensitive substring match on the display name, or on the
                     // contact name when there is no UserInfo.
                     if (nameOrAlias.toLowerCase().contains(constraint.toString().toLowerCase()))
@@ -257,8 +263,8 @@ public class ContactsAdapter extends BaseAdapter implements Filterable {
                 int lw = li==null?0:li.weight;
                 int rw = ri==null?0:ri.weight;
                 if(lw == rw){
-                    String lName = li==null ? lhs.name : li.getDisplayName(context);
-                    String rName = ri==null ? rhs.name : ri.getDisplayName(context);
+                    String lName = li==null ? nameOf(lhs) : li.getDisplayName(context);
+                    String rName = ri==null ? nameOf(rhs) : ri.getDisplayName(context);
                     ret = collator.compare(lName, rName);
                 }else{
                     // When lw is less than rw this returns 1, so the heavier contact sorts

@@ -85,7 +85,7 @@ public class ContactsBlacklistActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onContactChanged(final ContactEventBus.ContactEvent event, Object info) {
+	public void onContactEvent(final ContactEventBus.ContactEvent event, Object info) {
 		// Runs the refresh on the UI thread regardless of the event's thread.
 		runOnUiThread(new BlacklistRefresher(this, event));
 	}

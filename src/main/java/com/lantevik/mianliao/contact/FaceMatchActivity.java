@@ -199,10 +199,10 @@ public class FaceMatchActivity extends BaseActivity implements
 	private void setTargetUser(UserInfo user) {
 		// Detection reruns only when the avatar differs, so returning the same user is a no-op.
 		if (targetUser.avatar == null || !targetUser.avatar.equals(user.avatar)) {
-			targetUser.copyFrom(user);
+			targetUser = user;
 			avatarView.loadImage(targetUser.avatar, targetUser.getDefaultAvatar());
 			if (Logger.isNetworkAvailable(this)) {
-				startSearch(null, targetUser.largeAvatar);
+				startSearch(null, targetUser.avatarFull);
 			} else {
 				setControlsEnabled(false);
 				infoView.setText(R.string.no_network);

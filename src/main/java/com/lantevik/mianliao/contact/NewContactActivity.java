@@ -92,8 +92,8 @@ public class NewContactActivity extends BaseActivity
 			}
 			break;
 		case R.id.btn_reject:
-			lockActions();
             if (isConnected()) {
+                lockActions();
                 new RemoveContactTask(this, v).executeTask();
             } else {
                 showToast(R.string.disconnected);
@@ -172,7 +172,7 @@ public class NewContactActivity extends BaseActivity
 			String requestId = getRequest(position);
 
 			UserInfo info = contactManager.getUserInfo(requestId);
-			// A row is filled only when user info is known for its request id.
+			// Avatar, name and description come from the user info when it is known.
 			if (info != null) {
 				ProImageView imageView = (ProImageView) convertView.findViewById(R.id.av_avatar);
 				imageView.loadImage(info.avatar, info.getDefaultAvatar());
@@ -183,6 +183,10 @@ public class NewContactActivity extends BaseActivity
 				
 				TextView descView = (TextView) convertView.findViewById(R.id.tv_short_desc);
 				descView.setText(getString(R.string.nc_request_desc));
+			} else {
+				// A recycled row must not keep the previous request's name.
+				((TextView) convertView.findViewById(R.id.tv_name)).setText(requestId);
+			}
 				
 				View rejectBtn = convertView.findViewById(R.id.btn_reject);
 				// Both buttons carry the request id as their tag. The tasks started in onClick
@@ -193,7 +197,6 @@ public class NewContactActivity extends BaseActivity
 				View agreeBtn = convertView.findViewById(R.id.btn_agree);
 				agreeBtn.setTag(requestId);
 				agreeBtn.setOnClickListener(NewContactActivity.this);
-			}
 			
 			return convertView;
 		}

@@ -27,11 +27,11 @@ class SaveContactsTask extends BaseAsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Each collection is skipped when empty, so no DataManager call is made for it.
         if (addedContacts.size() > 0)
-            DataManager.updateUserEntries(manager.context, addedContacts);
+            DataManager.insertUserEntries(manager.context, addedContacts);
         if (removedContacts.size() > 0)
-            DataManager.insertUserEntries(manager.context, removedContacts);
+            DataManager.deleteUserEntries(manager.context, removedContacts);
         if (updatedContacts.size() > 0)
-            DataManager.deleteUserEntries(manager.context, updatedContacts.values());
+            DataManager.updateUserEntries(manager.context, updatedContacts.values());
         return null;
     }
 }

@@ -1,11 +1,16 @@
 package com.lantevik.mianliao.contact;
 
-final class SubscriptionInitializer implements b.b.a.t {
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionCreationListener;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Presence;
+
+final class SubscriptionInitializer implements ConnectionCreationListener {
     @Override
-    public void a(b.b.a.r connection) {
-        // Registers the listener for b.b.a.d.j packets only, then stores the connection on the
+    public void connectionCreated(Connection connection) {
+        // Registers the listener for Presence packets only, then stores the connection on the
         // singleton.
-        connection.a(SubscriptionManager.instance.listener, new b.b.a.c.k(b.b.a.d.j.class));
+        connection.addPacketListener(SubscriptionManager.instance.listener, new PacketTypeFilter(Presence.class));
         SubscriptionManager.instance.connection = connection;
     }
 }

@@ -1,11 +1,13 @@
 package com.lantevik.mianliao.contact;
 
-import b.b.a.aa;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
 /**
  * 回复联系人添加请求
  */
-class SubscriptionListener implements aa {
+class SubscriptionListener implements PacketListener {
 
     final SubscriptionManager manager;
 
@@ -14,24 +16,24 @@ class SubscriptionListener implements aa {
     }
 
     @Override
-    public void a(b.b.a.d.h stanza) {
-        if (stanza instanceof b.b.a.d.j) {
-            b.b.a.d.j pkt = (b.b.a.d.j) stanza;
+    public void processPacket(Packet stanza) {
+        if (stanza instanceof Presence) {
+            Presence pkt = (Presence) stanza;
             // A subscribe from someone already subscribed is answered immediately. Anyone else is
             // queued as pending for the user to decide.
-            if (pkt.c() == b.b.a.d.j.b_2.subscribe) {
-                String aliasRequest = pkt.n();
+            if (pkt.getType() == Presence.Type.subscribe) {
+                String aliasRequest = pkt.getFrom();
                 if (manager.isSubscribed(aliasRequest)) {
-                    b.b.a.d.h resp = new b.b.a.d.j(b.b.a.d.j.b_2.subscribed);
-                    ((b.b.a.d.j) resp).k(pkt.n());
-                    manager.connection.a(resp);
+                    Packet resp = new Presence(Presence.Type.subscribed);
+                    ((Presence) resp).setTo(pkt.getFrom());
+                    manager.connection.sendPacket(resp);
                 } else {
-                    manager.addPendingRequest(pkt.n());
+                    manager.addPendingRequest(pkt.getFrom());
                 }
-            } else if (pkt.c() == b.b.a.d.j.b_2.unsubscribe) {
-                b.b.a.d.h resp = new b.b.a.d.j(b.b.a.d.j.b_2.unsubscribed);
-                ((b.b.a.d.j) resp).k(pkt.n());
-                manager.connection.a(resp);
+            } else if (pkt.getType() == Presence.Type.unsubscribe) {
+                Packet resp = new Presence(Presence.Type.unsubscribed);
+                ((Presence) resp).setTo(pkt.getFrom());
+                manager.connection.sendPacket(resp);
             }
         }
     }

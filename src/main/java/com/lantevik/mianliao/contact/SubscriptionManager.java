@@ -2,9 +2,13 @@ package com.lantevik.mianliao.contact;
 
 import android.content.Context;
 
-import b.b.a.aa;
-import b.b.a.as;
-import b.b.a.bc;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
 
 import com.lantevik.mianliao.net.Logger;
 
@@ -18,9 +22,9 @@ public class SubscriptionManager {
     private Context context;
 
     static {
-        // connection stays null until SubscriptionInitializer.a runs. subscribe, unsubscribe,
+        // connection stays null until SubscriptionInitializer.connectionCreated runs. subscribe, unsubscribe,
         // accept, reject and isSubscribed all need it.
-        b.b.a.r.a(new SubscriptionInitializer());
+        Connection.addConnectionCreationListener(new SubscriptionInitializer());
         instance = new SubscriptionManager();
     }
 
@@ -28,8 +32,8 @@ public class SubscriptionManager {
      * pending
      */
     private HashSet<String> pendingSubscriptions = new HashSet<>();
-    aa listener = new SubscriptionListener(this);
-    b.b.a.r connection;
+    PacketListener listener = new SubscriptionListener(this);
+    Connection connection;
 
     private SubscriptionManager() {
     }
@@ -65,8 +69,8 @@ public class SubscriptionManager {
     public void subscribe(String alias) {
         if (!isSubscribed(alias)) {
             try {
-                connection.c().a(alias, null, null);
-            } catch (bc e) {
+                connection.getRoster().createEntry(alias, null, null);
+            } catch (XMPPException e) {
                 e.printStackTrace();
             }
         }
@@ -79,9 +83,9 @@ public class SubscriptionManager {
     public boolean unsubscribe(String alias) {
         if (!isSubscribed(alias))
             return false;
-        b.b.a.d.h respIq = new b.b.a.d.j(b.b.a.d.j.b_2.unsubscribe);
-        ((b.b.a.d.j) respIq).k(alias);
-        connection.a(respIq);
+        Packet respIq = new Presence(Presence.Type.unsubscribe);
+        ((Presence) respIq).setTo(alias);
+        connection.sendPacket(respIq);
         ContactEventBus.dispatch(ContactEventBus.ContactEvent.Unsubscribe, alias);
         return true;
     }
@@ -92,17 +96,17 @@ public class SubscriptionManager {
      * pending entry.
      */
     public void acceptSubscription(String alias) {
-        b.b.a.d.h iq = new b.b.a.d.j(b.b.a.d.j.b_2.subscribed);
-        ((b.b.a.d.j) iq).k(alias);
-        connection.a(iq);
+        Packet iq = new Presence(Presence.Type.subscribed);
+        ((Presence) iq).setTo(alias);
+        connection.sendPacket(iq);
         subscribe(alias);
         removePendingRequest(alias);
     }
 
     public void rejectSubscription(String alias) {
-        b.b.a.d.h iq = new b.b.a.d.j(b.b.a.d.j.b_2.unsubscribed);
-        ((b.b.a.d.j) iq).k(alias);
-        connection.a(iq);
+        Packet iq = new Presence(Presence.Type.unsubscribed);
+        ((Presence) iq).setTo(alias);
+        connection.sendPacket(iq);
         removePendingRequest(alias);
     }
 
@@ -111,7 +115,7 @@ public class SubscriptionManager {
         pendingSubscriptions.add(from);
         // 先加入pending请求，再刷新用户资料
         if (context != null) {
-            UserInfoManager.getInstance(context).refreshUserInfo(from);
+            ContactManager2.getInstance(context).requestUserInfo(from);
         }
         Logger.log(TAG, "addSubRequest: " + from);
         notifySubscriptionChanged();
@@ -129,8 +133,8 @@ public class SubscriptionManager {
     }
 
     final boolean isSubscribed(String alias) {
-        as user = connection.c().b(alias);
+        RosterEntry user = connection.getRoster().getEntry(alias);
         // Counts as subscribed only when the roster entry's state equals both or to.
-        return user != null && (user.d() == b.b.a.d.n.c.both || user.d() == b.b.a.d.n.c.to);
+        return user != null && (user.getType() == RosterPacket.ItemType.both || user.getType() == RosterPacket.ItemType.to);
     }
 }

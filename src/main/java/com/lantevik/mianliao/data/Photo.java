@@ -1,6 +1,6 @@
 package com.lantevik.mianliao.data;
 
-import com.lantevik.mianliao.net.url.ImageUrls;
+import com.lantevik.mianliao.net.image.ImageUrls;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class Photo extends Image {
             photo = new Photo();
             photo.id = jsonObject.optInt("id");
             photo.image = jsonObject.optString("image");
-            photo.url = ImageUrls.getUrl(photo.image);
+            photo.url = ImageUrls.resolve(photo.image);
             photo.isAvatar = jsonObject.optBoolean(KEY_IS_AVATAR);
         }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lantevik.mianliao.contact.ContactManager2;
+import com.lantevik.mianliao.data.contact.UserInfo;
+
 /**
  * The logged-in user: account, token (also the IM password) and user id, kept in their own
  * SharedPreferences file together with the chat drafts.
@@ -17,9 +20,11 @@ public class UserSession {
 
     private static UserSession instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
 
     private UserSession(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
@@ -103,6 +108,14 @@ public class UserSession {
      */
     public String getUserId() {
         return String.valueOf(getUid());
+    }
+
+    /**
+     * The logged-in user's profile as stored with the other users' profiles, or null when it
+     * isn't stored.
+     */
+    public UserInfo getCurrentUser() {
+        return ContactManager2.getInstance(context).getUserInfo(getAccount() + "@" + UserInfo.DOMAIN);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lantevik.mianliao.login;
 
 import android.content.Context;
 
-import b.b.a.r;
+import org.jivesoftware.smack.Connection;
 
 import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.contact.ContactManager;
@@ -25,11 +25,11 @@ class ContactSyncCallback implements ConnectionManager.ConnectCallback {
 	}
 
 	@Override
-	public void onConnected(r xmppConnection) {
-		// Contacts from the connection's c() are set in memory first. The manager's list is then
+	public void onConnected(Connection xmppConnection) {
+		// Contacts from the connection's getRoster() are set in memory first. The manager's list is then
 		// persisted to the store.
 		ContactManager contactManager = ContactManager.getInstance(context);
-		contactManager.setContacts(xmppConnection.c());
+		contactManager.updateRoster(xmppConnection.getRoster());
 		ContactStore.getInstance(context).saveContacts(
 				contactManager.getContacts());
 	}

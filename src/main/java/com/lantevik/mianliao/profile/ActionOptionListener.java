@@ -25,7 +25,7 @@ class ActionOptionListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			// Add friend / Delete friend
-			if (activity.friendManager.isFriend(activity.userInfo.accountId)) {
+			if (activity.friendManager.isContact(activity.userInfo.jid)) {
 				activity.showRemoveFriendDialog();
 			} else {
 				activity.new AddFriendTask().executeTask();
@@ -33,7 +33,7 @@ class ActionOptionListener implements DialogInterface.OnClickListener {
 			break;
 		case 1:
 			// Un-block / Block
-			if (activity.friendManager.isBlocked(activity.userInfo.accountId)) {
+			if (activity.friendManager.isBlacklisted(activity.userInfo.jid)) {
 				activity.new FriendshipTask(false).executeTask();
 			} else {
 				activity.showBlockDialog();

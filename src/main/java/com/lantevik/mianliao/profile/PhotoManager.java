@@ -99,14 +99,14 @@ public class PhotoManager {
 	private void refreshCover() {
 		if (coverView != null) {
 			if (coverPhoto == null) {
-				coverView.loadImage(userInfo.avatarUrl, userInfo.getDefaultAvatarRes());
+				coverView.loadImage(userInfo.avatar, userInfo.getDefaultAvatar());
 			} else {
 				// Photos added locally have no url yet, so their thumbnail file is shown instead.
 				if (!TextUtils.isEmpty(coverPhoto.url)) {
-					coverView.loadImage(coverPhoto.url, userInfo.getDefaultAvatarRes());
+					coverView.loadImage(coverPhoto.url, userInfo.getDefaultAvatar());
 				} else {
 					// Try to load under local folder
-					imageLoader.display(coverView, coverPhoto.thumbPath, userInfo.getDefaultAvatarRes());
+					imageLoader.display(coverView, coverPhoto.thumbPath, userInfo.getDefaultAvatar());
 				}
 			}
 		}

@@ -32,13 +32,13 @@ class ProfileLoadTask extends BaseAsyncTask<Void, Void, MsResponse> {
 		MsResponse response;
 		// The face id is used only when no user id is known; otherwise user_id is preferred over
 		// guid.
-		if ((activity.userInfo.userId == 0) && !TextUtils.isEmpty(activity.userInfo.faceId)) {
+		if ((activity.userInfo.uid == 0) && !TextUtils.isEmpty(activity.userInfo.faceId)) {
 			response = ApiClient.get(activity.getApplicationContext(), ApiUrls.GET_FACE_INFO, "face_id="
 					+ activity.userInfo.faceId);
 		} else {
 			StringBuilder args = new StringBuilder();
-			if (activity.userInfo.userId > 0) {
-				args.append("user_id=" + activity.userInfo.userId);
+			if (activity.userInfo.uid > 0) {
+				args.append("user_id=" + activity.userInfo.uid);
 			} else {
 				args.append("guid=" + activity.userInfo.guid);
 			}
@@ -50,8 +50,8 @@ class ProfileLoadTask extends BaseAsyncTask<Void, Void, MsResponse> {
 	}
 
 	private int getFriendStatus() {
-		return activity.userInfo.isMe(activity.getApplicationContext())
-				|| activity.friendManager.isFriend(activity.userInfo.accountId) ? 1 : 0;
+		return activity.userInfo.isSelf(activity.getApplicationContext())
+				|| activity.friendManager.isContact(activity.userInfo.jid) ? 1 : 0;
 	}
 
 	@Override

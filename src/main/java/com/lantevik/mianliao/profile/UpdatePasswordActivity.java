@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.a.bb;
+import org.jivesoftware.smack.XMPPConnection;
 
 import com.lantevik.mianliao.BaseActivity;
 import com.lantevik.mianliao.R;
@@ -120,7 +120,7 @@ public class UpdatePasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onStateChanged(int newState, bb client) {
+    public void onStateChanged(int newState, XMPPConnection client) {
         connectionStatus = newState;
     }
 }

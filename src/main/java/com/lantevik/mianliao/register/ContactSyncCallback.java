@@ -2,7 +2,7 @@ package com.lantevik.mianliao.register;
 
 import android.content.Context;
 
-import b.b.a.r;
+import org.jivesoftware.smack.Connection;
 
 import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.contact.ContactManager;
@@ -27,9 +27,9 @@ class ContactSyncCallback implements ConnectionManager.ConnectCallback {
   /**
    * The roster is updated from the connection first, so the saved contacts include it.
    */
-  @Override public void onConnected(r connection) {
+  @Override public void onConnected(Connection connection) {
     ContactManager manager = ContactManager.getInstance(context);
-    manager.updateRoster(connection.c());
+    manager.updateRoster(connection.getRoster());
     ContactStore.getInstance(context).saveContacts(manager.getContacts());
   }
 }

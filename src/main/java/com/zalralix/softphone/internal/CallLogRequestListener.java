@@ -25,7 +25,7 @@ class CallLogRequestListener implements HttpPostRequest.RequestCallback
     }
 
     @Override
-    public void onFailure(RequestException exception)
+    public void onError(RequestException exception)
     {
         Log.e("InternalPhoneManager$UploadPhoneCallLogListener", "Call log request exception: ", exception);
     }

@@ -43,7 +43,7 @@ public class InternalPhoneManager extends Softphone
             {
                 User user = communicator.getCredentials().getUser();
                 // A missing user is sent as the literal text <null>.
-                String currentUser = null != user ? user.toString2() : "<null>";
+                String currentUser = null != user ? user.getDescription() : "<null>";
 
                 Bundle data = new Bundle();
                 data.putString("currentUser", currentUser);

@@ -18,7 +18,7 @@ import android.view.SurfaceHolder.Callback;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.zalralix.softphone.DeviceOrientation;
+import com.zalralix.softphone.PhoneCall.DeviceOrientation;
 import com.zalralix.softphone.camera.CameraDevice;
 import com.zalralix.softphone.camera.CameraException;
 import com.zalralix.softphone.device.DeviceUtilities;
@@ -223,11 +223,11 @@ public class CameraPreview extends ViewGroup implements Callback {
     public int getCameraOrientationDegrees() {
         int degrees = -1;
         if (deviceRotationSet && cameraInfo != null) {
-            degrees = 0 + cameraInfo.getOrientationDegrees() + deviceRotation;
+            degrees = 0 + cameraInfo.getOrientation() + deviceRotation;
             // This test is true when the device rotation is within 45 degrees of 90 or 270. For
             // example, 100 gives (145 % 180) / 90 = 1 and 10 gives 55 / 90 = 0. Only mirrored
             // cameras get the extra half turn there.
-            if (cameraInfo.isOrientationMirrored() && ((deviceRotation + 45) % 180) / 90 == 1) {
+            if (cameraInfo.isVideoFlipped() && ((deviceRotation + 45) % 180) / 90 == 1) {
                 degrees += 180;
             }
             // rounding
@@ -248,10 +248,10 @@ public class CameraPreview extends ViewGroup implements Callback {
             
             // Adding 360 - displayRotation keeps the sum non-negative for the rounding below. For
             // example, preview 90 with display 270 gives 90 + 90 = 180, which rounds to 180.
-            rotation = 0 + cameraInfo.getPreviewRotationDegrees() + (360 - displayRotation);
+            rotation = 0 + cameraInfo.getPreviewOrientation() + (360 - displayRotation);
             // This uses the last known deviceRotation even after ORIENTATION_UNKNOWN has cleared
             // deviceRotationSet.
-            if (cameraInfo.isPreviewMirrored() && ((deviceRotation + 45) % 180) / 90 == 1) {
+            if (cameraInfo.isPreviewFlipped() && ((deviceRotation + 45) % 180) / 90 == 1) {
                 rotation += 180;
             }
             
@@ -313,7 +313,7 @@ public class CameraPreview extends ViewGroup implements Callback {
             try {
                 // First, attempt to open a front facing camera
                 if (frontCamera == null) {
-                    frontCamera = CameraDevice.forFacing(CameraDevice.CameraFacing.FRONT_FACING);
+                    frontCamera = CameraDevice.getCamera(CameraDevice.CameraFacing.FRONT_FACING);
                 }
                 setActiveCamera(frontCamera);
                 frontFacing = true;
@@ -333,7 +333,7 @@ public class CameraPreview extends ViewGroup implements Callback {
         try {
             // Second, try to open a back facing camera
             if (backCamera == null) {
-                backCamera = CameraDevice.forFacing(CameraDevice.CameraFacing.BACK_FACING);
+                backCamera = CameraDevice.getCamera(CameraDevice.CameraFacing.BACK_FACING);
             }
             setActiveCamera(backCamera);
         }
@@ -426,7 +426,7 @@ public class CameraPreview extends ViewGroup implements Callback {
                 Log.i(TAG, "Using camera " + cameraInfo);
                 this.cameraInfo = cameraInfo;
                 try {
-                    camera = cameraInfo.open();
+                    camera = cameraInfo.openCamera();
                 }
                 catch (Exception e) {
                     throw new CameraException(e);

@@ -1,0 +1,198 @@
+package com.lantevik.mianliao;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lantevik.mianliao.chat.ChatActivity;
+import com.lantevik.mianliao.chat.ChatManager;
+import com.lantevik.mianliao.connection.ConnectionManager;
+import com.lantevik.mianliao.data.UserSession;
+
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.xmpp.ChatServer;
+
+/**
+ * Base of the chat tests: prosody runs beside the API stand-in, every seeded user has a chat
+ * account whose password is their token, and peers are plain XMPP clients of other users.
+ */
+public abstract class ChatTestCase extends AppTestCase {
+
+    protected ChatServer chat;
+    protected Context app;
+    private ServiceController<MianLiaoService> service;
+    private final List<Peer> peers = new ArrayList<>();
+
+    @Before
+    public void startChatServer() {
+        SmackConfiguration.setLocalSocks5ProxyEnabled(false);
+        chat = ChatServer.start();
+        server.store().setAccountSink(chat);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopChatServer() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
+        ConnectionManager.getInstance(app).disconnect(null);
+        ConnectionManager.getInstance(app).destroy();
+        for (Peer peer : peers) {
+            peer.connection.disconnect();
+        }
+        chat.stop();
+        // The app's singletons outlive a test; the next test starts from none.
+        for (String name : new String[] {"data.UserSession", "settings.SettingsManager",
+                "contact.ContactManager", "contact.ContactManager2", "contact.ContactNames",
+                "contact.ContactStore", "connection.ConnectionManager", "call.SoftPhoneConnection"}) {
+            for (Field field : Class.forName("com.lantevik.mianliao." + name).getDeclaredFields()) {
+                if (field.getName().equalsIgnoreCase("instance")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        ChatManager.getInstance().setActiveChat(null);
+        for (String[] list : new String[][] {{"connection.ChatMonitor", "observers"},
+                {"chat.ChatManager", "listeners"}, {"chat.ChatManager", "messageListeners"}}) {
+            Class<?> type = Class.forName("com.lantevik.mianliao." + list[0]);
+            Field single = type.getDeclaredField("INSTANCE");
+            single.setAccessible(true);
+            Field field = type.getDeclaredField(list[1]);
+            field.setAccessible(true);
+            ((Collection<?>) field.get(single.get(null))).clear();
+        }
+    }
+
+    /** Stores the user's login as the login screen does: account, token, user id. */
+    protected void logIn(String account) {
+        UserSession.getInstance(app).saveLogin(account, server.store().token(account),
+                server.store().user(account).optInt("uid"));
+    }
+
+    /**
+     * Starts the background service as the main screen does and lets the system report the
+     * network, which makes the service log in to the chat server; waits until it is connected.
+     */
+    protected void startServiceAndConnect() {
+        service = Robolectric.buildService(MianLiaoService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> ConnectionManager.getInstance(app).isConnected());
+    }
+
+    /** Another user, logged in with a plain XMPP client, who accepts every subscription. */
+    protected Peer peer(String account) throws XMPPException {
+        Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.accept_all);
+        XMPPConnection connection = new XMPPConnection(
+                new ConnectionConfiguration("127.0.0.1", ChatServer.PORT, ChatServer.DOMAIN));
+        connection.connect();
+        connection.login(account, server.store().token(account), "peer");
+        Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
+        Peer peer = new Peer(connection);
+        peers.add(peer);
+        return peer;
+    }
+
+    /** The chat screen with this user, opened and shown. */
+    protected ActivityController<ChatActivity> openChat(String account) {
+        return Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
+                .putExtra(ChatActivity.EXTRA_CHAT_TARGET, jid(account))).setup();
+    }
+
+    /** Clicks the view under root that shows this text or has it as content description. */
+    protected static void click(View root, int textRes) {
+        String text = root.getContext().getString(textRes);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("no view shows " + text, !found.isEmpty());
+        found.get(0).performClick();
+    }
+
+    /** The text of row position of a list, as its adapter binds it (tv_message). */
+    protected static CharSequence rowText(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tv_message)).getText();
+    }
+
+    protected static String jid(String account) {
+        return account + "@" + ChatServer.DOMAIN;
+    }
+
+    /** A chat client of a test user: sends URL-encoded bodies as the app does, keeps what it receives. */
+    protected static final class Peer implements ChatManagerListener {
+        public final XMPPConnection connection;
+        private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+
+        Peer(XMPPConnection connection) {
+            this.connection = connection;
+            connection.getChatManager().addChatListener(this);
+        }
+
+        @Override
+        public void chatCreated(Chat chat, boolean createdLocally) {
+            chat.addMessageListener((c, message) -> {
+                if (message.getBody() != null) {
+                    received.add(message);
+                }
+            });
+        }
+
+        public void send(String to, String text) throws Exception {
+            connection.getChatManager().createChat(to, null).sendMessage(URLEncoder.encode(text, "UTF-8"));
+        }
+
+        /** The next message's decoded text, waiting up to 10 s. */
+        public String receive() throws InterruptedException {
+            Message message = received.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no message arrived", message);
+            return URLDecoder.decode(message.getBody());
+        }
+
+        /** The next message's decoded text if one arrives within a second, else null. */
+        public String poll() throws InterruptedException {
+            Message message = received.poll(1, TimeUnit.SECONDS);
+            return message == null ? null : URLDecoder.decode(message.getBody());
+        }
+
+        /** Mutual subscription with the other user, so each is in the other's roster. */
+        public void befriend(Peer other) throws Exception {
+            connection.getRoster().createEntry(other.connection.getUser().split("/")[0], null, null);
+            other.connection.getRoster().createEntry(connection.getUser().split("/")[0], null, null);
+            waitFor(() -> connection.getRoster().getEntry(other.connection.getUser().split("/")[0]) != null
+                    && connection.getRoster().getEntry(other.connection.getUser().split("/")[0])
+                            .getType().toString().equals("both"));
+        }
+    }
+}
