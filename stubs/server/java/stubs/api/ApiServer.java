@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Answers GET/POST path?action=... with {"code": ..., "response": ...} (HTTP 200) and serves
- * GET /assets/pages/NAME from stubs/api/pages/ on the class path. Unknown routes answer HTTP 404.
+ * GET /assets/pages/NAME from stubs/api/pages/ on the class path. Plain routes (the face service
+ * under /face/) answer their handler's JSON or bytes as they are. Unknown routes answer HTTP 404.
  */
 public final class ApiServer {
 
@@ -29,9 +30,27 @@ public final class ApiServer {
         Object handle(ApiRequest request) throws Exception;
     }
 
+    /** What a plain route may answer besides JSON: bytes of a content type (HTTP 200). */
+    public record Body(String type, byte[] bytes) {}
+
+    /** Thrown by a plain route's handler: answers the HTTP status with the JSON body. */
+    public static final class HttpError extends Exception {
+        private static final long serialVersionUID = 1L;
+
+        public final int status;
+        public final transient JSONObject body;
+
+        public HttpError(int status, JSONObject body) {
+            super("HTTP " + status + " " + body);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     private final HttpServer http;
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> plainRoutes = new HashMap<>();
 
     private ApiServer(HttpServer http, Store store) {
         this.http = http;
@@ -44,6 +63,7 @@ public final class ApiServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             ApiServer server = new ApiServer(http, Store.fromSeed());
             UserApi.register(server);
+            FaceApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;
@@ -77,6 +97,22 @@ public final class ApiServer {
         routes.put(method + " " + path + "/" + action, handler);
     }
 
+    /**
+     * Adds (or replaces) a plain route for method + path (no action), e.g. ("GET",
+     * "face/info/get_face"); a path ending in "/*" takes every path under it. The handler's
+     * JSONObject (or Body) is the whole reply; HttpError answers another status.
+     */
+    public void plainRoute(String method, String path, Handler handler) {
+        plainRoutes.put(method + " " + path, handler);
+    }
+
+    private Handler plainRoute(String method, String path) {
+        Handler handler = plainRoutes.get(method + " " + path);
+        int slash = path.lastIndexOf('/');
+        return handler != null || slash < 0 ? handler
+                : plainRoutes.get(method + " " + path.substring(0, slash) + "/*");
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -85,6 +121,11 @@ public final class ApiServer {
                 return;
             }
             ApiRequest req = ApiRequest.read(ex, path.replaceFirst("^/+", ""), store);
+            Handler plain = plainRoute(req.method, req.path);
+            if (plain != null) {
+                servePlain(ex, plain, req);
+                return;
+            }
             Handler handler = routes.get(req.method + " " + req.path + "/" + req.action);
             if (handler == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
@@ -112,6 +153,21 @@ public final class ApiServer {
         }
     }
 
+    private static void servePlain(HttpExchange ex, Handler handler, ApiRequest req) throws Exception {
+        Object reply;
+        try {
+            reply = handler.handle(req);
+        } catch (HttpError e) {
+            send(ex, e.status, "application/json; charset=utf-8", e.body.toString());
+            return;
+        }
+        if (reply instanceof Body body) {
+            send(ex, 200, body.type(), body.bytes());
+        } else {
+            send(ex, 200, "application/json; charset=utf-8", String.valueOf(reply));
+        }
+    }
+
     private static void servePage(HttpExchange ex, String name) throws IOException {
         InputStream in = name.matches("[A-Za-z0-9_-]+\\.html")
                 ? ApiServer.class.getResourceAsStream("pages/" + name) : null;
@@ -126,7 +182,10 @@ public final class ApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -1,13 +1,22 @@
 // Stand-in for the app's HTTP API backend: the api/user endpoints.
 package stubs.api;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Handlers for path api/user. */
 final class UserApi {
+
+    /** person_around answers this many users per page. */
+    static final int AROUND_PAGE = 20;
+    private static final double EARTH_RADIUS_M = 6371008.8;
 
     private UserApi() {
     }
@@ -16,6 +25,11 @@ final class UserApi {
         server.route("POST", "api/user", "login", UserApi::login);
         server.route("POST", "api/user", "reset_password", UserApi::resetPassword);
         server.route("GET", "api/user", "get_profile", UserApi::getProfile);
+        server.route("GET", "api/user", "get_face_info", UserApi::getFaceInfo);
+        server.route("GET", "api/user", "friend_recommend", UserApi::friendRecommend);
+        server.route("GET", "api/user", "nick_search", UserApi::nickSearch);
+        server.route("GET", "api/user", "person_around", UserApi::personAround);
+        server.route("POST", "api/user", "report_location", UserApi::reportLocation);
     }
 
     /** user_id, guid or account names the user: their public fields. */
@@ -28,6 +42,130 @@ final class UserApi {
             }
         }
         throw new ApiException(ApiException.USER_NOT_EXIST);
+    }
+
+    /** face_id: the public fields of the user whose face it is; code 202 when no user has it. */
+    static Object getFaceInfo(ApiRequest req) throws ApiException, JSONException {
+        String faceId = req.require("face_id");
+        for (JSONObject user : req.store.users()) {
+            if (faceId.equals(user.optString("face_id"))) {
+                return publicFields(user);
+            }
+        }
+        throw new ApiException(ApiException.USER_NOT_EXIST);
+    }
+
+    /**
+     * offset (default 0), limit (default 3): the users other than the caller (X-Account), in
+     * stored order, from offset, at most limit → array of public user JSON.
+     */
+    static Object friendRecommend(ApiRequest req) throws ApiException, JSONException {
+        int offset = intParam(req, "offset", 0);
+        int limit = intParam(req, "limit", 3);
+        JSONArray page = new JSONArray();
+        int index = 0;
+        for (JSONObject user : req.store.users()) {
+            if (!user.optString("account").equals(req.account)) {
+                if (index >= offset && page.length() < limit) {
+                    page.put(publicFields(user));
+                }
+                index++;
+            }
+        }
+        return page;
+    }
+
+    /**
+     * nick, limit (default 40): the users whose nick or name contains nick, case-insensitively,
+     * in stored order, at most limit → array of public user JSON.
+     */
+    static Object nickSearch(ApiRequest req) throws ApiException, JSONException {
+        String text = req.require("nick").trim().toLowerCase(Locale.ROOT);
+        int limit = intParam(req, "limit", 40);
+        JSONArray found = new JSONArray();
+        for (JSONObject user : req.store.users()) {
+            if (found.length() < limit && !text.isEmpty()
+                    && (user.optString("nick").toLowerCase(Locale.ROOT).contains(text)
+                    || user.optString("name").toLowerCase(Locale.ROOT).contains(text))) {
+                found.put(publicFields(user));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * location ("lng,lat"), offset (default 0), logged in: stores the caller's location, then
+     * answers the other users with a stored location, nearest first, AROUND_PAGE from offset,
+     * each with "distance" (metres, great-circle) and "time_delta" (seconds since it was stored).
+     */
+    static Object personAround(ApiRequest req) throws ApiException, JSONException {
+        JSONObject me = req.user();
+        double[] here = location(req);
+        int offset = intParam(req, "offset", 0);
+        long now = System.currentTimeMillis();
+        req.store.setLocation(me.getString("account"), here[0], here[1], now);
+        List<JSONObject> around = new ArrayList<>();
+        for (JSONObject user : req.store.users()) {
+            Store.Location there = req.store.location(user.optString("account"));
+            if (there != null && !user.optString("account").equals(me.optString("account"))) {
+                JSONObject out = publicFields(user);
+                out.put("distance", (int) Math.round(distance(here[0], here[1], there.lng(), there.lat())));
+                out.put("time_delta", Math.max(0, (now - there.time()) / 1000));
+                around.add(out);
+            }
+        }
+        around.sort(Comparator.comparingInt(user -> user.optInt("distance")));
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(0, offset); i < around.size() && page.length() < AROUND_PAGE; i++) {
+            page.put(around.get(i));
+        }
+        return page;
+    }
+
+    /** location ("lng,lat"), logged in: stores the caller's location with the time. */
+    static Object reportLocation(ApiRequest req) throws ApiException {
+        JSONObject me = req.user();
+        double[] here = location(req);
+        req.store.setLocation(me.optString("account"), here[0], here[1], System.currentTimeMillis());
+        return "";
+    }
+
+    /** The "location" parameter "lng,lat" as {lng, lat}; code 103 when it is missing or not two degrees in range. */
+    private static double[] location(ApiRequest req) throws ApiException {
+        String[] parts = req.require("location").split(",");
+        try {
+            double lng = Double.parseDouble(parts[0].trim());
+            double lat = Double.parseDouble(parts[1].trim());
+            if (parts.length == 2 && Math.abs(lng) <= 180 && Math.abs(lat) <= 90) {
+                return new double[] {lng, lat};
+            }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // falls through to the error
+        }
+        throw new ApiException(ApiException.MISSING_PARAMETER);
+    }
+
+    /** Great-circle distance in metres between two lng/lat points (haversine, mean earth radius). */
+    static double distance(double lng1, double lat1, double lng2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
+    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
+        String value = req.param(name);
+        try {
+            int number = value == null ? fallback : Integer.parseInt(value.trim());
+            if (number >= 0) {
+                return number;
+            }
+        } catch (NumberFormatException e) {
+            // falls through to the error
+        }
+        throw new ApiException(ApiException.MISSING_PARAMETER);
     }
 
     /** account (the username) + password: the user's public fields plus a fresh token. */

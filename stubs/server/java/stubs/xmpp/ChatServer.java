@@ -34,6 +34,9 @@ public final class ChatServer implements Store.AccountSink {
 
     /** Starts prosody with a fresh data directory and waits until it accepts connections. */
     public static ChatServer start() {
+        if (listening()) {
+            throw new IllegalStateException("port " + PORT + " is taken: another prosody is running");
+        }
         try {
             Path data = Files.createTempDirectory("prosody");
             ProcessBuilder builder = new ProcessBuilder("prosody", "-F", "--config",
@@ -41,8 +44,10 @@ public final class ChatServer implements Store.AccountSink {
             builder.environment().put("PROSODY_DATA", data.toString());
             builder.redirectErrorStream(true).redirectOutput(data.resolve("console.log").toFile());
             ChatServer server = new ChatServer(builder.start(), data);
+            // A test run that dies must not leave prosody holding the port.
+            Runtime.getRuntime().addShutdownHook(new Thread(server.process::destroyForcibly));
             long end = System.currentTimeMillis() + 10000;
-            while (!server.accepting()) {
+            while (!listening()) {
                 if (!server.process.isAlive() || System.currentTimeMillis() > end) {
                     server.stop();
                     throw new IllegalStateException("prosody did not start, see " + data.resolve("console.log"));
@@ -57,7 +62,7 @@ public final class ChatServer implements Store.AccountSink {
         }
     }
 
-    private boolean accepting() {
+    private static boolean listening() {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress("127.0.0.1", PORT), 200);
             return true;

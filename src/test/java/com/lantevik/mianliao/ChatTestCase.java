@@ -19,7 +19,9 @@ import com.lantevik.mianliao.data.UserSession;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManagerListener;
+import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionCreationListener;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -37,6 +39,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -64,19 +67,23 @@ public abstract class ChatTestCase extends AppTestCase {
 
     @After
     public void stopChatServer() throws Exception {
-        if (service != null) {
-            service.destroy();
+        try {
+            if (service != null) {
+                service.destroy();
+            }
+            ConnectionManager.getInstance(app).disconnect(null);
+            ConnectionManager.getInstance(app).destroy();
+            for (Peer peer : peers) {
+                peer.connection.disconnect();
+            }
+        } finally {
+            chat.stop();
         }
-        ConnectionManager.getInstance(app).disconnect(null);
-        ConnectionManager.getInstance(app).destroy();
-        for (Peer peer : peers) {
-            peer.connection.disconnect();
-        }
-        chat.stop();
         // The app's singletons outlive a test; the next test starts from none.
         for (String name : new String[] {"data.UserSession", "settings.SettingsManager",
                 "contact.ContactManager", "contact.ContactManager2", "contact.ContactNames",
-                "contact.ContactStore", "connection.ConnectionManager", "call.SoftPhoneConnection"}) {
+                "contact.ContactStore", "connection.ConnectionManager", "call.SoftPhoneConnection",
+                "net.LocationTracker"}) {
             for (Field field : Class.forName("com.lantevik.mianliao." + name).getDeclaredFields()) {
                 if (field.getName().equalsIgnoreCase("instance")) {
                     field.setAccessible(true);
@@ -103,13 +110,18 @@ public abstract class ChatTestCase extends AppTestCase {
     }
 
     /**
-     * Starts the background service as the main screen does and lets the system report the
-     * network, which makes the service log in to the chat server; waits until it is connected.
+     * Starts the background service as the main screen does; the network report makes it log in
+     * to the chat server. Waits until it is connected.
      */
     protected void startServiceAndConnect() {
+        startService();
+        waitFor(() -> ConnectionManager.getInstance(app).isConnected());
+    }
+
+    /** Starts the background service and lets the system report the network. */
+    protected void startService() {
         service = Robolectric.buildService(MianLiaoService.class).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> ConnectionManager.getInstance(app).isConnected());
     }
 
     /** Another user, logged in with a plain XMPP client, who accepts every subscription. */
@@ -117,7 +129,16 @@ public abstract class ChatTestCase extends AppTestCase {
         Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.accept_all);
         XMPPConnection connection = new XMPPConnection(
                 new ConnectionConfiguration("127.0.0.1", ChatServer.PORT, ChatServer.DOMAIN));
-        connection.connect();
+        // The app hooks every new connection of the process (it only ever has one); a peer is
+        // another device, so it connects without those hooks.
+        Set<ConnectionCreationListener> hooks = appHooks();
+        List<ConnectionCreationListener> saved = new ArrayList<>(hooks);
+        hooks.clear();
+        try {
+            connection.connect();
+        } finally {
+            hooks.addAll(saved);
+        }
         connection.login(account, server.store().token(account), "peer");
         Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
         Peer peer = new Peer(connection);
@@ -144,6 +165,17 @@ public abstract class ChatTestCase extends AppTestCase {
     protected static CharSequence rowText(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.tv_message)).getText();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<ConnectionCreationListener> appHooks() {
+        try {
+            Field field = Connection.class.getDeclaredField("connectionEstablishedListeners");
+            field.setAccessible(true);
+            return (Set<ConnectionCreationListener>) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String jid(String account) {

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lantevik.mianliao.ChatTestCase;
-import com.lantevik.mianliao.MianLiaoService;
 import com.lantevik.mianliao.R;
 
 import org.junit.Test;
@@ -30,8 +27,7 @@ public class ChatConnectionTest extends ChatTestCase {
         TextView status = recent.findViewById(R.id.tv_status);
         assertEquals(recent.getString(R.string.disconnected), status.getText().toString());
 
-        Robolectric.buildService(MianLiaoService.class).create().startCommand(0, 1);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        startService();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(recent.getString(R.string.connecting), status.getText().toString());
         waitFor(() -> status.getVisibility() == View.GONE);
