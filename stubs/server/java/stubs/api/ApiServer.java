@@ -64,6 +64,15 @@ public final class ApiServer {
             ApiServer server = new ApiServer(http, Store.fromSeed());
             UserApi.register(server);
             FaceApi.register(server);
+            CourseSearchApi.register(server);
+            AccountApi.register(server);
+            MedalApi.register(server);
+            ProfileApi.register(server);
+            CourseApi.register(server);
+            FeedbackApi.register(server);
+            QaApi.register(server);
+            JobApi.register(server);
+            BountyApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

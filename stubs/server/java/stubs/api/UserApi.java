@@ -24,7 +24,6 @@ final class UserApi {
     static void register(ApiServer server) {
         server.route("POST", "api/user", "login", UserApi::login);
         server.route("POST", "api/user", "reset_password", UserApi::resetPassword);
-        server.route("GET", "api/user", "get_profile", UserApi::getProfile);
         server.route("GET", "api/user", "get_face_info", UserApi::getFaceInfo);
         server.route("GET", "api/user", "friend_recommend", UserApi::friendRecommend);
         server.route("GET", "api/user", "nick_search", UserApi::nickSearch);
@@ -32,24 +31,12 @@ final class UserApi {
         server.route("POST", "api/user", "report_location", UserApi::reportLocation);
     }
 
-    /** user_id, guid or account names the user: their public fields. */
-    static Object getProfile(ApiRequest req) throws ApiException, JSONException {
-        for (JSONObject user : req.store.users()) {
-            if (String.valueOf(user.optInt("uid")).equals(req.param("user_id"))
-                    || user.optString("guid").equals(req.param("guid"))
-                    || user.optString("account").equals(req.param("account"))) {
-                return publicFields(user);
-            }
-        }
-        throw new ApiException(ApiException.USER_NOT_EXIST);
-    }
-
-    /** face_id: the public fields of the user whose face it is; code 202 when no user has it. */
+    /** face_id: the profile (ProfileApi.profile) of the user whose face it is; code 202 when no user has it. */
     static Object getFaceInfo(ApiRequest req) throws ApiException, JSONException {
         String faceId = req.require("face_id");
         for (JSONObject user : req.store.users()) {
             if (faceId.equals(user.optString("face_id"))) {
-                return publicFields(user);
+                return ProfileApi.profile(req, user);
             }
         }
         throw new ApiException(ApiException.USER_NOT_EXIST);

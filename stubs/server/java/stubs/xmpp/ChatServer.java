@@ -34,8 +34,16 @@ public final class ChatServer implements Store.AccountSink {
 
     /** Starts prosody with a fresh data directory and waits until it accepts connections. */
     public static ChatServer start() {
-        if (listening()) {
-            throw new IllegalStateException("port " + PORT + " is taken: another prosody is running");
+        // Another test run on this machine may hold the port for a while: wait for it.
+        for (long end = System.currentTimeMillis() + 120000; listening(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("port " + PORT + " is taken: another prosody is running");
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         try {
             Path data = Files.createTempDirectory("prosody");

@@ -12,6 +12,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
@@ -26,8 +28,19 @@ public abstract class AppTestCase {
     protected ApiServer server;
 
     @Before
-    public void startServer() {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    public void startServer() throws InterruptedException {
+        // Another test run on this machine may hold the port for a while: wait for it.
+        long end = System.currentTimeMillis() + 120000;
+        while (server == null) {
+            try {
+                server = ApiServer.start(ApiServer.DEFAULT_PORT);
+            } catch (UncheckedIOException e) {
+                if (!(e.getCause() instanceof BindException) || System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After

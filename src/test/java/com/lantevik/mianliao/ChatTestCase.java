@@ -3,19 +3,30 @@ package com.lantevik.mianliao;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantevik.mianliao.chat.ChatActivity;
 import com.lantevik.mianliao.chat.ChatManager;
 import com.lantevik.mianliao.connection.ConnectionManager;
+import com.lantevik.mianliao.contact.ContactManager2;
 import com.lantevik.mianliao.data.UserSession;
+import com.lantevik.mianliao.data.contact.UserInfo;
+import com.lantevik.mianliao.net.ImageLoader2;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManagerListener;
@@ -32,6 +43,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -39,6 +51,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -83,7 +96,8 @@ public abstract class ChatTestCase extends AppTestCase {
         for (String name : new String[] {"data.UserSession", "settings.SettingsManager",
                 "contact.ContactManager", "contact.ContactManager2", "contact.ContactNames",
                 "contact.ContactStore", "connection.ConnectionManager", "call.SoftPhoneConnection",
-                "net.LocationTracker"}) {
+                "net.LocationTracker", "job.FilterManager", "net.ShareHelper", "AlarmScheduler",
+                "curriculum.CurriculumManager", "curriculum.search.CourseRequestManager"}) {
             for (Field field : Class.forName("com.lantevik.mianliao." + name).getDeclaredFields()) {
                 if (field.getName().equalsIgnoreCase("instance")) {
                     field.setAccessible(true);
@@ -91,6 +105,12 @@ public abstract class ChatTestCase extends AppTestCase {
                 }
             }
         }
+        // Its download threads and cache folder belong to this test's app.
+        ImageLoader2.release();
+        // FileProvider keeps each authority's folders, which are this test's app's.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         ChatManager.getInstance().setActiveChat(null);
         for (String[] list : new String[][] {{"connection.ChatMonitor", "observers"},
                 {"chat.ChatManager", "listeners"}, {"chat.ChatManager", "messageListeners"}}) {
@@ -150,6 +170,70 @@ public abstract class ChatTestCase extends AppTestCase {
     protected ActivityController<ChatActivity> openChat(String account) {
         return Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
                 .putExtra(ChatActivity.EXTRA_CHAT_TARGET, jid(account))).setup();
+    }
+
+    /**
+     * The user's profile as the app fetches it (get_profile) and keeps it (ContactManager2), as the
+     * login does for the own one.
+     */
+    protected UserInfo profile(String account) {
+        ContactManager2 profiles = ContactManager2.getInstance(app);
+        profiles.requestUserInfo(jid(account));
+        waitFor(() -> profiles.getUserInfo(jid(account)) != null);
+        return profiles.getUserInfo(jid(account));
+    }
+
+    /** Types the text into the screen's field. */
+    protected static void typeText(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    protected static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shows", dialog != null && dialog.isShowing());
+        dialog.findViewById(R.id.btn_positive).performClick();
+    }
+
+    /** The text of the dialog shown last (ChoiceDialog's tv_message). */
+    protected static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** Taps the row that shows this text in the list of the dialog shown last. */
+    protected static void chooseInDialog(String item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shows", dialog != null && dialog.isShowing());
+        ListView list = (ListView) ((ViewGroup) dialog.findViewById(R.id.fl_container)).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.contentEquals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("the dialog doesn't list " + item);
+    }
+
+    /** Drags the list down from its top and lets go, as a user pulls it to refresh. */
+    protected static void pullDown(PullToRefreshListView list) {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, 100, 410, 0));
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    protected static TextView shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        return null;
     }
 
     /** Clicks the view under root that shows this text or has it as content description. */

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -86,6 +87,7 @@ public class BountyPostActivity extends BaseActivity implements
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // The reverse-geocoded address overwrites whatever was typed in the place field, and it is
         // what gets submitted as "place".
+        if (result.error != SearchResult.ERRORNO.NO_ERROR) return;
         task.place = result.getAddress();
         setTextById(R.id.et_location, task.place);
     }
@@ -155,7 +157,7 @@ public class BountyPostActivity extends BaseActivity implements
             }
 
             if (itemViewType != 1) {
-                String localPath = imageItems.get(position).localPath;
+                String localPath = imageItems.get(position).filePath;
                 // A local path takes priority, so images picked on the device load from disk. Only
                 // images without one load from their url.
                 if (!TextUtils.isEmpty(localPath)) {
@@ -280,7 +282,7 @@ public class BountyPostActivity extends BaseActivity implements
                             // maps each key to the file to upload.
                             String k = "image" + i;
                             builder.append(k);
-                            imageMap.put(k, images.get(i).uploadPath);
+                            imageMap.put(k, images.get(i).filePath);
                         }
                         formMap.put("images", builder.toString());
                     }
@@ -298,7 +300,7 @@ public class BountyPostActivity extends BaseActivity implements
         // A null item is the add cell. setCurrentImage is still called with it, so the current
         // image is cleared.
         Image item = (Image) parent.getItemAtPosition(position);
-        imageManager.setCurrentImage(item);
+        imageManager.setPendingImage(item);
         if (item != null) {
             showImageChoiceDialog();
         } else {
@@ -309,7 +311,7 @@ public class BountyPostActivity extends BaseActivity implements
     protected void onDestroy() {
         // imageManager is null if onCreate did not get far enough to create it.
         if (imageManager != null) {
-            imageManager.release();
+            imageManager.deleteCacheFiles();
         }
         super.onDestroy();
     }
@@ -470,7 +472,7 @@ public class BountyPostActivity extends BaseActivity implements
                     photoSelector.pickFromGallery();
                     break;
                 case 2:
-                    imageManager.removeCurrentImage();
+                    imageManager.takePendingIndex();
                     if (imageManager.getImages().size() == 0) {
                         imageGrid.setVisibility(View.GONE);
                     }

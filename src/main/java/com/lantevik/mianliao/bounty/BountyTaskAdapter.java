@@ -76,7 +76,7 @@ public class BountyTaskAdapter extends BaseAdapter implements View.OnClickListen
         Credits credits = task.credits;
         UserInfo user = credits.user;
         ProImageView ivAvatar = (ProImageView) view.findViewById(R.id.av_avatar);
-        ivAvatar.loadImage(user.avatar, user.getDefaultAvatarResId());
+        ivAvatar.loadImage(user.avatar, user.getDefaultAvatar());
         ivAvatar.setOnClickListener(this);
         // The tag carries the row's user because this one listener is shared by every row.
         ivAvatar.setTag(user);

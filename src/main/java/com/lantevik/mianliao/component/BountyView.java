@@ -73,7 +73,7 @@ public class BountyView extends LinearLayout implements View.OnClickListener, Ad
 
   private void refreshViews() {
     TextView descView = (TextView) findViewById(R.id.tv_desc);
-    descView.setText(Logger.highlightText(task.description, Logger.REF_STYLE, getResources().getColor(R.color.ref_friend)));
+    descView.setText(Logger.highlightText(task.desc, Logger.REF_STYLE, getResources().getColor(R.color.ref_friend)));
 
     int numImages = task.getImageCount();
 
@@ -139,7 +139,7 @@ public class BountyView extends LinearLayout implements View.OnClickListener, Ad
   private void openImage(int index) {
     Intent intent = new Intent(getContext(), ImageActivity.class);
     intent.putExtra("extra_file_index", index);
-    intent.putExtra("extra_file_urls", task.getImageList(index).getUrls());
+    intent.putExtra("extra_file_urls", task.getImageList(index).getImageUrls());
     getContext().startActivity(intent);
   }
 

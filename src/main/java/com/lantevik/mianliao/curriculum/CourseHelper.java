@@ -162,6 +162,7 @@ public class CourseHelper {
         // run breaks, the run is shifted out. Runs of two or more weeks print as "a~b", single
         // weeks print alone. Weeks 2,3,4,6 give "2~4, 6".
         StringBuilder sb = new StringBuilder();
+        int key = weeks;
         int i, j, mask = 1;
         // The loop goes one step past MAX_PERIODS so that a run ending at the last week still gets
         // closed.
@@ -199,9 +200,9 @@ public class CourseHelper {
         if (weekDescCache.size() > 30) {
             weekDescCache.remove(weekDescCache.keyAt(0));
         }
-        desc = sb.toString();
-        weekDescCache.put(weeks, desc);
-        return resources.getString(R.string.course_week_desc, desc);
+        desc = resources.getString(R.string.course_week_desc, sb.toString());
+        weekDescCache.put(key, desc);
+        return desc;
     }
 
     // such as "周三"

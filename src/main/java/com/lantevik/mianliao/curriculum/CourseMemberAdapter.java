@@ -35,7 +35,7 @@ class CourseMemberAdapter extends BaseAdapter {
    * The user id serves as the item id.
    */
   public long getItemId(int position) {
-    return ((UserInfo) this.courseActivity.classmates.get(position)).userId;
+    return ((UserInfo) this.courseActivity.classmates.get(position)).uid;
   }
 
   public boolean areAllItemsEnabled() {

@@ -82,7 +82,7 @@ public class CourseSettingsActivity extends BaseActivity
 		dailyCourseAlarmTime.setTitle(R.string.setting_daily_course_alarm_time);
 		// The time row is visible only while the daily alarm is enabled.
 		dailyCourseAlarmTime
-				.setVisibility(SettingsHelper.isDailyCourseAlarmEnabled() ? View.VISIBLE
+				.setVisibility(settings.isDailyCourseAlarmEnabled() ? View.VISIBLE
 						: View.GONE);
 		dailyCourseAlarmTime
 				.setKey("daily_course_alarm_time");
@@ -90,9 +90,9 @@ public class CourseSettingsActivity extends BaseActivity
 		// Kept so the preference listener can toggle the row's visibility.
 		alarmSetting = dailyCourseAlarmTime;
 
-		alarmHour = SettingsHelper.getDailyCourseAlarmHour();
-		alarmMinute = SettingsHelper.getDailyCourseAlarmMinute();
-		alarmSecond = SettingsHelper.getDailyCourseAlarmSecond();
+		alarmHour = settings.getDailyCourseAlarmHour();
+		alarmMinute = settings.getDailyCourseAlarmMinute();
+		alarmSecond = settings.getDailyCourseAlarmSecond();
 		showAlarmSummary(dailyCourseAlarmTime, alarmHour, alarmMinute,
 				alarmSecond);
 
@@ -115,19 +115,19 @@ public class CourseSettingsActivity extends BaseActivity
 		super.onStart();
 		// Preference changes reach this activity only between onStart and onStop, paired with the
 		// unregister below.
-		SettingsHelper.registerListener(this);
+		settings.registerListener(this);
 	}
 
 	@Override
 	protected void onStop() {
-		SettingsHelper.unregisterListener(this);
+		settings.unregisterListener(this);
 		super.onStop();
 	}
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
 		if ("daily_course_alarm".equals(key)) {
-			if (SettingsHelper.isDailyCourseAlarmEnabled()) {
+			if (settings.isDailyCourseAlarmEnabled()) {
 				alarmSetting.setVisibility(View.VISIBLE);
 				// Uses the cached time, either read in onCreate or set by the last confirmed
 				// dialog.
@@ -232,15 +232,15 @@ public class CourseSettingsActivity extends BaseActivity
 			break;
 
 		case R.id.setting_daily_course_alarm_time:
-			int hour = alarmTimePicker.getHour();
-			int minute = alarmTimePicker.getMinute();
-			int second = alarmTimePicker.getSecond();
+			int hour = alarmTimePicker.getDayIndex();
+			int minute = alarmTimePicker.getHourIndex();
+			int second = alarmTimePicker.getMinuteIndex();
 			// Only a changed time is saved and rescheduled, so confirming the same time does no
 			// work.
 			if (alarmHour != hour || alarmMinute != minute
 					|| alarmSecond != second) {
 				showAlarmSummary(setting, hour, minute, second);
-				SettingsHelper.setDailyCourseAlarmTime(hour, minute, second);
+				settings.setDailyCourseAlarmTime(hour, minute, second);
 				alarmScheduler.scheduleDailyCourse(hour, minute, second);
 				// Cached after scheduling so that re-enabling the alarm later uses the new time.
 				alarmHour = hour;
@@ -275,8 +275,8 @@ public class CourseSettingsActivity extends BaseActivity
 	 * Each call returns a new wheel, and the caller keeps it to read the selection later.
 	 */
 	private WheelView createWheel(String[] values) {
-		kankan.wheel.widget.a.d<String> adapter = new kankan.wheel.widget.a.d<String>(this, values);
-		adapter.d(R.layout.wheel_item_period);
+		kankan.wheel.widget.adapters.ArrayWheelAdapter<String> adapter = new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(this, values);
+		adapter.setItemResource(R.layout.wheel_item_period);
 		WheelView wheel = new WheelView(this);
 		wheel.setViewAdapter(adapter);
 		return wheel;

@@ -15,12 +15,12 @@ class CourseSettingsMenuListener implements SettingBase.OnActionListener {
   }
 
   /**
-   * Saves the config before finish so the settings are stored before the activity closes. Cancel
+   * Asks for the courses again (the timetable reloads them), then closes the settings. Cancel
    * returns false, save returns true.
    */
   @Override
   public boolean onSave(SettingBase v) {
-    courseSettingsActivity.curriculumConfig.save();
+    courseSettingsActivity.curriculumConfig.requestCourses();
     courseSettingsActivity.finish();
     return true;
   }

@@ -267,7 +267,7 @@ public class CurriculumActivity extends BaseActivity implements
     }
 
     // 点击直接打开
-    private void openCourseDetail(CourseSchedule cs) {
+    void openCourseDetail(CourseSchedule cs) {
         // 查看详情
         Intent i = new Intent(CurriculumActivity.this,
                 CourseActivity.class);
@@ -478,6 +478,7 @@ public class CurriculumActivity extends BaseActivity implements
                 // 更新周数
                 buildWeekTitles();
                 setCurrentWeek(courseManager.getSelectedWeek());
+                getTitleBar().setTitle(weekTitles[currentWeek - 1]);
 
                 courseManager.notifyCoursesChanged();
             } else {

@@ -23,6 +23,14 @@ public class Image implements Parcelable {
     public Image() {
     }
 
+    /**
+     * A picture picked on the device: the prepared file and its thumbnail.
+     */
+    public Image(String filePath, String thumbPath) {
+        this.filePath = filePath;
+        this.thumbPath = thumbPath;
+    }
+
     Image(Parcel in) {
         id = in.readInt();
         image = in.readString();

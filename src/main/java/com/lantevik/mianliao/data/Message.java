@@ -3,7 +3,7 @@ package com.lantevik.mianliao.data;
 import org.json.JSONObject;
 
 import com.lantevik.mianliao.net.JsonUtils;
-import com.lantevik.mianliao.net.image.ImageUtils;
+import com.lantevik.mianliao.net.image.ImageUrls;
 
 public class Message {
     public static final String TIME_KEY = "time";
@@ -29,7 +29,7 @@ public class Message {
         message.time = entry.optLong(TIME_KEY);
         message.image = entry.optString(IMAGE_KEY);
         // imageId is derived from the raw image value, so image has to be set first.
-        message.imageId = ImageUtils.toImageId(message.image);
+        message.imageId = ImageUrls.resolve(message.image);
         message.content = entry.optString(CONTENT_KEY);
         // Only the integer 1 marks a reply; a missing key reads as 0, and any other value gives
         // false.

@@ -56,7 +56,7 @@ public class Resume implements Parcelable {
     public static Resume fromUserInfo(UserInfo user) {
         Resume resume = new Resume();
         resume.gender = user == null ? 0 : user.gender;
-        resume.realname = user == null || user.realName == null ? "" : user.realName;
+        resume.realname = user == null || user.name == null ? "" : user.name;
         resume.phone = user == null || user.phone == null ? "" : user.phone;
         resume.email = user == null || user.email == null ? "" : user.email;
 

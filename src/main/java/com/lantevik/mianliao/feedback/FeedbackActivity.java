@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lantevik.mianliao.BaseActivity;
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.net.ApiFormTask;
@@ -40,7 +40,7 @@ import java.util.HashMap;
  * The activity let user input and send a feedback to us.
  */
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener,
-        g.f {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
 
     /**
      * Message times are in seconds (formatTime gets time * 1000), so 900 means 15 minutes. A
@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         contentEdit = (EditText) findViewById(R.id.edt_feedback);
         imageView = (ImageView) findViewById(R.id.iv_fb_image);
         imagePicker = new ImagePicker(this, new ImagePickCallback(this));
-        user = UserSession.getInstance(this).getUserInfo();
+        user = UserSession.getInstance(this).getCurrentUser();
 
         adapter = new FeedbackAdapter();
         listView = (PullToRefreshListView) findViewById(R.id.ptrlv_feedbacks);
@@ -175,7 +175,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(g refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The offset is the current list size, so this asks for the page after the rows already
         // shown. While any load is running, a toast is shown instead.
         if (loadTask == null) {
@@ -186,7 +186,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void b(g refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     private CharSequence formatTime(long time) {
@@ -340,7 +340,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             getTitleBar().hideProgress();
             // Cleared before the result check, so a failed load can be retried.
             loadTask = null;
-            listView.f();
+            listView.onRefreshComplete();
             if (MsResponse.isSuccess(result)) {
                 // Offset 0 replaces the list, and any other offset appends to it.
                 if (offset == 0) {

@@ -23,11 +23,11 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		indicator.setCurrentPage(position);
 	}
 
 	@Override
-	public void c_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -64,7 +64,7 @@ public class ZoomImageItemView extends RelativeLayout implements
 	}
 
 	private void loadLocalImage(String uri) {
-		new LocalImageLoadTask(this, uri).decodeImage();
+		new LocalImageLoadTask(this, uri).start(new Void[0]);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class JobsActivity extends BaseActivity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Read once here; the rest of the screen uses this cached value.
-		verified = UserSession.getInstance(this).getUserInfo().isVerified();
+		verified = UserSession.getInstance(this).getCurrentUser().ids;
 		getTitleBar().showTitleText(R.string.job_title, null);
 		if (verified) {
 			getTitleBar().showRightButton(R.drawable.btn_title_bar_profile, this);
@@ -235,7 +235,7 @@ public class JobsActivity extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Job job = (Job) parent.getItemAtPosition(position);
-		openJobDetail(job);
+		if (job != null) openJobDetail(job);
 	}
 
 	private void openJobDetail(Job job) {

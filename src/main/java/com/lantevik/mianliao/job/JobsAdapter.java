@@ -66,7 +66,7 @@ class JobsAdapter extends BaseAdapter {
 		// An unverified user or a closed job always gets an enabled "take a look", whatever the
 		// applied state. Otherwise the enabled state from isApplied stands and only the text
 		// changes, with invited checked before applied.
-		if (!activity.verified || job.isClosed()) {
+		if (!activity.verified || job.isExpired()) {
 			applyBtn.setTextRes(R.string.job_take_a_look);
 			applyBtn.setEnabled(true);
 		} else {

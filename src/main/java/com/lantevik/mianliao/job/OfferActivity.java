@@ -118,7 +118,7 @@ public class OfferActivity extends BaseActivity
         protected void onResult(MsResponse response) {
             // Progress is hidden before the result is checked, so it also clears on failure.
             getTitleBar().hideProgress();
-            refreshList.f();
+            refreshList.onRefreshComplete();
             if (MsResponse.isSuccess(response)) {
                 // Change notifications are held back while clearing and adding, so the list
                 // redraws once at notifyDataSetChanged.
@@ -170,16 +170,16 @@ public class OfferActivity extends BaseActivity
                 case 102:
                     ivAvatar.setImageResource(R.drawable.ic_mail_receive);
                     tvUserName.setText(getString(R.string.offer_title_receive,
-                            item.job.companyName));
+                            item.job.corpName));
                     if (item.status == 100) {
                         strDesc = getString(R.string.offer_desc_100,
-                                item.job.companyName, item.job.jobTitle);
+                                item.job.corpName, item.job.title);
                     } else if (item.status == 101) {
                         strDesc = getString(R.string.offer_desc_101,
-                                item.job.companyName, item.job.jobTitle);
+                                item.job.corpName, item.job.title);
                     } else {
                         strDesc = getString(R.string.offer_desc_102,
-                                item.job.companyName, item.job.jobTitle);
+                                item.job.corpName, item.job.title);
                     }
                     break;
 
@@ -188,16 +188,16 @@ public class OfferActivity extends BaseActivity
                 case 202:
                     ivAvatar.setImageResource(R.drawable.ic_mail_send);
                     tvUserName.setText(getString(R.string.offer_title_send,
-                            item.job.companyName));
+                            item.job.corpName));
                     if (item.status == 200) {
                         strDesc = getString(R.string.offer_desc_200,
-                                item.job.companyName, item.job.jobTitle);
+                                item.job.corpName, item.job.title);
                     } else if (item.status == 201) {
                         strDesc = getString(R.string.offer_desc_201,
-                                item.job.companyName, item.job.jobTitle);
+                                item.job.corpName, item.job.title);
                     } else {
                         strDesc = getString(R.string.offer_desc_202,
-                                item.job.companyName, item.job.jobTitle);
+                                item.job.corpName, item.job.title);
                     }
                     break;
             }
@@ -207,8 +207,8 @@ public class OfferActivity extends BaseActivity
             tvDesc.setVisibility(View.VISIBLE);
             // The output of the first highlight call is the input of the second, so the job-title
             // pass builds on the company-name pass.
-            CharSequence highedDesc = Logger.highlight(strDesc, item.job.companyName, highlightColor, false);
-            tvDesc.setText(Logger.highlight(highedDesc, item.job.jobTitle, highlightColor, false));
+            CharSequence highedDesc = Logger.highlight(strDesc, item.job.corpName, highlightColor, false);
+            tvDesc.setText(Logger.highlight(highedDesc, item.job.title, highlightColor, false));
 
             TextView tvExtraInfo = (TextView) convertView.findViewById(R.id.tv_extra_info); // -> offer time
             // utime is in seconds. The 1000L keeps the product in long: 1,500,000,000 s times 1000

@@ -558,7 +558,7 @@ public class ResumeActivity extends BaseActivity
             if (response.code == 1211) {
                 // fall back to the signed-in user's info
                 resume = Resume.
-                        fromUserInfo(UserSession.getInstance(getApplicationContext()).getUserInfo());
+                        fromUserInfo(UserSession.getInstance(getApplicationContext()).getCurrentUser());
             } else if (MsResponse.isSuccess(response)) {
                 resume = Resume.fromJson(response.json.optJSONObject("response"));
                 // When parsing fails, resume stays null and the form stays hidden.

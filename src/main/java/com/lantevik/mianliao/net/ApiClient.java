@@ -131,7 +131,7 @@ public final class ApiClient {
     }
 
     private static String buildUrl(String path, String action, String query) {
-        StringBuilder url = new StringBuilder(Logger.getServerUrl()).append(path);
+        StringBuilder url = new StringBuilder(Logger.getServerUrl()).append(path.startsWith("/") ? path.substring(1) : path);
         char separator = '?';
         if (action != null) {
             url.append(separator).append("action=").append(action);

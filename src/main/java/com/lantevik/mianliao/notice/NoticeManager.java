@@ -30,4 +30,12 @@ public class NoticeManager {
         requestCount = count;
         UnreadCounts.setUnreadCount(1, requestCount > 0 ? 1 : 0);
     }
+
+    /**
+     * The notices of one kind (0: job offers) have been seen: the badge then shows only what is
+     * still unanswered, the friend requests.
+     */
+    public void markRead(Context context, int type) {
+        UnreadCounts.setUnreadCount(1, requestCount > 0 ? 1 : 0);
+    }
 }

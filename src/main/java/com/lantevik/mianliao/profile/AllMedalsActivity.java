@@ -81,12 +81,12 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadMedals(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadMedals(false);
     }
 
@@ -107,7 +107,7 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
 
 
 
-    private class MedalPageTask extends BaseAsyncTask {
+    private class MedalPageTask extends BaseAsyncTask<Void, Void, MsResponse> {
 
         private static final String BADGE_PATH = "api/badge";
         private static final String FETCH_ACTION = "fetch_all";
@@ -174,7 +174,7 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
                     adapter.notifyDataSetChanged();
 
                     // Notify PTR
-                    refreshListView.f();
+                    refreshListView.onRefreshComplete();
                     // A page shorter than the page size is taken as the last one, and pulling from
                     // the end is turned off. With a page size of 20 and 13 entries returned, only
                     // pull-from-start remains. A full page keeps both directions.
@@ -183,13 +183,13 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
                             PullToRefreshBase.Mode.BOTH);
 
                 } catch (JSONException e) {
-                    refreshListView.f();
+                    refreshListView.onRefreshComplete();
                     showToast(R.string.msr_parse_failed);
                     Logger.logError(getLogTag(), "Json error: " + e.getMessage());
                 }
             } else {
-                refreshListView.f();
-                showToast(MsResponse.buildErrorMessage(context, 0, msr.code));
+                refreshListView.onRefreshComplete();
+                showToast(MsResponse.buildErrorMessage(context, R.string.prof_cant_get_medal_info, msr.code));
             }
 
         }

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.lantevik.mianliao.BaseActivity;
 import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.contact.ContactManager2;
+import com.lantevik.mianliao.data.contact.UserInfo;
 import com.lantevik.mianliao.net.ApiFormTask;
 import com.lantevik.mianliao.net.ApiUrls;
 import com.lantevik.mianliao.net.ImagePicker;
@@ -129,6 +131,9 @@ public class IdVerifyActivity extends BaseActivity {
             // Cleared on failure too, so the user can submit again.
             uploadTask = null;
             if (MsResponse.isSuccess(msResponse)) {
+                UserInfo info = UserInfo.fromJson(msResponse.getResponseJson());
+                if (info != null)
+                    ContactManager2.getInstance(getApplicationContext()).updateUserInfo(info);
                 // The activity finishes right after this, so a long toast on the application
                 // context is used.
                 Toast.makeText(getApplicationContext(), R.string.iv_upload_succeeded,

@@ -58,7 +58,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
         }
 
         this.medals = userInfo.getMedals();
-        this.isSelf = userInfo.isMe(this);
+        this.isSelf = userInfo.isSelf(this);
         this.shareHelper = ShareHelper.getInstance();
 
         getTitleBar().setTitleText(userInfo.getDisplayName(getApplicationContext()), null);
@@ -117,7 +117,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
                 // Picking the current primary medal offers to unset it; picking any other medal
                 // offers to set it.
                 confirmDialog.setMessage(
-                        userInfo.primaryBadgeId == selectedMedal.id ?
+                        userInfo.primaryBadge == selectedMedal.id ?
                                 R.string.mdl_unset_primary_medal : R.string.mdl_set_primary_medal);
                 confirmDialog.show();
                 break;
@@ -145,7 +145,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    class SetPrimaryTask extends BaseAsyncTask {
+    class SetPrimaryTask extends BaseAsyncTask<Void, Void, MsResponse> {
 
         private final Medal placeholderMedal = new Medal();
         private static final String BADGE_PATH = "api/badge";
@@ -155,7 +155,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
 
         SetPrimaryTask(Medal targetMedal) {
             // choosing the current primary medal again clears it
-            this.targetMedal = userInfo.primaryBadgeId == targetMedal.id ?
+            this.targetMedal = userInfo.primaryBadge == targetMedal.id ?
                     placeholderMedal : targetMedal;
         }
 
@@ -187,7 +187,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener 
             if (MsResponse.isSuccess(msr)) {
                 // When the request cleared the primary medal, these fields take the placeholder's
                 // id and image.
-                userInfo.primaryBadgeId = targetMedal.id;
+                userInfo.primaryBadge = targetMedal.id;
                 userInfo.primaryBadgeImage = targetMedal.image;
                 ContactManager2.getInstance(getApplicationContext()).updateUserInfo(userInfo);
                 // Marks the result OK so the caller can tell the primary medal changed, once the

@@ -67,9 +67,9 @@ class MedalAdapter2 extends BaseAdapter {
 			actioner.setVisibility(View.VISIBLE);
 			actioner.setTag(medal);
 			actioner.setOnClickListener(activity);
-			// The medal matching userInfo.medalId gets the red background, every other medal
+			// The medal matching userInfo.primaryBadge gets the red background, every other medal
 			// green.
-			actioner.setBackgroundResource(medal.id == activity.userInfo.medalId ? R.drawable.selector_btn_red
+			actioner.setBackgroundResource(medal.id == activity.userInfo.primaryBadge ? R.drawable.selector_btn_red
 					: R.drawable.selector_btn_green);
 		}
 		return view;

@@ -13,7 +13,7 @@ class MedalDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Reads selectedMedal at click time, not when the dialog was built.
-		activity.new SetMedalTask(activity.selectedMedal).executeTask();
+		activity.new SetPrimaryTask(activity.selectedMedal).executeTask();
 	}
 
 }

@@ -40,6 +40,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	public static final String EXTRA_SHOW_CHAT_BUTTON = "extra_show_chat_button";
 	/** The request code EditProfileClickListener starts EditProfileActivity with. */
 	static final int REQUEST_EDIT_PROFILE = 100;
+	/** MedalActivity answers RESULT_OK when the primary medal changed. */
+	static final int REQUEST_MEDALS = 101;
 
 	UserInfo userInfo;
 	ContactManager friendManager;
@@ -83,6 +85,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				.getTextArray(R.array.prof_tabs)));
 		tabView.setOnItemClickListener(new TabItemClickListener(this));
 		findViewById(R.id.btn_chat).setOnClickListener(this);
+		findViewById(R.id.rl_medal_card).setOnClickListener(this);
 
 		profileHeader.setUserInfo(userInfo);
 		medalInfoView.setText(R.string.prof_getting_medal);
@@ -102,6 +105,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			intent.putExtra(ChatActivity.EXTRA_CHAT_TARGET, userInfo.jid);
 			startActivity(intent);
 			break;
+		case R.id.rl_medal_card:
+			startActivityForResult(new Intent(this, MedalActivity.class)
+					.putExtra(MedalActivity.EXTRA_USER_INFO, userInfo), REQUEST_MEDALS);
+			break;
 		}
 	}
 
@@ -118,6 +125,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				refreshProfileViews();
 			}
 			setResult(RESULT_FIRST_USER);
+		} else if (requestCode == REQUEST_MEDALS && resultCode == RESULT_OK) {
+			new ProfileLoadTask(this).executeTask();
 		}
 	}
 

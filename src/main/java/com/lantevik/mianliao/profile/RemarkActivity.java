@@ -39,17 +39,17 @@ public class RemarkActivity extends BaseActivity implements RequestCallback {
                 .getParcelableExtra("extra_user_info");
         // A missing extra or a userId of 0 closes the screen at once; the return keeps the rest of
         // onCreate from using userInfo or binding views.
-        if (userInfo == null || userInfo.userId == 0) {
+        if (userInfo == null || userInfo.uid == 0) {
             showToast(R.string.prof_user_not_exist);
             finish();
             return;
         }
-        getTitleBar().setTitle(userInfo.getDisplayName(), null);
+        getTitleBar().setTitle(userInfo.getDisplayName(this), null);
 
         remarkManager = ContactNames.getInstance(this);
         remarkNameInput = (EditText) findViewById(R.id.et_remark);
         // Prefills the stored remark for this user, or an empty field when none is stored.
-        remarkNameInput.setText(remarkManager.getName(userInfo.userId, ""));
+        remarkNameInput.setText(remarkManager.getName(userInfo.uid, ""));
 
         submitButton = (Button) findViewById(R.id.btn_submit);
     }
@@ -64,8 +64,8 @@ public class RemarkActivity extends BaseActivity implements RequestCallback {
                 // This activity receives the request callbacks below, which drive the progress bar
                 // and the button state.
                 remarkManager.updateRemark(
-                        userInfo.userId,
-                        userInfo.contactId,
+                        userInfo.uid,
+                        userInfo.jid,
                         remarkName,
                         this);
                 break;
@@ -75,7 +75,7 @@ public class RemarkActivity extends BaseActivity implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart(ApiUrls api) {
+    public void onStart(ApiUrls api) {
         getTitleBar().showProgress();
         // Submit stays disabled while the request runs so repeated taps cannot send a second
         // update; onComplete re-enables it whatever the result.

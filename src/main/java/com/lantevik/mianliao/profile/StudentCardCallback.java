@@ -28,7 +28,8 @@ class StudentCardCallback implements ImagePicker.ImagePickerCallback {
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, width, height, false);
             // The full bitmap is recycled right after scaling; only thumb may be used after this
             // line.
-            bitmap.recycle();
+            if (thumb != bitmap)
+                bitmap.recycle();
 
             // Keeps the original file path, not the thumbnail.
             activity.stuCardPath = picPath;

@@ -3,6 +3,7 @@ package com.lantevik.mianliao.profile;
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.net.ApiClient;
 import com.lantevik.mianliao.net.BaseAsyncTask;
+import com.lantevik.mianliao.net.Logger;
 import com.lantevik.mianliao.net.MsResponse;
 
 class UpdatePasswordTask extends BaseAsyncTask<Void, Void, MsResponse> {
@@ -32,7 +33,7 @@ class UpdatePasswordTask extends BaseAsyncTask<Void, Void, MsResponse> {
 	 */
 	protected MsResponse sendUpdate(Void... params) {
 		String action = "update_password";
-		String args = "old_pwd=" + oldPassword + "&new_pwd=" + newPassword;
+		String args = "old_pwd=" + Logger.encode(oldPassword) + "&new_pwd=" + Logger.encode(newPassword);
 		return ApiClient.post(activity.getApplicationContext(), "api/user", action, args);
 	}
 

@@ -18,7 +18,7 @@ import com.lantevik.mianliao.net.ApiFormTask;
 import com.lantevik.mianliao.net.ImagePicker;
 import com.lantevik.mianliao.net.Logger;
 import com.lantevik.mianliao.net.MsResponse;
-import com.lantevik.mianliao.net.util.ImageUrls;
+import com.lantevik.mianliao.net.image.ImageUrls;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public class PostActivity extends BaseActivity implements DialogInterface.OnClic
 			// Only answers need the parent question. If it is absent, the post is sent with id
 			// "0".
 			question = intent.getParcelableExtra("Question");
-			findViewById(R.id.tv_title).setVisibility(View.GONE);
+			((View) findViewById(R.id.et_desc).getParent()).findViewById(R.id.tv_title).setVisibility(View.GONE);
 		} else {
 			postType = POST_TYPE_ASK;
 		}
@@ -333,7 +333,7 @@ public class PostActivity extends BaseActivity implements DialogInterface.OnClic
 				record.time = System.currentTimeMillis() / 1000;
 
 				UserSession session = UserSession.getInstance(context);
-				record.userInfo = session.getUserInfo();
+				record.userInfo = session.getCurrentUser();
 
 				Intent result = new Intent();
 				// setResult keeps this same Intent, so the extras added below still reach the

@@ -91,7 +91,7 @@ public class QaActivity extends BaseActivity implements
 		loadQuestions(true);
 	}
 
-	private void loadQuestions(boolean refresh) {
+	void loadQuestions(boolean refresh) {
 		// Only one load runs at a time. A refresh or page request made while one is running is
 		// dropped.
 		if (loadTask == null) {
@@ -104,6 +104,8 @@ public class QaActivity extends BaseActivity implements
 				new LoadTask(offset).executeTask();
 			} else {
 				showToast(R.string.no_network);
+				titleBar.hideProgress();
+				listView.onRefreshComplete();
 			}
 		}
 	}
@@ -168,13 +170,13 @@ public class QaActivity extends BaseActivity implements
 
 				case 1 :
 					// Acts on the question chosen when the menu was last opened.
-					ReportHelper.reportQuestion(this, selectedQuestion.id);
+					ReportHelper.submitType4(this, selectedQuestion.id);
 					break;
 			}
 		}
 	}
 
-	private void openQuestion(Question question) {
+	void openQuestion(Question question) {
 		Intent intent = new Intent(this, QuestionActivity.class);
 		intent.putExtra("Question", question);
 		startActivityForResult(intent, REQUEST_QUESTION);
@@ -224,12 +226,17 @@ public class QaActivity extends BaseActivity implements
 		categoryPopup.show(anchorView, true);
 	}
 
-	private void setSortType(ApiUrls type) {
+	void setSortType(ApiUrls type) {
 		// Choosing the current sort does nothing. A different one restarts the list from the top
 		// through the refresh state.
 		if (sortType != type) {
 			sortType = type;
-			listView.setRefreshing(Mode.PULL_FROM_START);
+			if (loadTask != null) {
+				loadTask.cancel(true);
+				loadTask = null;
+			}
+			listView.setRefreshing();
+			loadQuestions(true);
 		}
 	}
 

@@ -27,21 +27,21 @@ public class AlarmTimePicker {
 
         this.dayWheel = (WheelView) contentView.findViewById(R.id.wv_daily_alarm_day);
         ArrayWheelAdapter<String> dayAdapter = new ArrayWheelAdapter<>(context, r.getStringArray(R.array.setting_daily_course_alarm_day));
-        dayAdapter.d(R.layout.wheel_item_period);
+        dayAdapter.setItemResource(R.layout.wheel_item_period);
         this.dayWheel.setViewAdapter(dayAdapter);
 
         this.hourWheel = (WheelView) contentView.findViewById(R.id.wv_daily_alarm_hour);
         // The range starts at 0, so the item index equals the hour itself, for example index 7 is
         // 7 o'clock; minutes work the same way over 0–59.
         NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 0, 23, r.getString(R.string.setting_daily_course_alarm_hour));
-        hourAdapter.d(R.layout.wheel_item_period);
+        hourAdapter.setItemResource(R.layout.wheel_item_period);
         this.hourWheel.setViewAdapter(hourAdapter);
         // Cyclic, so scrolling past 23 wraps back to 0.
         this.hourWheel.setCyclic(true);
 
         this.minuteWheel = (WheelView) contentView.findViewById(R.id.wv_daily_alarm_minute);
         NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(context, 0, 59, r.getString(R.string.setting_daily_course_alarm_minute));
-        minuteAdapter.d(R.layout.wheel_item_period);
+        minuteAdapter.setItemResource(R.layout.wheel_item_period);
         this.minuteWheel.setViewAdapter(minuteAdapter);
         this.minuteWheel.setCyclic(true);
         this.contentView = contentView;

@@ -43,7 +43,7 @@ public class ContactActivityTest extends ChatTestCase {
         ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_contacts);
         // The profiles come from the server; then the names are the nicks.
-        waitFor(() -> list.getAdapter().getCount() == 3 && "bobby".equals(name(list, 2)));
+        waitFor(() -> list.getAdapter().getCount() == 3 && "bobby".equals(name(list, 2)) && "carol".equals(name(list, 1)));
         assertEquals("carol", name(list, 1));
 
         ((EditText) activity.findViewById(R.id.et_search_content)).setText("bob");

@@ -90,6 +90,7 @@ public class CellLayout extends ViewGroup {
 
             // Let's generate all our views
             populateCells();
+            dirty = false;
         }
     }
 

@@ -95,7 +95,7 @@ public class CourseSearchActivity extends BaseActivity implements SearchView.Sea
 
         // Information of current setting
         infoView = (TextView) findViewById(R.id.tv_course_info);
-        infoView.setText(getString(R.string.course_search_info, CourseHelper.allEntriesDesc(course.entries)));
+        infoView.setText(getString(R.string.course_search_info, CourseHelper.allEntriesDesc(course)));
 
         // Courses list
         listView = (PullToRefreshListView) findViewById(R.id.ptrlv_search_courses);
@@ -283,7 +283,7 @@ public class CourseSearchActivity extends BaseActivity implements SearchView.Sea
                     listView.onRefreshComplete();
                     // A page shorter than the page size means nothing more to load, so pull-up is
                     // turned off.
-                    listView.setMode(courses.size() < PageConfig.getPageSize()
+                    listView.setMode(courses.size() < settings.getPageSize()
                             ? PullToRefreshBase.Mode.PULL_FROM_START
                             : PullToRefreshBase.Mode.BOTH);
                 } else {

@@ -85,7 +85,7 @@ public class CourseSearchAdapter extends CourseNameAdapter implements View.OnCli
         // Teacher name
         holder.teacherView.setText(Logger.highlight(course.teacherName, keyword, color));
         // Entries
-        holder.entryView.setText(CourseHelper.courseEntriesDesc(course));
+        holder.entryView.setText(CourseHelper.allEntriesDesc(course));
         // Action
         if (course.inProgress) {
             holder.progressView.setVisibility(View.VISIBLE);
@@ -154,12 +154,14 @@ public class CourseSearchAdapter extends CourseNameAdapter implements View.OnCli
                 if (MsResponse.isSuccess(response) && response.data != null) {
                     courseStore.addCourse((Course) response.data);
                 }
+                notifyDataSetChanged();
                 break;
 
             case 2:
                 if (MsResponse.isSuccess(response) && response.data != null) {
                     courseStore.removeCourse(((Course) response.data).id);
                 }
+                notifyDataSetChanged();
                 break;
 
             default:

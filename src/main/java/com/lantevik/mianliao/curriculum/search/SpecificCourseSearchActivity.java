@@ -128,7 +128,7 @@ public class SpecificCourseSearchActivity extends BaseActivity implements ApiAsy
 
                 listView.onRefreshComplete();
                 // A page shorter than the page size leaves only pull-down enabled.
-                listView.setMode(courses.size() < PageConfig.getPageSize()
+                listView.setMode(courses.size() < settings.getPageSize()
                         ? PullToRefreshBase.Mode.PULL_FROM_START
                         : PullToRefreshBase.Mode.BOTH);
             } else {

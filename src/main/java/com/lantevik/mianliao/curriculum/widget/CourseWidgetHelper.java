@@ -125,7 +125,7 @@ public class CourseWidgetHelper {
 			Intent clickIntent = new Intent(context, CourseActivity.class);
 			// Each row adds its course extras to this template through its fill-in intent.
 			PendingIntent clickPending = PendingIntent.getActivity(
-		            context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		            context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 			views.setPendingIntentTemplate(R.id.lv_courses, clickPending);
 			views.setEmptyView(R.id.lv_courses, R.id.tv_widget_hint);
 
@@ -142,7 +142,7 @@ public class CourseWidgetHelper {
 			// Request code 0 is also used in bindHeader for the same target, so
 			// FLAG_UPDATE_CURRENT keeps them as one pending intent.
 			PendingIntent pendingIntent = PendingIntent.getActivity(
-					context, 0, hintIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					context, 0, hintIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			views.setOnClickPendingIntent(R.id.tv_widget_hint, pendingIntent);
 
             // update widget
@@ -213,7 +213,7 @@ public class CourseWidgetHelper {
         // Distinct request codes keep next and prev as separate pending intents. With one shared
         // code, FLAG_UPDATE_CURRENT would overwrite one action with the other.
         PendingIntent pendingIntent = PendingIntent.getService(
-                context, ACTION_NEXT, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, ACTION_NEXT, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.btn_wid_course_next, pendingIntent);
         // Next is disabled on Sunday, matching the clamp at 7.
         views.setBoolean(R.id.btn_wid_course_next, "setEnabled", weekday != 7);
@@ -221,7 +221,7 @@ public class CourseWidgetHelper {
         Intent prevIntent = new Intent(context, CourseWidgetUpdateService.class);
         prevIntent.putExtra(EXTRA_ACTION, ACTION_PREV);
         pendingIntent = PendingIntent.getService(
-                context, ACTION_PREV, prevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, ACTION_PREV, prevIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.btn_wid_course_prev, pendingIntent);
         // Prev is disabled only on Monday when pageIndex is 0.
         boolean prevEnabled = pageIndex != 0 || weekday != 1;
@@ -242,7 +242,7 @@ public class CourseWidgetHelper {
             openIntent = new Intent(context, SplashActivity.class);
         }
         PendingIntent pendingOpenIntent = PendingIntent.getActivity(
-                context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.tv_date, pendingOpenIntent);
 	}
 

@@ -133,6 +133,13 @@ public class UserInfo implements Parcelable {
     }
 
     /**
+     * The avatar shown for a user of this gender who has no picture.
+     */
+    public static int getDefaultAvatar(int gender) {
+        return R.drawable.ic_avatar_male;
+    }
+
+    /**
      * The icon shown before the name: the verified mark for an identity-verified user, else 0.
      */
     public int getNameIcon() {

@@ -56,7 +56,7 @@ public class Offer {
 
         offer.job = Job.fromJson(entry.optJSONObject(KEY_JOB));
         // Copies the offer status onto the parsed job, replacing whatever fromJson set there.
-        offer.job.offerStatus = offer.status;
+        if (offer.job != null) offer.job.offerStatus = offer.status;
         offer.resume = Resume.fromJson(entry.optJSONObject(KEY_RESUME));
         return offer;
     }

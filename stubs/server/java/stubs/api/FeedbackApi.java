@@ -1,0 +1,240 @@
+// Stand-in for the app's HTTP API backend: the feedback conversation with the app team (api/feedback) and its pictures.
+package stubs.api;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each user's conversation with the app team: the team's welcome messages and earlier threads of
+ * stubs/api/feedback.json, what the user sends (text, device fields, an optional picture) and the
+ * team's later replies (reply, for tests). list answers it newest first, a page at a time; a
+ * picture sent is served back at GET feedback/image/NAME. Each server's store has its own copy.
+ */
+public final class FeedbackApi {
+
+    /** list answers this many messages unless "limit" says otherwise (the app's page size). */
+    static final int PAGE = 20;
+    private static final String PICTURES = "feedback/image/";
+
+    /**
+     * One message: time in epoch seconds, text, its picture's absolute URL ("" for none), whether
+     * the team wrote it, and the device fields sent with it (empty for the team's).
+     */
+    public record Message(long time, String content, String image, boolean reply, Map<String, String> device) {}
+
+    private record Picture(String type, byte[] bytes) {}
+
+    /** The feedback data of one store. */
+    private static final class Feedback {
+        final JSONArray welcome;
+        final Map<String, List<Message>> threads = new HashMap<>(); // account -> messages, oldest first
+        final Map<String, Picture> pictures = new HashMap<>(); // file name -> picture
+
+        Feedback(JSONArray welcome) {
+            this.welcome = welcome;
+        }
+    }
+
+    private static final Map<Store, Feedback> DATA = new WeakHashMap<>();
+
+    private FeedbackApi() {
+    }
+
+    /** Loads feedback.json for the server's store and adds the routes. */
+    static void register(ApiServer server) {
+        Feedback feedback = seed(server.store());
+        synchronized (DATA) {
+            DATA.put(server.store(), feedback);
+        }
+        server.route("GET", "api/feedback", "list", FeedbackApi::list);
+        server.route("POST", "api/feedback", "submit", FeedbackApi::submit);
+        server.plainRoute("GET", PICTURES + "*", FeedbackApi::picture);
+    }
+
+    private static Feedback seed(Store store) {
+        try (InputStream in = FeedbackApi.class.getResourceAsStream("feedback.json")) {
+            if (in == null) {
+                throw new IllegalStateException("stubs/api/feedback.json is not on the class path");
+            }
+            JSONObject seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            Feedback feedback = new Feedback(seed.getJSONArray("welcome"));
+            long now = System.currentTimeMillis() / 1000;
+            for (JSONObject user : store.users()) {
+                thread(feedback, user.optString("account"), now);
+            }
+            JSONArray threads = seed.getJSONArray("threads");
+            for (int i = 0; i < threads.length(); i++) {
+                JSONObject entry = threads.getJSONObject(i);
+                String account = entry.getString("account");
+                if (store.user(account) == null) {
+                    throw new IllegalStateException("feedback.json: unknown user " + account);
+                }
+                List<Message> thread = thread(feedback, account, now);
+                JSONArray messages = entry.getJSONArray("messages");
+                for (int j = 0; j < messages.length(); j++) {
+                    JSONObject m = messages.getJSONObject(j);
+                    add(thread, new Message(now - m.optLong("seconds_ago"), m.getString("content"), "",
+                            m.optInt("is_reply") == 1, Map.of()));
+                }
+            }
+            return feedback;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad feedback.json", e);
+        }
+    }
+
+    private static Feedback feedback(Store store) {
+        synchronized (DATA) {
+            Feedback feedback = DATA.get(store);
+            if (feedback == null) {
+                throw new IllegalStateException("FeedbackApi is not registered for this store");
+            }
+            return feedback;
+        }
+    }
+
+    /** The account's conversation; a new one starts with the welcome messages, dated back from now. */
+    private static List<Message> thread(Feedback feedback, String account, long now) {
+        return feedback.threads.computeIfAbsent(account, a -> {
+            List<Message> thread = new ArrayList<>();
+            for (int i = 0; i < feedback.welcome.length(); i++) {
+                JSONObject m = feedback.welcome.optJSONObject(i);
+                add(thread, new Message(now - m.optLong("seconds_ago"), m.optString("content"), "", true,
+                        Map.of()));
+            }
+            return thread;
+        });
+    }
+
+    /** Keeps the thread oldest first (messages of the same second in the order they came). */
+    private static void add(List<Message> thread, Message message) {
+        thread.add(message);
+        thread.sort(Comparator.comparingLong(Message::time));
+    }
+
+    /** The account's conversation, oldest first (a copy). */
+    public static List<Message> messages(Store store, String account) {
+        Feedback feedback = feedback(store);
+        synchronized (feedback) {
+            return new ArrayList<>(thread(feedback, account, System.currentTimeMillis() / 1000));
+        }
+    }
+
+    /** The team answers the account (as the team would from its own desk), at time (epoch seconds). */
+    public static void reply(Store store, String account, String content, long time) {
+        Feedback feedback = feedback(store);
+        synchronized (feedback) {
+            add(thread(feedback, account, System.currentTimeMillis() / 1000),
+                    new Message(time, content, "", true, Map.of()));
+        }
+    }
+
+    /** The bytes of a picture sent with feedback, by its URL (or file name); null if there is none. */
+    public static byte[] pictureBytes(Store store, String image) {
+        Feedback feedback = feedback(store);
+        synchronized (feedback) {
+            Picture picture = feedback.pictures.get(image.substring(image.lastIndexOf('/') + 1));
+            return picture == null ? null : picture.bytes();
+        }
+    }
+
+    /**
+     * offset (default 0), limit (default PAGE), logged in: the caller's messages newest first, from
+     * offset, at most limit → [{time (epoch seconds), content, image (URL or ""), is_reply (1 =
+     * the team's, else 0)}].
+     */
+    static Object list(ApiRequest req) throws ApiException, JSONException {
+        String account = req.user().optString("account");
+        int offset = intParam(req, "offset", 0);
+        int limit = intParam(req, "limit", PAGE);
+        Feedback feedback = feedback(req.store);
+        synchronized (feedback) {
+            List<Message> thread = thread(feedback, account, System.currentTimeMillis() / 1000);
+            JSONArray page = new JSONArray();
+            for (int i = thread.size() - 1 - offset; i >= 0 && page.length() < limit; i--) {
+                page.put(json(thread.get(i)));
+            }
+            return page;
+        }
+    }
+
+    /**
+     * Multipart, logged in: feedback (the text; code 103 when empty), any other text fields (the
+     * device's: model, os_version, app_version), file part image (optional: the picture). Stores
+     * the message → {time, content, image, is_reply: 0}.
+     */
+    static Object submit(ApiRequest req) throws ApiException, JSONException {
+        String account = req.user().optString("account");
+        String content = req.require("feedback");
+        Map<String, String> device = new HashMap<>(req.params);
+        device.remove("feedback");
+        ApiRequest.Upload upload = req.files.get("image");
+        Feedback feedback = feedback(req.store);
+        synchronized (feedback) {
+            String image = "";
+            if (upload != null && upload.bytes().length > 0) {
+                String ext = extension(upload.filename());
+                String name = (feedback.pictures.size() + 1) + ext;
+                feedback.pictures.put(name, new Picture(ext.equals(".png") ? "image/png"
+                        : ext.equals(".gif") ? "image/gif" : "image/jpeg", upload.bytes()));
+                image = req.baseUrl + PICTURES + name;
+            }
+            Message message = new Message(System.currentTimeMillis() / 1000, content, image, false,
+                    Map.copyOf(device));
+            add(thread(feedback, account, message.time()), message);
+            return json(message);
+        }
+    }
+
+    /** GET feedback/image/NAME: a picture sent with feedback, as it was uploaded. */
+    static Object picture(ApiRequest req) throws Exception {
+        Feedback feedback = feedback(req.store);
+        Picture picture;
+        synchronized (feedback) {
+            picture = feedback.pictures.get(req.path.substring(PICTURES.length()));
+        }
+        if (picture == null) {
+            throw new ApiServer.HttpError(404, new JSONObject().put("error", "NOT_FOUND"));
+        }
+        return new ApiServer.Body(picture.type(), picture.bytes());
+    }
+
+    private static JSONObject json(Message message) throws JSONException {
+        return new JSONObject().put("time", message.time()).put("content", message.content())
+                .put("image", message.image()).put("is_reply", message.reply() ? 1 : 0);
+    }
+
+    /** ".png", ".gif" or ".jpg" after the uploaded file's name (".jpg" for anything else). */
+    private static String extension(String filename) {
+        String name = filename == null ? "" : filename.toLowerCase();
+        return name.endsWith(".png") ? ".png" : name.endsWith(".gif") ? ".gif" : ".jpg";
+    }
+
+    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
+    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
+        String value = req.param(name);
+        try {
+            int number = value == null ? fallback : Integer.parseInt(value.trim());
+            if (number >= 0 || value == null) {
+                return number;
+            }
+        } catch (NumberFormatException e) {
+            // falls through to the error
+        }
+        throw new ApiException(ApiException.MISSING_PARAMETER);
+    }
+}
