@@ -73,6 +73,7 @@ public final class ApiServer {
             QaApi.register(server);
             JobApi.register(server);
             BountyApi.register(server);
+            NewsApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

@@ -97,7 +97,8 @@ public abstract class ChatTestCase extends AppTestCase {
                 "contact.ContactManager", "contact.ContactManager2", "contact.ContactNames",
                 "contact.ContactStore", "connection.ConnectionManager", "call.SoftPhoneConnection",
                 "net.LocationTracker", "job.FilterManager", "net.ShareHelper", "AlarmScheduler",
-                "curriculum.CurriculumManager", "curriculum.search.CourseRequestManager"}) {
+                "curriculum.CurriculumManager", "curriculum.search.CourseRequestManager",
+                "news.NewsManager", "news.wicket.TicketStore"}) {
             for (Field field : Class.forName("com.lantevik.mianliao." + name).getDeclaredFields()) {
                 if (field.getName().equalsIgnoreCase("instance")) {
                     field.setAccessible(true);

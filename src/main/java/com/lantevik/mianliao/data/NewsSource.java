@@ -3,7 +3,7 @@ package com.lantevik.mianliao.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lantevik.mianliao.net.url.AvatarUrls;
+import com.lantevik.mianliao.net.image.ImageUrls;
 
 import org.json.JSONObject;
 
@@ -83,8 +83,8 @@ public class NewsSource implements Parcelable {
         src.email = jsonObject.optString(KEY_EMAIL);
         src.address = jsonObject.optString(KEY_ADDRESS);
         src.web = jsonObject.optString(KEY_WEB);
-        // avatar stores the result of AvatarUrls.getUrl, not the raw JSON value.
-        src.avatar = AvatarUrls.getUrl(jsonObject.optString(KEY_AVATAR));
+        // avatar stores the result of ImageUrls.resolve, not the raw JSON value.
+        src.avatar = ImageUrls.resolve(jsonObject.optString(KEY_AVATAR));
         src.followed = jsonObject.optBoolean(KEY_FOLLOWED);
         src.followerCount = jsonObject.optInt(KEY_FOLLOWER_COUNT);
         src.type = jsonObject.optInt(KEY_TYPE);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.lantevik.mianliao.data.News;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,6 +59,14 @@ public final class PageTracker {
 
     public static void trackSourcesOpen(Context context) {
         trackEvent("news_sources_open");
+    }
+
+    public static void trackNewsClick(Context context, News news) {
+        trackEvent("news_click " + news.id);
+    }
+
+    public static void trackBannerClick(Context context, News news) {
+        trackEvent("news_banner_click " + news.id);
     }
 
     public static void trackEventOpen(Context context) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.data.Medal;
+import com.lantevik.mianliao.data.News;
 
 /**
  * Shares through the system's share chooser (ACTION_SEND, plain text). The chooser counts as
@@ -46,6 +47,20 @@ public class ShareHelper {
         send.putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivityForResult(
                 Intent.createChooser(send, activity.getString(R.string.mdl_share_title)), REQUEST_SHARE);
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the chooser with the news title and the address of its page.
+     */
+    public void share(Activity activity, News news) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, news.title);
+        send.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.news_share_text, news.title,
+                Logger.getBaseUrl() + news.path));
+        activity.startActivityForResult(
+                Intent.createChooser(send, activity.getString(R.string.news_share_title)), REQUEST_SHARE);
         this.activity = activity;
     }
 

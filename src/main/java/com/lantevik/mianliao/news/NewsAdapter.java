@@ -125,7 +125,7 @@ public class NewsAdapter extends ArrayAdapter<News> implements View.OnClickListe
         thumbIv.setOnClickListener(this);
 
         Logger.setTextById(convertView, R.id.tv_like, String.valueOf(news.likeCount));
-        Logger.setTextById(convertView, R.id.tv_reply, String.valueOf(news.replyCount));
+        Logger.setTextById(convertView, R.id.tv_reply, String.valueOf(news.commentCount));
 
         return convertView;
     }

@@ -193,13 +193,13 @@ public class NewsCommentActivity extends BaseActivity implements
 
 	// Pull down: reload from the start
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadComments(true);	
 	}
 
 	// Pull up: load more
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadComments(false);
 	}
 	
@@ -240,7 +240,7 @@ public class NewsCommentActivity extends BaseActivity implements
 		switch (requestCode) {
 		case 5:
 			getTitleBar().hideProgress();
-			refreshView.f();
+			refreshView.onRefreshComplete();
 			// Only a successful response with data changes the list. On failure the current items
 			// stay as they are.
 			if (MsResponse.isSuccess(response) && response.data != null) {
@@ -422,14 +422,14 @@ public class NewsCommentActivity extends BaseActivity implements
 			avatar.setOnClickListener(NewsCommentActivity.this);
 			avatar.setTag(comment);
 			avatar.loadImage(comment.user.avatar,
-					comment.user.getAvatarPlaceholder());
+					comment.user.getDefaultAvatar());
 			
 			View userNameLayout = convertView.findViewById(R.id.fl_user_name);
 			userNameLayout.setOnClickListener(NewsCommentActivity.this);
 			userNameLayout.setTag(comment);
 			NameView nameView = (NameView) convertView.findViewById(R.id.tv_user_name);
 			nameView.setText(comment.user.getDisplayName(getContext()));
-			nameView.setMedal(comment.user.medal);
+			nameView.setMedal(comment.user.primaryBadgeImage);
 			
 			Logger.setTextById(convertView, R.id.tv_extra_info, getString(
 					R.string.news_published_on,
@@ -441,9 +441,9 @@ public class NewsCommentActivity extends BaseActivity implements
 
 			TextView descView = (TextView) convertView.findViewById(R.id.tv_desc);
 			CharSequence content = comment.content;
-			// Only when replyCount is above 0 is the content wrapped with replyToName, and that
+			// Only when targetId is above 0 is the content wrapped with replyToName, and that
 			// name is coloured with replyColor.
-			if (comment.replyCount > 0) {
+			if (comment.targetId > 0) {
 				String replyContent = getString(R.string.news_comment_content, comment.replyToName, comment.content);
 				content = Logger.highlight(replyContent, comment.replyToName, replyColor, false);
 			}

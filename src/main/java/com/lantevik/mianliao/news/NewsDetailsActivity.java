@@ -140,7 +140,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 			Intent data) {
 		// Every activity result goes to shareHelper, including those from the source and comment
 		// screens.
-		shareHelper.handleResult(requestCode, resultCode, data);
+		shareHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -81,13 +81,13 @@ public class NewsListActivity extends BaseActivity implements
 
 	// Pull down: reload from the start
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadNews(true);
 	}
 
 	// Pull up: load more
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadNews(false);
 	}
 
@@ -101,7 +101,7 @@ public class NewsListActivity extends BaseActivity implements
 		// Only request code 1 carries a List<News>. Other results are ignored.
 		if (1 == requestCode) {
 			getTitleBar().hideProgress();
-			listView.f();
+			listView.onRefreshComplete();
 			if (MsResponse.isSuccess(response) && response.data != null) {
 				@SuppressWarnings("unchecked")
 				List<News> newsItems = (List<News>) response.data;

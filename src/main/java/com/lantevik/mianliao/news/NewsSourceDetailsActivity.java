@@ -155,8 +155,9 @@ public class NewsSourceDetailsActivity extends BaseActivity implements View.OnCl
             case 32:
                 if (MsResponse.isSuccess(result) && result.data != null) {
                     // Identity check: when the result is the same object as newsSource, its state
-                    // is already current and copying would count the change twice.
-                    if (newsSource != result.data) {
+                    // is already current and copying would count the change twice. A result for
+                    // another source leaves this one alone.
+                    if (newsSource != result.data && newsSource.equals(result.data)) {
                         // 非来自于同一个实例，需要复制状态
                         NewsSource source = (NewsSource) result.data;
                         newsSource.followed = source.followed;

@@ -219,7 +219,7 @@ public class NewsTabFragment extends TabFragment implements View.OnClickListener
     }
 
     @Override
-    public void onTaskStart(int what) {
+    public void onStart2(int what) {
         // Do nothing
     }
 

@@ -10,12 +10,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import com.google.a.c.j;
-import com.google.a.c_2;
-import com.google.a.k;
-import com.google.a.m;
-import com.google.a.n;
-import com.google.a.r;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.net.BaseAsyncTask;
 import com.lantevik.mianliao.scan.result.ScanDispatcher;
@@ -143,7 +143,7 @@ public class Scanner
   {
     // Frames arriving after pause or close are dropped, and no further frame is requested.
     if ((isScanning()) && (this.cameraManager.isOpen()))
-      new DecodeTask().decode(new byte[][] { paramArrayOfByte });
+      new DecodeTask().executeTask(new byte[][] { paramArrayOfByte });
   }
 
   public void pause()
@@ -223,10 +223,10 @@ public class Scanner
     @Override
     protected void onPostExecute(Object paramObject)
     {
-      onResult((r)paramObject);
+      onResult((Result)paramObject);
     }
 
-    protected r decode(byte[]... paramArrayOfByte)
+    protected Result decode(byte[]... paramArrayOfByte)
     {
       // Missing or empty frame data yields null.
       if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0) || (paramArrayOfByte[0] == null) || (paramArrayOfByte[0].length == 0))
@@ -249,15 +249,15 @@ public class Scanner
       }
       // Dimensions and frame axes are swapped to match the rotated buffer; because the frame is
       // centred, its top offset serves as the left offset, to within a pixel of rounding.
-      n luminanceSource = new n(arrayOfByte2, Scanner.this.previewHeight, Scanner.this.previewWidth, Scanner.this.scanFrame.top, Scanner.this.scanFrame.left, Scanner.this.scanFrame.height(), Scanner.this.scanFrame.width(), false);
-      c_2 bitmap = new c_2(new j(luminanceSource));
-      r result;
+      PlanarYUVLuminanceSource luminanceSource = new PlanarYUVLuminanceSource(arrayOfByte2, Scanner.this.previewHeight, Scanner.this.previewWidth, Scanner.this.scanFrame.top, Scanner.this.scanFrame.left, Scanner.this.scanFrame.height(), Scanner.this.scanFrame.width(), false);
+      BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(luminanceSource));
+      Result result;
       // Either exception yields null, which makes onResult request another frame.
       try
       {
-        result = new k().b(bitmap);
+        result = new MultiFormatReader().decodeWithState(bitmap);
       }
-      catch (m notFound)
+      catch (NotFoundException notFound)
       {
         notFound.printStackTrace();
         result = null;
@@ -270,7 +270,7 @@ public class Scanner
       return result;
     }
 
-    protected void onResult(r result)
+    protected void onResult(Result result)
     {
       // Results arriving after pause are discarded.
       if (Scanner.this.isScanning())
@@ -282,7 +282,8 @@ public class Scanner
         }
         // Paused first so no further frames are decoded while the result is handled.
         Scanner.this.pause();
-        Scanner.this.beepPlayer.start();
+        if (Scanner.this.beepPlayer != null)
+          Scanner.this.beepPlayer.start();
         ScanDispatcher.dispatch(Scanner.this.activity, Scanner.this, result);
       }
     }
