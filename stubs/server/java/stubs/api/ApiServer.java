@@ -74,6 +74,7 @@ public final class ApiServer {
             JobApi.register(server);
             BountyApi.register(server);
             NewsApi.register(server);
+            ForumApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

@@ -14,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handlers for the timetable (api/course) and for the course page's forum threads (api/cforum with
- * course_id), from stubs/api/courses.json: the catalog {"semester", "week", "courses": [course
- * JSON with an int "id"]}, "joined" (account → course ids, added at load to the stored users'
- * "course_ids"), "threads" (each with its "course_id") and "scores" (account → score rows, added
+ * Handlers for the timetable (api/course), from stubs/api/courses.json: the catalog {"semester",
+ * "week", "courses": [course JSON with an int "id"]}, "joined" (account → course ids, added at
+ * load to the stored users' "course_ids"), "threads" (each with its "course_id"; ForumApi keeps
+ * them in the course forums and serves them) and "scores" (account → score rows, added
  * at load as the users' "scores"). A user's joined courses are the ids in their "course_ids"; a
  * course the user saved by hand (new, or a catalog course edited) is kept in their
  * "custom_courses" and shown to them in place of the catalog's. Check-ins and ratings are kept
@@ -32,8 +32,6 @@ final class CourseApi {
     static final int NOT_JOINED = 603;
     /** Answered to a second check-in to a lesson. */
     static final int ALREADY_CHECKED_IN = 605;
-    /** Answered for a course_id of api/cforum that is a forum_id instead. */
-    static final int FORUM_NOT_EXIST = 901;
 
     private static final int PERIODS = 12;
     /** Courses saved by hand get ids from here on. */
@@ -50,7 +48,6 @@ final class CourseApi {
         server.route("GET", "api/course", "semester_courses", CourseApi::semesterCourses);
         server.route("GET", "api/course", "get", CourseApi::get);
         server.route("GET", "api/course", "get_classmates", CourseApi::classmates);
-        server.route("GET", "api/cforum", "list_thread_by_forum", CourseApi::threads);
         server.route("GET", "api/course", "get_rating_and_checkin", CourseApi::ratingAndCheckin);
         server.route("POST", "api/course", "checkin", CourseApi::checkin);
         server.route("POST", "api/course", "rate", CourseApi::rate);
@@ -153,36 +150,6 @@ final class CourseApi {
                 }
             }
         }
-        return out;
-    }
-
-    /**
-     * course_id, offset (default 0), limit (default 20) → {"course_id", "threads": the course
-     * forum's threads {"id", "title", "summary"}, latest (highest id) first}; 901 without course_id.
-     */
-    static Object threads(ApiRequest req) throws ApiException, JSONException {
-        if (req.param("course_id") == null) {
-            throw new ApiException(FORUM_NOT_EXIST);
-        }
-        int courseId = intParam(req, "course_id");
-        int offset = req.param("offset") == null ? 0 : intParam(req, "offset");
-        int limit = req.param("limit") == null ? 20 : intParam(req, "limit");
-        List<JSONObject> found = new ArrayList<>();
-        JSONArray all = catalog().optJSONArray("threads");
-        for (int i = 0; all != null && i < all.length(); i++) {
-            JSONObject thread = all.optJSONObject(i);
-            if (thread != null && thread.optInt("course_id") == courseId) {
-                found.add(thread);
-            }
-        }
-        found.sort((a, b) -> b.optInt("id") - a.optInt("id"));
-        JSONArray page = new JSONArray();
-        for (int i = offset; i < found.size() && page.length() < limit; i++) {
-            page.put(new JSONObject(found.get(i).toString()));
-        }
-        JSONObject out = new JSONObject();
-        out.put("course_id", courseId);
-        out.put("threads", page);
         return out;
     }
 

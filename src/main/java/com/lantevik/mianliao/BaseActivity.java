@@ -1,6 +1,7 @@
 package com.lantevik.mianliao;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewStub;
@@ -20,6 +21,7 @@ public abstract class BaseActivity extends Activity {
     public SettingsManager settings;
     public LayoutInflater inflater;
     private TitleBar titleBar;
+    private ProgressDialog loadingDialog;
 
     /**
      * The screen's content below the title bar, or 0 when getBaseLayoutResId gives the whole
@@ -60,6 +62,23 @@ public abstract class BaseActivity extends Activity {
 
     public TitleBar getTitleBar() {
         return titleBar;
+    }
+
+    /**
+     * A spinner over the screen that the user can't dismiss, for a task that must finish first;
+     * whoever shows it dismisses it.
+     */
+    public ProgressDialog getLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(getString(R.string.loading));
+            loadingDialog.setCancelable(false);
+        }
+        return loadingDialog;
+    }
+
+    public ProgressDialog getProgress() {
+        return getLoadingDialog();
     }
 
     public void showToast(int messageRes) {

@@ -98,7 +98,7 @@ public abstract class ChatTestCase extends AppTestCase {
                 "contact.ContactStore", "connection.ConnectionManager", "call.SoftPhoneConnection",
                 "net.LocationTracker", "job.FilterManager", "net.ShareHelper", "AlarmScheduler",
                 "curriculum.CurriculumManager", "curriculum.search.CourseRequestManager",
-                "news.NewsManager", "news.wicket.TicketStore"}) {
+                "news.NewsManager", "news.wicket.TicketStore", "promotion.PromotionChecker"}) {
             for (Field field : Class.forName("com.lantevik.mianliao." + name).getDeclaredFields()) {
                 if (field.getName().equalsIgnoreCase("instance")) {
                     field.setAccessible(true);

@@ -174,7 +174,7 @@ public class CourseForumActivity extends BaseActivity implements
 					reply.post = (CfPost) selected;
 				}
 				
-				new ReplyTask(reply).sendRequest();
+				new ReplyTask(reply).executeTask();
 			}
 		} else if (forumHeader != null
 				&& forumHeader.handleActivityResult(requestCode, resultCode, data)) {
@@ -248,7 +248,7 @@ public class CourseForumActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_left:
 			if (canLoadPosts()) {
-				listView.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+				listView.setRefreshing();
 			}
 			break;
 		
@@ -265,8 +265,8 @@ public class CourseForumActivity extends BaseActivity implements
 					&& v.getTag() instanceof ImageUrlList) {
 				ImageUrlList info = (ImageUrlList) v.getTag();
 				Intent image = new Intent(this, ImageActivity.class);
-				image.putExtra("extra_file_urls", info.getUrls());
-				image.putExtra("extra_file_index", info.index);
+				image.putExtra("extra_file_urls", info.getImageUrls());
+				image.putExtra("extra_file_index", info.position);
 				startActivity(image);
 			}
 			break;
@@ -277,7 +277,7 @@ public class CourseForumActivity extends BaseActivity implements
 					&& v.getTag() instanceof CfRecord) {
 				CfRecord po = (CfRecord) v.getTag();
 				Intent profile = new Intent(this, ProfileActivity.class);
-				profile.putExtra("extra_user_info", po.userInfo);
+				profile.putExtra("extra_user_info", po.user);
 				startActivity(profile);
 			}
 			break;
@@ -305,7 +305,7 @@ public class CourseForumActivity extends BaseActivity implements
 				CfRecord record = (CfRecord) v.getTag();
 				// The liking flag blocks a second like request while one is still pending.
 				if (!record.liking) {
-					new LikeTask(record).sendRequest();
+					new LikeTask(record).executeTask();
 				}
 			}
 			break;
@@ -356,7 +356,7 @@ public class CourseForumActivity extends BaseActivity implements
 
 	// Pulled down: reload from the first page.
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (canLoadPosts()) {
 			loadPosts(true);
 		}
@@ -364,7 +364,7 @@ public class CourseForumActivity extends BaseActivity implements
 
 	// Pulled up: load the next page.
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (canLoadPosts()) {
 			loadPosts(false);
 		}
@@ -375,7 +375,7 @@ public class CourseForumActivity extends BaseActivity implements
 	 * offset 40 and limit 20.
 	 */
 	public void loadPosts(boolean fromStart) {
-		new LoadTask(fromStart ? 0 : records.size()).sendRequest();
+		new LoadTask(fromStart ? 0 : records.size()).executeTask();
 	}
 
 	class DeleteTask extends RequestTask {
@@ -457,7 +457,7 @@ public class CourseForumActivity extends BaseActivity implements
 			break;
 		
 		case R.integer.mi_cf_stick_thread:
-			new StickTask((CfPost) selected, 1).sendRequest();
+			new StickTask((CfPost) selected, 1).executeTask();
 			// Level 1 sticks the thread. The option is enabled only in the thread list for forum
 			// admins.
 			break;
@@ -480,7 +480,7 @@ public class CourseForumActivity extends BaseActivity implements
 	private void confirmUnstick(int result) {
 		// Only the positive button has a listener, so any call here confirms the unstick. Level 0
 		// clears the stick that level 1 sets.
-		new StickTask((CfPost) selected, 0).sendRequest();
+		new StickTask((CfPost) selected, 0).executeTask();
 		selected = null;
 	}
 
@@ -549,7 +549,7 @@ public class CourseForumActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	private void openPostDetails(CfPost post) {
+	void openPostDetails(CfPost post) {
 		Intent info = new Intent(this, ForumPostDetailsActivity.class);
 		info.putExtra("forum", forum);
 		info.putExtra("cf_post", post);
@@ -687,7 +687,7 @@ public class CourseForumActivity extends BaseActivity implements
 
 		@Override
 		protected void onResult(MsResponse result) {
-			listView.f();
+			listView.onRefreshComplete();
 			titleBar2.hideProgress();
 
 			loadTask = null;

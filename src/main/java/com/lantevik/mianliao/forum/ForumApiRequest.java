@@ -116,7 +116,7 @@ public class ForumApiRequest extends ApiAsyncTask {
 			// page, e.g. thread_id=12&offset=0&from=5.
 			params.append(PARAM_THREAD_ID).append(post != null ? post.threadId : 0)
 					.append("&").append("offset=").append(offset);
-			if (post.fromId > 0 && offset == 0) {
+			if (post != null && post.fromId > 0 && offset == 0) {
 				params.append("&").append(PARAM_FROM).append(post.fromId);
 			}
 			break;
@@ -125,7 +125,7 @@ public class ForumApiRequest extends ApiAsyncTask {
 			// A reply id takes precedence over the thread id; with neither set the body stays
 			// empty.
 			if (reply != null) {
-				params.append(PARAM_REPLY_ID).append(reply.id);
+				params.append(PARAM_REPLY_ID).append(reply.replyId);
 			} else if (post != null) {
 				params.append(PARAM_THREAD_ID).append(post.threadId);
 			}
@@ -136,7 +136,7 @@ public class ForumApiRequest extends ApiAsyncTask {
 					.append("&").append(PARAM_CONTENT)
 					.append(Logger.urlEncode(content));
 			if (reply != null) {
-				params.append("&").append(PARAM_REPLY_ID).append(reply.id);
+				params.append("&").append(PARAM_REPLY_ID).append(reply.replyId);
 			}
 			break;
 		default:

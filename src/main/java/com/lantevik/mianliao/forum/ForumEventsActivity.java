@@ -71,7 +71,7 @@ public class ForumEventsActivity extends BaseActivity implements View.OnClickLis
 				case 1:
 				case 2:
 					for (int i = 0; i < size; i++) {
-						if (currentPosts.get(i).v == post.v) {
+						if (currentPosts.get(i).threadId == post.threadId) {
 							currentPosts.remove(i);
 							if (resultCode == 1) {
 								currentPosts.add(i, post);
@@ -123,7 +123,7 @@ public class ForumEventsActivity extends BaseActivity implements View.OnClickLis
 
 		// init vars
 		tabSwitcher = new SelectionManager();
-		tabSwitcher.setOnSelectionChangedListener(this);
+		tabSwitcher.setListener(this);
 		tabSwitcher.addItem(new TextSelectableItem((TextView) findViewById(R.id.tv_latest)));
 		tabSwitcher.addItem(new TextSelectableItem((TextView) findViewById(R.id.tv_owned)));
 		tabSwitcher.addItem(new TextSelectableItem((TextView) findViewById(R.id.tv_attended)));
@@ -134,7 +134,7 @@ public class ForumEventsActivity extends BaseActivity implements View.OnClickLis
 			initTab = TAB_LATEST;
 		}
 		// Selecting a tab fires onSelectionChanged, which starts the first load.
-		tabSwitcher.select(initTab);
+		tabSwitcher.selectIndex(initTab);
 		getTitleBar().showProgress();
 	}
 
@@ -186,7 +186,7 @@ public class ForumEventsActivity extends BaseActivity implements View.OnClickLis
 		if (!loadedTypes.contains(tab)) {
 			loadedTypes.add(tab);
 			currentType = tab;
-			listView.g();
+			listView.setRefreshing();
 			loadEvents(true);
 		} else if (currentType == tab) {
 			return;
@@ -253,7 +253,7 @@ public class ForumEventsActivity extends BaseActivity implements View.OnClickLis
 			// Progress is hidden on success and on failure alike. On failure the cached lists stay
 			// unchanged.
 			getTitleBar().hideProgress();
-			listView.f();
+			listView.onRefreshComplete();
 			if (MsResponse.isSuccess(r)) {
 				// A first page replaces the cached list, and later pages append to it.
 				if (offset == 0) {
@@ -281,10 +281,10 @@ public class ForumEventsActivity extends BaseActivity implements View.OnClickLis
 		private void parsePosts(JSONArray a, boolean u) {
 			if (a != null && a.length() > 0) {
 				for (int i = 0; i < a.length(); i++) {
-					CfPost post = CfPost.a(a.optJSONObject(i));
+					CfPost post = CfPost.fromJson(a.optJSONObject(i));
 					// Null entries and posts rejected by g() are skipped.
-					if (post != null && post.g()) {
-						post.s.u = u;
+					if (post != null && post.hasEvent()) {
+						post.event.suggested = u;
 						targetList.add(post);
 					}
 				}

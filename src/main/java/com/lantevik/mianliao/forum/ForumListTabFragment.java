@@ -87,7 +87,7 @@ public class ForumListTabFragment extends TabFragment implements
 		this.addSchoolForum = new Forum(3, this.getString(R.string.cf_add_more));
 		this.addEventForum = new Forum(4, this.getString(R.string.cf_add_more));
 		this.tabSelector = new SelectionManager();
-		this.tabSelector.setSelectionListener(this);
+		this.tabSelector.setListener(this);
 
 		// Cached JSON fills the lists before the network answers. A parse error stops at the
 		// failing cache: a bad forum list also skips suggestions and events.
@@ -122,9 +122,9 @@ public class ForumListTabFragment extends TabFragment implements
 		// before the header's three tabs are added. Tab indexes 0, 1 and 2 must match
 		// onSelectionChanged.
 		this.tabSelector.clear();
-		this.tabSelector.add(new TextSelectableItem((TextView) this.headerView.findViewById(R.id.gt_school)));
-		this.tabSelector.add(new TextSelectableItem((TextView) this.headerView.findViewById(R.id.gt_public)));
-		this.tabSelector.add(new TextSelectableItem((TextView) this.headerView.findViewById(R.id.gt_events)));
+		this.tabSelector.addItem(new TextSelectableItem((TextView) this.headerView.findViewById(R.id.gt_school)));
+		this.tabSelector.addItem(new TextSelectableItem((TextView) this.headerView.findViewById(R.id.gt_public)));
+		this.tabSelector.addItem(new TextSelectableItem((TextView) this.headerView.findViewById(R.id.gt_events)));
 		this.tabSelector.selectIndex(0);
 		return layout;
 	}
@@ -162,7 +162,7 @@ public class ForumListTabFragment extends TabFragment implements
 	private void bindPopPost(View popPost, CfPost cfPost) {
 		TextView textView = (TextView) popPost.findViewById(R.id.tv_pop_post);
 		textView.setText(cfPost.title);
-		int iconId = cfPost.getTypeIconRes();
+		int iconId = cfPost.getTypeIcon();
 		textView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
 	}
 
@@ -338,8 +338,8 @@ public class ForumListTabFragment extends TabFragment implements
 		// already kept means every "new" item is skipped.
 		if (ids.size() < 4) {
 			CfPost post = CfPost.fromJson(json);
-			if (post != null && !ids.containsKey(Integer.valueOf(post.getPostId()))) {
-				ids.put(Integer.valueOf(post.getPostId()), new FeedItem(post, group));
+			if (post != null && !ids.containsKey(Integer.valueOf(post.getId()))) {
+				ids.put(Integer.valueOf(post.getId()), new FeedItem(post, group));
 			}
 		}
 

@@ -52,7 +52,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
     /**
      * 数据来源: {@link Intent#getParcelableExtra(String) Intent.getParcelableExtra(String)}
      */
-    private CfPost post;
+    CfPost post;
     private Forum forum;
     private UserInfo currentUser;
 
@@ -77,7 +77,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
      * cleared before post actions and set from a reply's tag before reply actions, so likes,
      * replies and deletes go to the right record.
      */
-    private CfReply reply;
+    CfReply reply;
 
     /*
      * Actions
@@ -111,7 +111,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
         forum = getIntent().getParcelableExtra("forum");
         // A missing forum, or one with both ids 0, is rebuilt from the post's forum id and name.
         // The page closes only if the post has no forum id either.
-        if (forum == null || (forum.id == 0 && forum.refId == 0)) {
+        if (forum == null || (forum.id == 0 && forum.courseId == 0)) {
             if (post.forumId == 0) {
                 showToast(R.string.cf_forum_not_exist);
                 finish();
@@ -128,7 +128,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
 
         // 设置Actions
         shareHelper = ShareHelper.getInstance();
-        currentUser = UserSession.getInstance(this).getUserInfo();
+        currentUser = UserSession.getInstance(this).getCurrentUser();
 
         /*
          * 基本资源/控件
@@ -416,6 +416,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
                     showToastMessage(MsResponse.buildErrorMessage(this, R.string.cf_delete_failed, response.code));
                 }
                 getTitleBar().hideProgress();
+                getLoadingDialog().dismiss();
                 break;
         }
     }
@@ -431,7 +432,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
                 break;
             case R.integer.mi_cf_delete:
                 ConfirmDialogs.showConfirm(this, R.string.cf_delete_post_confirm,
-                        new PostDeleteListener(this));
+                        new ForumPostDetailsRunnable(this));
                 break;
             case R.integer.mi_cf_reply:
                 startReply();
@@ -448,7 +449,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.integer.mi_cf_report:
-                ReportHelper.reportPost(this, post.postId);
+                ReportHelper.submitType2(this, post.threadId);
                 break;
         }
     }
@@ -460,13 +461,13 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
                 break;
             case R.integer.mi_cf_delete:
                 ConfirmDialogs.showConfirm(this, R.string.cf_delete_reply_confirm,
-                        new ReplyDeleteListener(this));
+                        new PostDetailsLoader(this));
                 break;
             case R.integer.mi_cf_reply:
                 startReply();
                 break;
             case R.integer.mi_cf_report:
-                ReportHelper.reportReply(this, reply.replyId);
+                ReportHelper.submitType3(this, reply.replyId);
                 break;
         }
     }
@@ -523,7 +524,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
         ProImageView avatar = (ProImageView) view.findViewById(R.id.av_avatar);
         avatar.setOnClickListener(this);
         avatar.setTag(record);
-        avatar.loadImage(record.user.avatar, record.user.getDefaultAvatarRes());
+        avatar.loadImage(record.user.avatar, record.user.getDefaultAvatar());
 
         View nameLayout = view.findViewById(R.id.fl_user_name);
         nameLayout.setOnClickListener(this);
@@ -532,7 +533,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
         NameView nameView = (NameView) view.findViewById(R.id.tv_user_name);
         nameView.setText(record.user.getDisplayName(this));
 
-        nameView.setMedal(record.user.medal);
+        nameView.setMedal(record.user.primaryBadgeImage);
 
         /*
          * 设置发帖时间
@@ -598,7 +599,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
         // The nickname prompt appears only when the hint is enabled, a user is known and that user
         // has no nickname.
         if (settings.isNickHintEnabled() && currentUser != null
-                && TextUtils.isEmpty(currentUser.nickname)) {
+                && TextUtils.isEmpty(currentUser.nick)) {
             showNickHint();
         } else {
             openReplyEditor();
@@ -685,7 +686,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
         // changes between calls.
         replyMenu.setItemName(R.integer.mi_cf_like, getString(reply.liked ? R.string.cancel_like
                 : R.string.like));
-        replyMenu.setItemVisible(R.integer.mi_cf_delete,
+        replyMenu.setItemEnabled(R.integer.mi_cf_delete,
                 reply.deletable);
         replyMenuDialog.show();
     }
@@ -696,7 +697,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
             postMenu = new SelectionManager(this, R.array.fpd_menu);
             // Delete visibility is set only once, when the dialog is first built, from the post as
             // it was then.
-            postMenu.setItemVisible(R.integer.mi_cf_delete, post.deletable);
+            postMenu.setItemEnabled(R.integer.mi_cf_delete, post.deletable);
             postMenuDialog = new ChoiceDialog(this).withTitle(R.string.please_choose)
                     .setItems(postMenu.getActiveItems(), this);
         }
@@ -742,7 +743,7 @@ public class ForumPostDetailsActivity extends BaseActivity implements View.OnCli
     private void openImageViewer(int position) {
         Intent intent = new Intent(this, ImageActivity.class);
         intent.putExtra("extra_file_index", position);
-        intent.putExtra("extra_file_urls", post.getImageSet(position).getUrls());
+        intent.putExtra("extra_file_urls", post.getImageSet(position).getImageUrls());
         startActivity(intent);
     }
 

@@ -11,6 +11,6 @@ class ForumPostDetailsRunnable implements Runnable {
     public void run() {
         // Progress appears first, then a request starts for the current post and reply.
         this.activity.getProgress().show();
-        (new ForumApiRequest(this.activity, 16384)).setPost(this.activity.post).setReply(this.activity.reply).setActivity(this.activity).start(new Void[0]);
+        (new ForumApiRequest(this.activity, 16384)).setPost(this.activity.post).setReply(this.activity.reply).setCallback(this.activity).start(new Void[0]);
     }
 }

@@ -108,7 +108,7 @@ public class ForumSearchActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case REQUEST_OPEN_FORUM:
-				Forum forum = data.getParcelableExtra("forum");
+				Forum forum = data == null ? null : (Forum) data.getParcelableExtra("forum");
 				switch (resultCode) {
 					// Code 1 means the forum changed; the result is only set when that forum is in
 					// the list.
@@ -233,7 +233,7 @@ public class ForumSearchActivity extends BaseActivity implements View.OnClickLis
 
 			Forum forum = getItem(position);
 			((ProImageView) convertView.findViewById(R.id.iv_icon)).loadImage(
-					forum.icon, R.drawable.ic_avatar_forum);
+					forum.iconUrl, R.drawable.ic_avatar_forum);
 
 			ImageView badgeView = (ImageView) convertView.findViewById(R.id.iv_badge);
 			// The VIP badge takes precedence over the ordinary forum badge.

@@ -126,11 +126,11 @@ public class PostActorsActivity extends BaseActivity implements AdapterView.OnIt
 
 		protected void populate(JSONObject json) {
 			userInfo = new UserInfo();
-			userInfo.userId = json.optInt("uid");
+			userInfo.uid = json.optInt("uid");
 			userInfo.name = json.optString("user_name");
-			userInfo.avatar = ImageUrls.toFullUrl(json.optString("user_avatar"));
+			userInfo.avatar = ImageUrls.resolve(json.optString("user_avatar"));
 			userInfo.gender = json.optInt("user_gender");
-			userInfo.badge = json.optString("user_badge");
+			userInfo.primaryBadgeImage = json.optString("user_badge");
 			userInfo.shortDesc = json.optString("user_description");
 		}
 	}
@@ -185,7 +185,7 @@ public class PostActorsActivity extends BaseActivity implements AdapterView.OnIt
 		@Override
 		public long getItemId(int position) {
 			// Row ids are user ids.
-			return actors.get(position).userInfo.userId;
+			return actors.get(position).userInfo.uid;
 		}
 
 		@Override
@@ -200,7 +200,7 @@ public class PostActorsActivity extends BaseActivity implements AdapterView.OnIt
 			avatarView.loadImage(userInfo.avatar, userInfo.getDefaultAvatar());
 			NameView nameView = (NameView) convertView.findViewById(R.id.tv_contact_name);
 			nameView.setText(userInfo.getDisplayName(getApplicationContext()));
-			nameView.setMedal(userInfo.badge);
+			nameView.setMedal(userInfo.primaryBadgeImage);
 			TextView descView = (TextView) convertView.findViewById(R.id.tv_short_desc);
 			// Only the first chosen option is shown; voteIndexes must hold at least one index
 			// within cfPost.vote.options.

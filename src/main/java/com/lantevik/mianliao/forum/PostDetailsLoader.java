@@ -18,6 +18,6 @@ class PostDetailsLoader implements Runnable {
 		// 16384: delete request
 		ForumApiRequest task = new ForumApiRequest(activity, 16384);
 		task.setPost(activity.post).setReply(activity.reply)
-				.setListener(activity).executeTask(new Void[0]);
+				.setCallback(activity).executeTask(new Void[0]);
 	}
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.lantevik.mianliao.data.Forum;
+import com.lantevik.mianliao.forum.CfPost;
+
 import com.lantevik.mianliao.data.News;
 
 import java.util.HashMap;
@@ -71,6 +74,18 @@ public final class PageTracker {
 
     public static void trackEventOpen(Context context) {
         trackEvent("forum_events_open");
+    }
+
+    public static void trackForumClick(Context context, Forum forum) {
+        trackEvent("forum_click " + forum.id);
+    }
+
+    public static void trackPostClick(Context context, CfPost post) {
+        trackEvent("post_click " + post.threadId);
+    }
+
+    public static void trackPopPostClick(Context context, CfPost post) {
+        trackEvent("pop_post_click " + post.threadId);
     }
 
     private static void trackEvent(String event) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.data.Medal;
 import com.lantevik.mianliao.data.News;
+import com.lantevik.mianliao.forum.CfPost;
 
 /**
  * Shares through the system's share chooser (ACTION_SEND, plain text). The chooser counts as
@@ -61,6 +62,21 @@ public class ShareHelper {
                 Logger.getBaseUrl() + news.path));
         activity.startActivityForResult(
                 Intent.createChooser(send, activity.getString(R.string.news_share_title)), REQUEST_SHARE);
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the chooser with a forum thread's title, forum and opening text.
+     */
+    public void share(Activity activity, CfPost post) {
+        String text = activity.getString(R.string.fp_share_message, post.title,
+                post.forumName == null ? "" : post.forumName, post.summary == null ? "" : post.summary);
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, post.title);
+        send.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivityForResult(
+                Intent.createChooser(send, activity.getString(R.string.fp_share_elsewhere)), REQUEST_SHARE);
         this.activity = activity;
     }
 

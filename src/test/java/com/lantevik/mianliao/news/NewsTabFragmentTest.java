@@ -119,7 +119,7 @@ public class NewsTabFragmentTest extends ChatTestCase {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         PullToRefreshListView news = host.findViewById(R.id.ptrlv_news);
         pullDown(host);
-        waitFor(() -> NewsManager.getInstance(app).isRefreshing());
+        assertTrue(NewsManager.getInstance(app).isRefreshing());
         waitFor(() -> !NewsManager.getInstance(app).isRefreshing());
         assertEquals(View.GONE, host.findViewById(R.id.vs_switcher).getVisibility());
         assertEquals(0, titles(news.getRefreshableView()).size());
