@@ -93,6 +93,8 @@ public class ForumListTabFragmentTest extends ForumTestCase {
 
         host.findViewById(R.id.gt_events).performClick();
         ListView rows = list(host).getRefreshableView();
+        // The events feed may still be on its way.
+        waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
         List<String> events = new ArrayList<>();
         for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
             events.add(text(rows.getAdapter().getView(i, null, rows), R.id.tv_title));
