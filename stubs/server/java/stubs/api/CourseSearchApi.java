@@ -1,10 +1,6 @@
 // Stand-in for the app's HTTP API backend: course search, join and leave (api/course).
 package stubs.api;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,8 +30,6 @@ final class CourseSearchApi {
 
     private static final int DEFAULT_LIMIT = 20;
 
-    private static JSONObject catalog;
-
     private CourseSearchApi() {
     }
 
@@ -46,26 +40,9 @@ final class CourseSearchApi {
         server.route("POST", "api/course", "leave", CourseSearchApi::leave);
     }
 
-    /** The catalog, read once from the class path. */
-    static synchronized JSONObject catalog() {
-        if (catalog == null) {
-            try (InputStream in = CourseSearchApi.class.getResourceAsStream("courses.json")) {
-                if (in == null) {
-                    throw new IllegalStateException("stubs/api/courses.json is not on the class path");
-                }
-                catalog = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            } catch (JSONException e) {
-                throw new IllegalStateException("bad courses.json", e);
-            }
-        }
-        return catalog;
-    }
-
     /** The catalog's courses in file order. */
     static List<JSONObject> courses() {
-        JSONArray items = catalog().optJSONArray("courses");
+        JSONArray items = CourseApi.catalog().optJSONArray("courses");
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject course = items.optJSONObject(i);
@@ -78,7 +55,7 @@ final class CourseSearchApi {
 
     /** The course's "semester", else the catalog's. */
     private static int semesterOf(JSONObject course) {
-        return course.optInt("semester", catalog().optInt("semester"));
+        return course.optInt("semester", CourseApi.catalog().optInt("semester"));
     }
 
     /**
