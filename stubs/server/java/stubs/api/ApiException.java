@@ -10,7 +10,12 @@ public final class ApiException extends Exception {
     public static final int USER_NOT_EXIST = 202;
     public static final int WRONG_LOGIN_INFO = 203;
     public static final int IDS_NOT_ALLOWED = 205;
+    public static final int USERNAME_FORMAT_INVALID = 211;
+    public static final int USERNAME_TAKEN = 212;
     public static final int LOGIN_NAME_EMAIL_MISMATCH = 213;
+    public static final int ALREADY_CHECKED_IN = 215;
+    public static final int CLIENT_TOO_OLD = 119;
+    public static final int INACTIVE = 1302;
 
     /** The "code" value of the reply. */
     public final int code;

@@ -188,6 +188,9 @@ public final class ApiRequest {
         if (user == null) {
             throw new ApiException(ApiException.LOGIN_EXPIRED);
         }
+        if (!user.optBoolean("active", true)) {
+            throw new ApiException(ApiException.INACTIVE);
+        }
         return user;
     }
 }

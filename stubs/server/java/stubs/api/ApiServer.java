@@ -63,6 +63,7 @@ public final class ApiServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             ApiServer server = new ApiServer(http, Store.fromSeed());
             UserApi.register(server);
+            RegisterApi.register(server);
             FaceApi.register(server);
             CourseSearchApi.register(server);
             AccountApi.register(server);
@@ -75,6 +76,7 @@ public final class ApiServer {
             BountyApi.register(server);
             NewsApi.register(server);
             ForumApi.register(server);
+            AppApi.register(server);
             http.createContext("/", server::serve);
             http.start();
             return server;

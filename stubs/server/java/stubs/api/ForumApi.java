@@ -362,6 +362,17 @@ public final class ForumApi {
         return null;
     }
 
+    /** A notice's data about a thread: {"thread": the thread, "forum": its forum}, as me sees them; null when it is gone. */
+    static JSONObject threadNotice(Store store, int threadId, JSONObject me) throws JSONException {
+        Forums data = data(store);
+        synchronized (data) {
+            JSONObject thread = thread(data, threadId);
+            JSONObject forum = thread == null ? null : forum(data, thread.optInt("forum_id"));
+            return forum == null ? null : new JSONObject().put("thread", threadJson(store, data, thread, me))
+                    .put("forum", forumJson(store, data, forum, me));
+        }
+    }
+
     private static JSONObject thread(Forums data, int id) {
         for (JSONObject thread : data.threads) {
             if (thread.optInt("id") == id) {

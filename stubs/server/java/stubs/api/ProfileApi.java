@@ -120,6 +120,14 @@ public final class ProfileApi {
         return photo;
     }
 
+    /** Stores an avatar picture (no photo) of the account → its URL. */
+    static String avatarPicture(ApiRequest req, String account, ApiRequest.Upload upload) {
+        Photos photos = photos(req.store);
+        synchronized (photos) {
+            return req.baseUrl + PICTURES + add(photos, account, type(upload), upload.bytes(), false).name;
+        }
+    }
+
     /** The user's photo wall (live objects), oldest first. */
     public static List<Photo> photosOf(Store store, String account) {
         Photos photos = photos(store);

@@ -151,6 +151,16 @@ public final class Store {
         return null;
     }
 
+    /** Adds a new user (the live object, "password" included) with the next uid above every stored one. */
+    public synchronized void addUser(JSONObject user) throws JSONException {
+        int uid = 0;
+        for (JSONObject u : users) {
+            uid = Math.max(uid, u.optInt("uid"));
+        }
+        user.put("uid", uid + 1);
+        users.add(user);
+    }
+
     /** Makes, stores and returns a fresh random token for the user; it replaces any earlier one. */
     public synchronized String newToken(String username) {
         byte[] bytes = new byte[16];

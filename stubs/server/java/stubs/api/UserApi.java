@@ -155,7 +155,11 @@ final class UserApi {
         throw new ApiException(ApiException.MISSING_PARAMETER);
     }
 
-    /** account (the username) + password: the user's public fields plus a fresh token. */
+    /**
+     * account (the username) + password + version (the client's version code, code 119 when it
+     * is older than the oldest supported): the user's public fields plus a fresh token, and
+     * checkin 1 when the user has not checked in today.
+     */
     static Object login(ApiRequest req) throws ApiException, JSONException {
         String account = req.require("account");
         String password = req.require("password");
@@ -163,10 +167,14 @@ final class UserApi {
         if (user == null || !password.equals(user.optString("password"))) {
             throw new ApiException(ApiException.WRONG_LOGIN_INFO);
         }
+        String version = req.param("version");
+        if (version == null || !version.matches("\\d+") || !AppApi.supported(req.store, Integer.parseInt(version))) {
+            throw new ApiException(ApiException.CLIENT_TOO_OLD);
+        }
         JSONObject out = publicFields(user);
         out.put("token", req.store.newToken(user.getString("account")));
         out.put("contact_privacy", user.optInt("contact_privacy", 0));
-        out.put("checkin", 0);
+        out.put("checkin", AppApi.checkinDue(user) ? 1 : 0);
         return out;
     }
 

@@ -87,7 +87,12 @@ public final class ChatServer implements Store.AccountSink {
             Files.createDirectories(accounts);
             String lua = "return {\n\t[\"password\"] = \"" + password.replace("\\", "\\\\").replace("\"", "\\\"")
                     + "\";\n};\n";
-            Files.write(accounts.resolve(username + ".dat"), lua.getBytes(StandardCharsets.UTF_8));
+            // prosody names the file as its datamanager encodes the user: %xx for all but ASCII letters and digits.
+            StringBuilder file = new StringBuilder();
+            for (byte b : username.getBytes(StandardCharsets.UTF_8)) {
+                file.append(b > 0 && Character.isLetterOrDigit(b) ? String.valueOf((char) b) : String.format("%%%02x", b & 0xff));
+            }
+            Files.write(accounts.resolve(file + ".dat"), lua.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -35,14 +35,14 @@ public class LoginStateHelper {
     public static void onLoggedIn(Context context, String account, String password, UserInfo userInfo) {
         Logger.log(TAG, "onLoggedIn");
         final UserSession session = UserSession.getInstance(context);
-        if ((session.getUid() != 0 && session.getUid() != userInfo.userId) || session.shouldClearData()) {
+        if ((session.getUid() != 0 && session.getUid() != userInfo.uid) || session.shouldClearData()) {
             clearAllData(context);
         }
         // Saved after the possible wipe, so the new user's own contact entry survives it.
         ArrayList<UserInfo> contacts = new ArrayList<>();
         contacts.add(userInfo);
         ContactStore.getInstance(context).saveContacts(contacts);
-        session.saveLogin(account, password, userInfo.userId);
+        session.saveLogin(account, password, userInfo.uid);
     }
 
     /**

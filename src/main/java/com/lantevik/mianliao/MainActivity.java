@@ -32,7 +32,7 @@ import java.util.Observer;
  */
 public class MainActivity extends FragmentActivity implements
         View.OnClickListener,
-        LocationTracker.LocationCallback, MsTask.TaskCallback,
+        LocationTracker.LocationCallback, ApiAsyncTask.TaskCallback,
         Observer {
 
     /**
@@ -79,7 +79,7 @@ public class MainActivity extends FragmentActivity implements
     /**
      * 拉取消息的监听器
      */
-    private MessageLoader.LoadListener loadListener = new LoadListenerImpl(this);
+    private MessageLoader.LoadListener loadListener = new MainTabCallback(this);
 
     /**
      * 该Handler用于定时执行刷新任务
@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity implements
     /**
      * 刷新Tab的任务
      */
-    private Runnable refreshTask = new RefreshTask(this);
+    private Runnable refreshTask = new PeriodicRefreshRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,7 +245,7 @@ public class MainActivity extends FragmentActivity implements
         newsManager.removeCallback(this);
         noticeManager.removeCallback(this);
         locationHelper.removeCallback(this);
-        locationHelper.stopLocating(false);
+        locationHelper.stopLocating(true);
         UnreadCounts unreadCounts = UnreadCounts.getInstance();
         unreadCounts.deleteObserver(this);
     }
@@ -322,7 +322,7 @@ public class MainActivity extends FragmentActivity implements
         }
     }
 
-    private void setNaviChecked(int resId, boolean checked) {
+    void setNaviChecked(int resId, boolean checked) {
         NaviButton btn = (NaviButton) findViewById(resId);
         btn.setBadgeVisible(checked);
     }
@@ -360,21 +360,21 @@ public class MainActivity extends FragmentActivity implements
     public void onServerDisconnect() {
         // runOnUiThread runs the task at once when already on the UI thread, otherwise it posts
         // it.
-        runOnUiThread(new ServerDisconnectTask(this));
+        runOnUiThread(new StartInactiveRunnable(this));
     }
 
     /**
      * May be called from a background thread
      */
     public void onAccountKicked() {
-        runOnUiThread(new AccountKickedTask(this));
+        runOnUiThread(new LoginExpiredRunnable(this));
     }
 
     @Override
     public void onLocation(BDLocation location) {
         // Null locations are dropped, and each location gets its own task.
         if (location != null) {
-            LocationTask task = new LocationTask(this, location);
+            LocationUploadTask task = new LocationUploadTask(this, location);
             task.execute(new Void[0]);
         }
     }
@@ -391,7 +391,7 @@ public class MainActivity extends FragmentActivity implements
                     break;
                 case 1:
                 case 0:
-                    runOnUiThread(new RefreshUiTask(this));
+                    runOnUiThread(new UpdateMoreBadgeRunnable(this));
                     break;
             }
         } else if (observable instanceof UserState) {

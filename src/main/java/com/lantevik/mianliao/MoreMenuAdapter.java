@@ -57,8 +57,8 @@ class MoreMenuAdapter extends BaseAdapter {
                 ProImageView photo = (ProImageView) itemView.findViewById(R.id.av_avatar);
                 photo.loadImage(fragment.userInfo.avatar, fragment.userInfo.getDefaultAvatar());
                 NameView name = (NameView) itemView.findViewById(R.id.tv_name);
-                name.setText(fragment.userInfo.getDisplayName());
-                name.setMedal(fragment.userInfo.medal);
+                name.setText(fragment.userInfo.getDisplayName(fragment.getActivity()));
+                name.setMedal(fragment.userInfo.primaryBadgeImage);
                 Logger.setText(itemView, R.id.tv_account, fragment.userInfo.account);
                 break;
         }

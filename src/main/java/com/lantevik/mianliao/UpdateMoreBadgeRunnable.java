@@ -12,6 +12,6 @@ class UpdateMoreBadgeRunnable implements Runnable {
         // The More tab is marked when either the chat (0) or the notice (1) count has unread
         // items.
         boolean moreUnread = UnreadCounts.hasUnread(0) || UnreadCounts.hasUnread(1);
-        MainActivity.setNaviChecked(activity, R.id.nb_more, moreUnread);
+        activity.setNaviChecked(R.id.nb_more, moreUnread);
     }
 }

@@ -48,6 +48,10 @@ public class User implements Parcelable, Comparable{
         this.displayName = displayName;
     }
 
+    public static User of(String userName, String domain) {
+        return new User(userName, domain);
+    }
+
     public static User fromUri(String uri, String domain) {
         if (uri.indexOf('@') != -1) {
             String userName = uri.substring(0, uri.indexOf('@'));

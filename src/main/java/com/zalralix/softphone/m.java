@@ -3,7 +3,9 @@ package com.zalralix.softphone;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
+
+import com.zalralix.softphone.activity.CallActivity;
+import com.zalralix.softphone.call.CallFragmentActivity;
 
 import java.util.ArrayList;
 
@@ -14,8 +16,6 @@ import java.util.ArrayList;
  * can't be loaded.
  */
 public class m {
-
-    private static final String TAG = "SoftphoneFacade";
 
     private static m instance;
 
@@ -40,14 +40,11 @@ public class m {
     }
 
     /**
-     * Logs in. Incoming calls are announced to the package's launch activity (the intent carries
-     * the call id extra that {@link Softphone#handleCallIntent} reads).
+     * Logs in. Incoming calls open the call screen (the intent carries the call id extra that
+     * {@link Softphone#handleCallIntent} reads).
      */
     public void a(LoginConfig config, Context context, LoginListener listener, MediaSettings settings) {
-        Intent incomingCall = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (incomingCall == null) {
-            incomingCall = new Intent().setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        Intent incomingCall = new Intent(context, CallFragmentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Mutable, so the communicator's fill-in intent can add the call id.
         PendingIntent incomingCallIntent = PendingIntent.getActivity(context, 0, incomingCall,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
@@ -69,18 +66,12 @@ public class m {
     }
 
     /**
-     * Places a call to the users. No listener is attached yet: the call screen sets its own with
-     * {@link PhoneCall#setListener}.
-     *
-     * @return the call, or null if it could not be placed
+     * Opens the call screen, which places the call to the users.
      */
-    public PhoneCall a(Context context, ArrayList<User> users, PhoneCall.CallType type) {
-        try {
-            return Softphone.getInstance().placeCall(users, type, null);
-        } catch (SoftphoneException e) {
-            Log.e(TAG, "Cannot place call", e);
-            return null;
-        }
+    public void a(Context context, ArrayList<User> users, PhoneCall.CallType type) {
+        context.startActivity(new Intent(context, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putParcelableArrayListExtra(CallActivity.EXTRA_USERS, users)
+                .putExtra(CallActivity.EXTRA_CALL_TYPE, type));
     }
 
 }

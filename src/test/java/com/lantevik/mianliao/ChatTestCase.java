@@ -71,7 +71,9 @@ public abstract class ChatTestCase extends AppTestCase {
     private final List<Peer> peers = new ArrayList<>();
 
     @Before
-    public void startChatServer() {
+    public void startChatServer() throws Exception {
+        // A background task of the last test may have made a singleton again after it ended.
+        resetSingletons();
         SmackConfiguration.setLocalSocks5ProxyEnabled(false);
         chat = ChatServer.start();
         server.store().setAccountSink(chat);
@@ -92,13 +94,18 @@ public abstract class ChatTestCase extends AppTestCase {
         } finally {
             chat.stop();
         }
-        // The app's singletons outlive a test; the next test starts from none.
+        resetSingletons();
+    }
+
+    /** The app's singletons outlive a test; the next test starts from none. */
+    private static void resetSingletons() throws Exception {
         for (String name : new String[] {"data.UserSession", "settings.SettingsManager",
                 "contact.ContactManager", "contact.ContactManager2", "contact.ContactNames",
                 "contact.ContactStore", "connection.ConnectionManager", "call.SoftPhoneConnection",
                 "net.LocationTracker", "job.FilterManager", "net.ShareHelper", "AlarmScheduler",
                 "curriculum.CurriculumManager", "curriculum.search.CourseRequestManager",
-                "news.NewsManager", "news.wicket.TicketStore", "promotion.PromotionChecker"}) {
+                "news.NewsManager", "news.wicket.TicketStore", "promotion.PromotionChecker",
+                "notice.NoticeManager"}) {
             for (Field field : Class.forName("com.lantevik.mianliao." + name).getDeclaredFields()) {
                 if (field.getName().equalsIgnoreCase("instance")) {
                     field.setAccessible(true);
@@ -113,8 +120,15 @@ public abstract class ChatTestCase extends AppTestCase {
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
         ChatManager.getInstance().setActiveChat(null);
+        UserState.resetState();
+        UserState.getInstance().deleteObservers();
+        UnreadCounts.getInstance().deleteObservers();
+        for (int type = 0; type < 3; type++) {
+            UnreadCounts.setUnreadCount(type, 0);
+        }
         for (String[] list : new String[][] {{"connection.ChatMonitor", "observers"},
-                {"chat.ChatManager", "listeners"}, {"chat.ChatManager", "messageListeners"}}) {
+                {"chat.ChatManager", "listeners"}, {"chat.ChatManager", "messageListeners"},
+                {"call.CallSignalManager", "listeners"}}) {
             Class<?> type = Class.forName("com.lantevik.mianliao." + list[0]);
             Field single = type.getDeclaredField("INSTANCE");
             single.setAccessible(true);
@@ -147,6 +161,11 @@ public abstract class ChatTestCase extends AppTestCase {
 
     /** Another user, logged in with a plain XMPP client, who accepts every subscription. */
     protected Peer peer(String account) throws XMPPException {
+        return peer(account, "peer");
+    }
+
+    /** Another user logged in under this resource ("MianLiao" is the app's). */
+    protected Peer peer(String account, String resource) throws XMPPException {
         Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.accept_all);
         XMPPConnection connection = new XMPPConnection(
                 new ConnectionConfiguration("127.0.0.1", ChatServer.PORT, ChatServer.DOMAIN));
@@ -160,7 +179,7 @@ public abstract class ChatTestCase extends AppTestCase {
         } finally {
             hooks.addAll(saved);
         }
-        connection.login(account, server.store().token(account), "peer");
+        connection.login(account, server.store().token(account), resource);
         Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
         Peer peer = new Peer(connection);
         peers.add(peer);

@@ -52,8 +52,7 @@ class ConnectTask extends BaseAsyncTask<Void, Void, Integer> {
 			manager.loggedIn = false;
 			manager.setState(ConnectionManager.STATE_DISCONNECTED);
 			if(callback != null){
-				callback.onConnectResult(result == ConnectionManager.STATE_ERROR
-					|| connection == null);
+				callback.onConnectResult(false);
 			}
 		}
 		

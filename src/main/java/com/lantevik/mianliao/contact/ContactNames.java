@@ -40,6 +40,13 @@ public class ContactNames {
         reload();
     }
 
+    /**
+     * Forgets the names and remarks of the last user (their stored copy goes with the preferences).
+     */
+    public static synchronized void clearAll() {
+        instance = null;
+    }
+
     public static synchronized ContactNames getInstance(Context context) {
         if (instance == null) {
             instance = new ContactNames(context.getApplicationContext());

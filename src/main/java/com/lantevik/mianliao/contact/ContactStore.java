@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.lantevik.mianliao.data.DataManager;
 import com.lantevik.mianliao.data.contact.ContactItem;
+import com.lantevik.mianliao.data.contact.UserInfo;
+
+import java.util.ArrayList;
 
 import java.util.Collection;
 
@@ -30,6 +33,15 @@ public class ContactStore {
         synchronized (DataManager.class) {
             DataManager.deleteUserEntries(context, DataManager.loadUserEntries(context));
             DataManager.insertUserEntries(context, contacts);
+        }
+    }
+
+    /**
+     * Saves the users' profiles (the user_info table), as ContactManager2 keeps them.
+     */
+    public void saveContacts(ArrayList<UserInfo> users) {
+        for (UserInfo user : users) {
+            ContactManager2.getInstance(context).updateUserInfo(user);
         }
     }
 }

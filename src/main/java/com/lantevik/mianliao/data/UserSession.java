@@ -119,6 +119,18 @@ public class UserSession {
     }
 
     /**
+     * The logged-in user's profile; until it is stored, one that holds only the account.
+     */
+    public UserInfo getUserInfo() {
+        UserInfo info = getCurrentUser();
+        if (info == null) {
+            info = new UserInfo();
+            info.setAccount(getAccount());
+        }
+        return info;
+    }
+
+    /**
      * Keeps the unsent text of the chat with target; empty text drops the draft.
      */
     public void saveDraft(String target, CharSequence text) {

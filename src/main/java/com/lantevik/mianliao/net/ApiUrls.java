@@ -83,7 +83,11 @@ public enum ApiUrls {
     QA_ASKED("api/qa", "list_asked", false),
     QA_ANSWERED("api/qa", "list_answered", false),
     QA_ANSWERS("api/qa", "list_answers", false),
-    QUIZ_NEXT("api/quiz", "next", false);
+    QUIZ_NEXT("api/quiz", "next", false),
+    CHECK_IN("api/user", "checkin", true),
+    CHECK_UPDATE("api/app", "check_update", false),
+    NOTICE_LIST("api/notice", "list", false),
+    NOTICE_READ("api/notice", "mark_read", true);
 
     public final String path;
     public final String action;

@@ -80,6 +80,13 @@ public class ShareHelper {
         this.activity = activity;
     }
 
+    /**
+     * Forgets the screen a chooser was opened from (on logout).
+     */
+    public void clearData() {
+        activity = null;
+    }
+
     public boolean isShowing() {
         return activity != null;
     }

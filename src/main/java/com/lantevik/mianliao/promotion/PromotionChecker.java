@@ -50,6 +50,13 @@ public class PromotionChecker {
         return promotion != null;
     }
 
+    /**
+     * True when there is a promotion to show on the splash screen.
+     */
+    public boolean shouldShow() {
+        return hasPromotion();
+    }
+
     public Promotion getPromotion() {
         return promotion;
     }

@@ -30,7 +30,7 @@ public class AccountBasicActivity extends BaseActivity {
 	RegisterForm regInfo = RegisterForm.getInstance();// 注册信息
 
 	/**
-	 * True when the user name differs from the cached one at the last save. It decides whether the
+	 * True when the user name differs from the last one the server accepted. It decides whether the
 	 * server name check runs.
 	 */
 	private boolean accountChanged = false;
@@ -83,8 +83,8 @@ public class AccountBasicActivity extends BaseActivity {
 	/** 缓存输入框数据 **/
 	private void saveInputs() {
 		String userName = userNameEdit.getText().toString();
-		// Compared before the overwrite below; comparing afterwards would always give false.
-		accountChanged = !userName.equals(regInfo.username);
+		// Compared with the name last accepted, so a refused or unchecked name is checked again.
+		accountChanged = !userName.equals(regInfo.checkedUsername);
 		regInfo.username = userName;
 		regInfo.password = passwordEdit.getText().toString();
 		regInfo.signature = passwordAgainEdit.getText().toString();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -128,7 +129,7 @@ public class AccountOptActivity extends BaseActivity {
     private boolean checkAvatar() {
         // Passes when the avatar was skipped or one is already set. Otherwise a dialog asks; its
         // negative button "set up now" has no listener.
-        boolean check = regInfo.skipAvatar || !TextUtils.isEmpty(regInfo.avatarUrl);
+        boolean check = regInfo.avatarChanged || !TextUtils.isEmpty(regInfo.avatarUrl);
         if (!check) {
             ChoiceDialog dialog = new ChoiceDialog(this);
             dialog.setTitle(R.string.reg_avatar);
@@ -155,8 +156,8 @@ public class AccountOptActivity extends BaseActivity {
 
         public RegisterTask(Context context, RegisterForm profile) {
             // Params and files are built from the form when the task is created.
-            super(context, ApiUrls.REGISTER, profile.buildParams(),
-                    profile.buildFiles());
+            super(context, ApiUrls.REGISTER, profile.toParams(),
+                    profile.avatarParams());
         }
 
         @Override
@@ -187,7 +188,7 @@ public class AccountOptActivity extends BaseActivity {
                 // Otherwise the failure toast uses a fixed code.
                 if (data != null
                         && !TextUtils.isEmpty(data.optString("token")) && user != null
-                        && user.userId != 0) {
+                        && user.uid != 0) {
                     String token = data.optString("token");
                     Context context = getApplicationContext();
                     LoginStateHelper.onLoggedIn(context, regInfo.username,
@@ -197,7 +198,7 @@ public class AccountOptActivity extends BaseActivity {
                     Intent main = new Intent(getApplicationContext(),
                             MainActivity.class);
                     startActivity(main);
-                    android.support.v4.app.d.b(AccountOptActivity.this);
+                    ActivityCompat.finishAffinity(AccountOptActivity.this);
                 } else {
                     showToast(MsResponse.buildErrorMessage(
                             getApplicationContext(), R.string.reg_failed,

@@ -50,7 +50,7 @@ public class ChooseDepartmentActivity extends BaseActivity implements
         new DepartmentLoadTask(this).start(new Void[0]);
     }
 
-    private void showDepartments(ArrayList<Department> data) {
+    void showDepartments(ArrayList<Department> data) {
         departmentAdapter = new FilterableListAdapter<Department>(
                 getApplicationContext(), R.layout.list_item_tv_search_result,
                 data);
@@ -67,7 +67,10 @@ public class ChooseDepartmentActivity extends BaseActivity implements
 
     @Override
     public void onSearchTextChanged(CharSequence text) {
-        departmentAdapter.getFilter().filter(text);
+        // The adapter exists only once the departments have loaded.
+        if (departmentAdapter != null) {
+            departmentAdapter.getFilter().filter(text);
+        }
     }
 
     @Override

@@ -200,9 +200,9 @@ public class ChooseSchoolActivity extends BaseActivity implements AdapterView.On
           schools.add(otherSchoolItem);
         }
         adapter.notifyDataSetChanged();
-        // Stops the pull-to-refresh indicator after the list update.
-        resultList.onRefreshComplete();
       }
+      // Stops the pull-to-refresh indicator, after a failed page load as well.
+      resultList.onRefreshComplete();
     }
   }
 }

@@ -21,6 +21,8 @@ public class RegisterForm {
 
   public String username;
   public String password;
+  /** The last username the server accepted as free. */
+  public String checkedUsername;
 
   public String avatarUrl;
   public int gender;

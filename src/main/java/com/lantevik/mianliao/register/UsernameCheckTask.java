@@ -49,6 +49,7 @@ class UsernameCheckTask extends BaseAsyncTask {
     // Only a successful check moves on. Any other outcome shows the error and stays on this
     // screen.
     if (MsResponse.isSuccess(msResponse)) {
+      activity.regInfo.checkedUsername = activity.regInfo.username;
       activity.startActivity(new Intent(activity, AccountOptActivity.class));
     } else {
       String errorMessage = MsResponse.buildErrorMessage(activity.getApplicationContext(), R.string.reg_username_not_available, msResponse.code);

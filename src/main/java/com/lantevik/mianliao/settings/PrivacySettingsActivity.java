@@ -48,10 +48,11 @@ public class PrivacySettingsActivity extends com.lantevik.mianliao.BaseActivity 
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        // Only the contact privacy key triggers an upload; temporary_chat changes are not handled
-        // here.
+        // The contact privacy goes to the API server, the temporary chat choice to the IM server.
         if ("contact_privacy".equals(key)) {
             new UploadPrivacyTask(this).executeTask(new Void[0]);
+        } else if ("temporary_chat".equals(key)) {
+            new TemporaryChatTask(this.settings).executeTask();
         }
     }
 }

@@ -50,8 +50,10 @@ class UploadPrivacyTask extends BaseAsyncTask<Void, Integer, MsResponse> {
             ContactManager2.getInstance(this.activity.getApplicationContext()).updateUserInfo(user);
             return;
         }
-        // 上传失败，恢复原来的选中状态
+        // 上传失败，恢复原来的选中状态; the revert is not uploaded again.
+        this.activity.settings.unregisterListener(this.activity);
         this.activity.hideContactInfoSetting.performClick();
+        this.activity.settings.registerListener(this.activity);
         this.activity.showToast(MsResponse.buildErrorMessage(this.activity.getApplicationContext(), R.string.setting_update_failed, response.code));
     }
 }

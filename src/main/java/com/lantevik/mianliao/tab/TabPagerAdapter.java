@@ -1,8 +1,8 @@
 package com.lantevik.mianliao.tab;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Four fixed tabs; the button list order must match the TAB_ constants, since positions index it
  * directly.
  */
-public class TabPagerAdapter extends ah implements ViewPager.f {
+public class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     public static final int TAB_CHAT = 0;
     public static final int TAB_FORUM = 1;
@@ -31,7 +31,7 @@ public class TabPagerAdapter extends ah implements ViewPager.f {
     private ArrayList<NaviButton> naviButtons = new ArrayList<>();
     private NaviButton selectedButton;
 
-    public TabPagerAdapter(z fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -50,7 +50,7 @@ public class TabPagerAdapter extends ah implements ViewPager.f {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         TabFragment tabFragment = null;
 
@@ -74,17 +74,17 @@ public class TabPagerAdapter extends ah implements ViewPager.f {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return TAB_COUNT;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
 
         // Clears the old button first so only one stays selected; a position outside 0..3 throws.
         if (selectedButton != null) {
@@ -96,7 +96,7 @@ public class TabPagerAdapter extends ah implements ViewPager.f {
     }
 
     @Override
-    public void c_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

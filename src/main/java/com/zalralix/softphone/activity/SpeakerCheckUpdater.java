@@ -14,6 +14,6 @@ class SpeakerCheckUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.muteToggle.setChecked(checked);
+        activity.holdToggle.setChecked(checked);
     }
 }

@@ -32,7 +32,7 @@ public class UpdatePasswordActivityTest extends ChatTestCase {
     private int logInCode(String account, String password) throws InterruptedException {
         int[] code = new int[1];
         Thread login = new Thread(() -> code[0] = ApiClient.post(app, ApiUrls.LOGIN,
-                "account=" + account + "&password=" + Logger.encode(password)).code);
+                "account=" + account + "&password=" + Logger.encode(password) + "&version=20001").code);
         login.start();
         login.join();
         return code[0];

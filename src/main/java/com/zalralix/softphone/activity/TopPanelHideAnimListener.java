@@ -1,0 +1,27 @@
+package com.zalralix.softphone.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class TopPanelHideAnimListener implements Animation.AnimationListener {
+    final PanelToggleRunnable owner;
+
+    TopPanelHideAnimListener(PanelToggleRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        owner.activity.topPanel.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

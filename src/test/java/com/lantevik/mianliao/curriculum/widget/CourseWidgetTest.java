@@ -1,0 +1,87 @@
+package com.lantevik.mianliao.curriculum.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.lantevik.mianliao.ChatTestCase;
+import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.curriculum.CourseHelper;
+import com.lantevik.mianliao.curriculum.CurriculumActivity;
+import com.lantevik.mianliao.data.Course;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+public class CourseWidgetTest extends ChatTestCase {
+
+    private AppWidgetManager widgets;
+    private int id;
+
+    private String text(int viewId) {
+        return ((TextView) shadowOf(widgets).getViewFor(id).findViewById(viewId)).getText().toString();
+    }
+
+    /** Taps a header button of the widget; the system runs the update service with its intent. */
+    private void tap(int button) {
+        shadowOf(widgets).getViewFor(id).findViewById(button).performClick();
+        Intent intent = shadowOf((Application) app).getNextStartedService();
+        Robolectric.buildIntentService(CourseWidgetUpdateService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    @Test
+    public void theWidgetShowsADaysLessonsThatOpenTheirCourseAndHintsWhenNoneOrLoggedOut() throws Exception {
+        widgets = AppWidgetManager.getInstance(app);
+        id = shadowOf(widgets).createWidget(CourseWidgetProvider.class, R.layout.widget_course);
+        assertEquals(app.getString(R.string.course_wid_not_logged_in), text(R.id.tv_widget_hint));
+
+        logIn("alice");
+        CurriculumActivity grid = Robolectric.buildActivity(CurriculumActivity.class).setup().get();
+        waitFor(() -> ((ViewGroup) grid.findViewById(R.id.cl_course_content)).getChildCount() > 0);
+        CourseWidgetHelper.refreshWidgets(app);
+        assertEquals(app.getString(R.string.course_wid_no_lesson), text(R.id.tv_widget_hint));
+        for (int i = 0; i < 6; i++) {
+            tap(R.id.btn_wid_course_prev);
+        }
+        for (int i = 0; i < 3; i++) {
+            tap(R.id.btn_wid_course_next);
+        }
+        assertEquals("Week 5  " + CourseHelper.weekdayDesc(4), text(R.id.tv_date));
+
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(CourseWidgetViewsService.class)
+                .onGetViewFactory(new Intent());
+        rows.onDataSetChanged();
+        int fillIn = Resources.getSystem().getIdentifier("fillInIntent", "id", "android");
+        boolean found = false;
+        for (int i = 0; i < rows.getCount(); i++) {
+            RemoteViews views = rows.getViewAt(i);
+            // As the widget's list does with its rows, so the row keeps its fill-in intent.
+            views.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+            View row = views.apply(app, new FrameLayout(app));
+            if ("Physical Education".contentEquals(((TextView) row.findViewById(R.id.tv_course_name)).getText())) {
+                assertEquals("3-4", ((TextView) row.findViewById(R.id.tv_period)).getText().toString());
+                Object response = row.getTag(fillIn);
+                Field intent = response.getClass().getDeclaredField("mFillIntent");
+                intent.setAccessible(true);
+                Intent open = (Intent) intent.get(response);
+                assertEquals("Physical Education", open.<Course>getParcelableExtra("Course").name);
+                assertEquals("05403", open.getStringExtra("schedule"));
+                found = true;
+            }
+        }
+        assertTrue(found);
+    }
+}
