@@ -85,6 +85,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				.getTextArray(R.array.prof_tabs)));
 		tabView.setOnItemClickListener(new TabItemClickListener(this));
 		findViewById(R.id.btn_chat).setOnClickListener(this);
+		findViewById(R.id.btn_logout).setOnClickListener(this);
 		findViewById(R.id.rl_medal_card).setOnClickListener(this);
 
 		profileHeader.setUserInfo(userInfo);
@@ -104,6 +105,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(this, ChatActivity.class);
 			intent.putExtra(ChatActivity.EXTRA_CHAT_TARGET, userInfo.jid);
 			startActivity(intent);
+			break;
+		case R.id.btn_logout:
+			new ChoiceDialog(this).setTitle(R.string.prof_log_out).setMessage(R.string.prof_log_out_desc)
+					.setNegativeButton(android.R.string.cancel, null)
+					.setPositiveButton(android.R.string.ok, new LogoutClickListener(this)).show();
 			break;
 		case R.id.rl_medal_card:
 			startActivityForResult(new Intent(this, MedalActivity.class)
@@ -176,6 +182,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			getTitleBar().setRightButton(R.drawable.btn_title_bar_more, new ProfileButtonClickListener(this));
 		}
 		findViewById(R.id.btn_chat).setVisibility(!self && showChatButton ? View.VISIBLE : View.GONE);
+		findViewById(R.id.btn_logout).setVisibility(self ? View.VISIBLE : View.GONE);
 	}
 
 	/**

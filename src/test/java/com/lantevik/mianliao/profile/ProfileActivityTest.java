@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.lantevik.mianliao.ChatTestCase;
 import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.connection.ConnectionManager;
+import com.lantevik.mianliao.data.UserSession;
 import com.lantevik.mianliao.chat.ChatActivity;
 import com.lantevik.mianliao.contact.ContactManager;
 import com.lantevik.mianliao.data.contact.UserInfo;
@@ -124,6 +126,22 @@ public class ProfileActivityTest extends ChatTestCase {
         assertEquals("Ally", textOf(again, R.id.tv_name));
         assertEquals(1, again.userInfo.getPhotoCount());
         assertEquals(stored.optString("avatar"), again.userInfo.avatar);
+    }
+
+    @Test
+    public void loggingOutFromTheOwnProfileDisconnectsAndClearsTheData() {
+        logIn("alice");
+        startServiceAndConnect();
+        UserSession.getInstance(app).saveDraft(jid("bob"), "later");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitFor(() -> profile.findViewById(R.id.btn_right).isEnabled());
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_chat).getVisibility());
+        profile.findViewById(R.id.btn_logout).performClick();
+        confirmDialog();
+        waitFor(profile::isFinishing);
+        assertFalse(UserSession.getInstance(app).isLoggedIn());
+        assertFalse(ConnectionManager.getInstance(app).isConnected());
+        assertEquals("", UserSession.getInstance(app).getDraft(jid("bob")));
     }
 
     private static void choose(int position) {

@@ -23,6 +23,7 @@ import com.lantevik.mianliao.MainActivity;
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.data.UserSession;
+import com.lantevik.mianliao.login.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,7 +99,9 @@ public class RegistrationTest extends ChatTestCase {
 
     @Test
     public void newUserRegistersFromTheLoginScreenAndLandsOnTheMainScreenLoggedIn() throws Exception {
-        Activity schools = Robolectric.buildActivity(ChooseSchoolActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        Activity schools = next(login);
         tapRow(list(schools, R.id.lv_search_result), "East Lake College");
         Activity departments = next(schools);
         tapRow(list(departments, R.id.lv_search_result), "Chemistry");
@@ -134,9 +137,10 @@ public class RegistrationTest extends ChatTestCase {
 
         optional.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> shadowOf(optional).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(optional).getNextStartedActivity().getComponent().getClassName());
         assertTrue(optional.isFinishing());
+        Activity main = next(optional);
+        assertEquals(MainActivity.class, main.getClass());
+        assertFalse("the new user is logged in, so the main screen stays", main.isFinishing());
 
         JSONObject stored = server.store().user("zoe_2024");
         assertEquals("secret99", stored.getString("password"));
