@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.lantevik.mianliao.connection.ConnectionManager;
@@ -33,7 +34,7 @@ public class AccountStateTest extends ChatTestCase {
     }
 
     @Test
-    public void theServiceConnectsWhenTheMainScreenAsksAndTheLocationIsUploaded() {
+    public void theServiceConnectsWhenTheMainScreenAsksOrTheNetworkReturnsAndTheLocationIsUploaded() {
         logIn("alice");
         shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -42,6 +43,11 @@ public class AccountStateTest extends ChatTestCase {
         ConnectionManager.getInstance(app).disconnect(null);
         waitFor(() -> !ConnectionManager.getInstance(app).isConnected());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ConnectionManager.getInstance(app).isConnected());
+        // The network coming back makes it connect too.
+        ConnectionManager.getInstance(app).disconnect(null);
+        waitFor(() -> !ConnectionManager.getInstance(app).isConnected());
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> ConnectionManager.getInstance(app).isConnected());
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(117.2);

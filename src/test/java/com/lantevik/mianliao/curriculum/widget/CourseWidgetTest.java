@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lantevik.mianliao.ChatTestCase;
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.curriculum.CourseHelper;
+import com.lantevik.mianliao.curriculum.CourseSettingsActivity;
 import com.lantevik.mianliao.curriculum.CurriculumActivity;
 import com.lantevik.mianliao.data.Course;
 
@@ -83,5 +84,13 @@ public class CourseWidgetTest extends ChatTestCase {
             }
         }
         assertTrue(found);
+
+        // The timetable settings explain how to put the widget on the home screen.
+        CourseSettingsActivity settings = Robolectric.buildActivity(CourseSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.setting_desktop_widget).performClick();
+        Intent hint = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CurriculumWidgetHintActivity.class.getName(), hint.getComponent().getClassName());
+        CurriculumWidgetHintActivity shown = Robolectric.buildActivity(CurriculumWidgetHintActivity.class, hint).setup().get();
+        assertEquals(app.getString(R.string.cur_widget_hint_title), textOf(shown, R.id.tv_title));
     }
 }
