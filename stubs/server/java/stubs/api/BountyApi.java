@@ -62,7 +62,6 @@ public final class BountyApi {
     public record Rating(int id, int contractId, String rater, String rated, boolean host, int rating,
                          String comment, long time) {}
 
-    private record Picture(String type, byte[] bytes) {}
 
     /** The bounty data of one store. */
     private static final class Bounty {
@@ -70,7 +69,7 @@ public final class BountyApi {
         final List<Contract> contracts = new ArrayList<>();
         final List<Rating> ratings = new ArrayList<>();
         final Map<String, Set<Integer>> favorites = new HashMap<>();
-        final Map<String, Picture> pictures = new HashMap<>();
+        final Pictures pictures = new Pictures(PICTURES);
         int lastTaskId;
         int lastContractId;
     }
@@ -97,7 +96,7 @@ public final class BountyApi {
         server.route("POST", "api/bounty", "rate", BountyApi::rate);
         server.route("GET", "api/bounty", "credits", BountyApi::credits);
         server.route("GET", "api/bounty", "ratings", BountyApi::ratings);
-        server.plainRoute("GET", PICTURES + "*", BountyApi::picture);
+        server.plainRoute("GET", PICTURES + "*", req -> bounty(req.store).pictures.serve(req));
     }
 
     private static Bounty seed(Store store) {
@@ -309,7 +308,7 @@ public final class BountyApi {
                     throw new ApiException(ApiException.MISSING_PARAMETER);
                 }
                 String name = (bounty.pictures.size() + 1) + ".jpg";
-                bounty.pictures.put(name, new Picture("image/jpeg", upload.bytes()));
+                bounty.pictures.put(name, "image/jpeg", upload.bytes());
                 images.put(name);
             }
             JSONObject task = new JSONObject().put("id", ++bounty.lastTaskId).put("account", account)
@@ -477,18 +476,6 @@ public final class BountyApi {
         }
     }
 
-    /** GET bounty/image/NAME: a task's picture as it was uploaded. */
-    static Object picture(ApiRequest req) throws Exception {
-        Bounty bounty = bounty(req.store);
-        Picture picture;
-        synchronized (bounty) {
-            picture = bounty.pictures.get(req.path.substring(PICTURES.length()));
-        }
-        if (picture == null) {
-            throw new ApiServer.HttpError(404, new JSONObject().put("error", "NOT_FOUND"));
-        }
-        return new ApiServer.Body(picture.type(), picture.bytes());
-    }
 
     private static void addRating(Bounty bounty, Contract contract, String rater, int rating, String comment,
                                   long time) throws ApiException, JSONException {

@@ -34,13 +34,12 @@ public final class FeedbackApi {
      */
     public record Message(long time, String content, String image, boolean reply, Map<String, String> device) {}
 
-    private record Picture(String type, byte[] bytes) {}
 
     /** The feedback data of one store. */
     private static final class Feedback {
         final JSONArray welcome;
         final Map<String, List<Message>> threads = new HashMap<>(); // account -> messages, oldest first
-        final Map<String, Picture> pictures = new HashMap<>(); // file name -> picture
+        final Pictures pictures = new Pictures(PICTURES);
 
         Feedback(JSONArray welcome) {
             this.welcome = welcome;
@@ -60,7 +59,7 @@ public final class FeedbackApi {
         }
         server.route("GET", "api/feedback", "list", FeedbackApi::list);
         server.route("POST", "api/feedback", "submit", FeedbackApi::submit);
-        server.plainRoute("GET", PICTURES + "*", FeedbackApi::picture);
+        server.plainRoute("GET", PICTURES + "*", req -> feedback(req.store).pictures.serve(req));
     }
 
     private static Feedback seed(Store store) {
@@ -145,11 +144,7 @@ public final class FeedbackApi {
 
     /** The bytes of a picture sent with feedback, by its URL (or file name); null if there is none. */
     public static byte[] pictureBytes(Store store, String image) {
-        Feedback feedback = feedback(store);
-        synchronized (feedback) {
-            Picture picture = feedback.pictures.get(image.substring(image.lastIndexOf('/') + 1));
-            return picture == null ? null : picture.bytes();
-        }
+        return feedback(store).pictures.bytes(image);
     }
 
     /**
@@ -185,14 +180,8 @@ public final class FeedbackApi {
         ApiRequest.Upload upload = req.files.get("image");
         Feedback feedback = feedback(req.store);
         synchronized (feedback) {
-            String image = "";
-            if (upload != null && upload.bytes().length > 0) {
-                String ext = extension(upload.filename());
-                String name = (feedback.pictures.size() + 1) + ext;
-                feedback.pictures.put(name, new Picture(ext.equals(".png") ? "image/png"
-                        : ext.equals(".gif") ? "image/gif" : "image/jpeg", upload.bytes()));
-                image = req.baseUrl + PICTURES + name;
-            }
+            String name = feedback.pictures.add(upload);
+            String image = name.isEmpty() ? "" : req.baseUrl + PICTURES + name;
             Message message = new Message(System.currentTimeMillis() / 1000, content, image, false,
                     Map.copyOf(device));
             add(thread(feedback, account, message.time()), message);
@@ -200,29 +189,12 @@ public final class FeedbackApi {
         }
     }
 
-    /** GET feedback/image/NAME: a picture sent with feedback, as it was uploaded. */
-    static Object picture(ApiRequest req) throws Exception {
-        Feedback feedback = feedback(req.store);
-        Picture picture;
-        synchronized (feedback) {
-            picture = feedback.pictures.get(req.path.substring(PICTURES.length()));
-        }
-        if (picture == null) {
-            throw new ApiServer.HttpError(404, new JSONObject().put("error", "NOT_FOUND"));
-        }
-        return new ApiServer.Body(picture.type(), picture.bytes());
-    }
 
     private static JSONObject json(Message message) throws JSONException {
         return new JSONObject().put("time", message.time()).put("content", message.content())
                 .put("image", message.image()).put("is_reply", message.reply() ? 1 : 0);
     }
 
-    /** ".png", ".gif" or ".jpg" after the uploaded file's name (".jpg" for anything else). */
-    private static String extension(String filename) {
-        String name = filename == null ? "" : filename.toLowerCase();
-        return name.endsWith(".png") ? ".png" : name.endsWith(".gif") ? ".gif" : ".jpg";
-    }
 
     /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
     private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {

@@ -64,14 +64,13 @@ public final class ForumApi {
     private static final String PICTURES = "forum/image/";
     private static final int SEED_PICTURE_SIZE = 64;
 
-    private record Picture(String type, byte[] bytes) {}
 
     /** The forum data of one store; every access holds its lock. */
     private static final class Forums {
         final List<JSONObject> forums = new ArrayList<>();
         final List<JSONObject> threads = new ArrayList<>();
         final List<JSONObject> replies = new ArrayList<>();
-        final Map<String, Picture> pictures = new HashMap<>();
+        final Pictures pictures = new Pictures(PICTURES);
         final Map<String, Integer> recommendTurns = new HashMap<>();
         final List<Integer> banner = new ArrayList<>();
         final List<Integer> suggestedEvents = new ArrayList<>();
@@ -118,7 +117,7 @@ public final class ForumApi {
         cforum(server, "post", ForumApi::post);
         cforum(server, "vote", ForumApi::vote);
         server.route("GET", "api/promotion", "current", ForumApi::promotion);
-        server.plainRoute("GET", PICTURES + "*", ForumApi::picture);
+        server.plainRoute("GET", PICTURES + "*", req -> data(req.store).pictures.serve(req));
     }
 
     private static void cforum(ApiServer server, String action, ApiServer.Handler handler) {
@@ -139,7 +138,7 @@ public final class ForumApi {
             JSONObject pictures = seed.getJSONObject("pictures");
             for (Iterator<String> it = pictures.keys(); it.hasNext(); ) {
                 String name = it.next();
-                data.pictures.put(name, new Picture("image/png", plainPicture(pictures.getString(name))));
+                data.pictures.put(name, "image/png", plainPicture(pictures.getString(name)));
             }
             JSONArray forums = seed.getJSONArray("forums");
             for (int i = 0; i < forums.length(); i++) {
@@ -335,11 +334,7 @@ public final class ForumApi {
 
     /** The bytes of a forum picture by its URL or name; null if there is none. */
     public static byte[] pictureBytes(Store store, String image) {
-        Forums data = data(store);
-        synchronized (data) {
-            Picture picture = data.pictures.get(image.substring(image.lastIndexOf('/') + 1));
-            return picture == null ? null : picture.bytes();
-        }
+        return data(store).pictures.bytes(image);
     }
 
     // ---- reading the store
@@ -1396,7 +1391,7 @@ public final class ForumApi {
                     throw new ApiException(ApiException.MISSING_PARAMETER);
                 }
                 String name = "t" + id + "-" + i + (picture.type().equals("image/png") ? ".png" : ".jpg");
-                data.pictures.put(name, new Picture(picture.type(), upload.bytes()));
+                data.pictures.put(name, picture.type(), upload.bytes());
                 images.put(name);
             }
             thread.put("id", id);
@@ -1467,19 +1462,6 @@ public final class ForumApi {
         }
     }
 
-    /** GET forum/image/NAME: the picture (its own type); HTTP 404 for an unknown name. */
-    static Object picture(ApiRequest req) throws Exception {
-        String name = req.path.substring(PICTURES.length());
-        Forums data = data(req.store);
-        Picture picture;
-        synchronized (data) {
-            picture = data.pictures.get(name);
-        }
-        if (picture == null) {
-            throw new ApiServer.HttpError(404, new JSONObject().put("error", "NOT_FOUND"));
-        }
-        return new ApiServer.Body(picture.type(), picture.bytes());
-    }
 
     /** A square PNG of one colour ("#AARRGGBB"), a seeded picture. */
     private static byte[] plainPicture(String color) throws IOException {

@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -61,14 +60,12 @@ public final class QaApi {
     /** A quiz statement: id (its place, from 1), text, 1 if true else 0, the explanation. */
     private record Statement(int id, String content, int answer, String comment) {}
 
-    private record Picture(String type, byte[] bytes) {}
-
     /** The board of one store. */
     private static final class Board {
         final List<Question> questions = new ArrayList<>(); // oldest first
         final List<Report> reports = new ArrayList<>();
         final List<Statement> quiz = new ArrayList<>();
-        final Map<String, Picture> pictures = new HashMap<>();
+        final Pictures pictures = new Pictures(PICTURES);
         int lastAnswerId;
     }
 
@@ -91,7 +88,7 @@ public final class QaApi {
         server.route("POST", "api/qa", "answer", QaApi::answer);
         server.route("POST", "api/report", "submit", QaApi::report);
         server.route("GET", "api/quiz", "next", QaApi::nextStatement);
-        server.plainRoute("GET", PICTURES + "*", QaApi::picture);
+        server.plainRoute("GET", PICTURES + "*", req -> board(req.store).pictures.serve(req));
     }
 
     private static Board seed(Store store) {
@@ -188,11 +185,7 @@ public final class QaApi {
 
     /** The bytes of a picture sent with a question or answer, by its name; null if there is none. */
     public static byte[] pictureBytes(Store store, String image) {
-        Board board = board(store);
-        synchronized (board) {
-            Picture picture = board.pictures.get(image.substring(image.lastIndexOf('/') + 1));
-            return picture == null ? null : picture.bytes();
-        }
+        return board(store).pictures.bytes(image);
     }
 
     private static Question find(Board board, int id) {
@@ -350,30 +343,11 @@ public final class QaApi {
         }
     }
 
-    /** GET qa/image/NAME: a picture sent with a question or answer, as it was uploaded. */
-    static Object picture(ApiRequest req) throws Exception {
-        Board board = board(req.store);
-        Picture picture;
-        synchronized (board) {
-            picture = board.pictures.get(req.path.substring(PICTURES.length()));
-        }
-        if (picture == null) {
-            throw new ApiServer.HttpError(404, new JSONObject().put("error", "NOT_FOUND"));
-        }
-        return new ApiServer.Body(picture.type(), picture.bytes());
-    }
 
     /** Keeps an uploaded picture; its name under the server ("qa/image/N.ext"), "" for none. */
     private static String savePicture(Board board, ApiRequest.Upload upload) {
-        if (upload == null || upload.bytes().length == 0) {
-            return "";
-        }
-        String file = upload.filename() == null ? "" : upload.filename().toLowerCase();
-        String ext = file.endsWith(".png") ? ".png" : file.endsWith(".gif") ? ".gif" : ".jpg";
-        String name = (board.pictures.size() + 1) + ext;
-        board.pictures.put(name, new Picture(ext.equals(".png") ? "image/png"
-                : ext.equals(".gif") ? "image/gif" : "image/jpeg", upload.bytes()));
-        return PICTURES + name;
+        String name = board.pictures.add(upload);
+        return name.isEmpty() ? "" : PICTURES + name;
     }
 
     private static JSONObject json(ApiRequest req, Question question, String me) throws JSONException {
