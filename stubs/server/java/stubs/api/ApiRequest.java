@@ -183,6 +183,23 @@ public final class ApiRequest {
     }
 
     /** The logged-in user named by X-Account/X-Token (the live stored object); code 201 otherwise. */
+    /**
+     * The parameter as a non-negative int, fallback when absent; code 103 when it is given but
+     * isn't one.
+     */
+    public int intParam(String name, int fallback) throws ApiException {
+        String value = param(name);
+        try {
+            int number = value == null ? fallback : Integer.parseInt(value.trim());
+            if (number >= 0 || value == null) {
+                return number;
+            }
+        } catch (NumberFormatException e) {
+            // falls through to the error
+        }
+        throw new ApiException(ApiException.MISSING_PARAMETER);
+    }
+
     public JSONObject user() throws ApiException {
         JSONObject user = store.userForToken(account, token);
         if (user == null) {

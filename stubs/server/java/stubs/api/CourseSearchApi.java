@@ -184,9 +184,9 @@ final class CourseSearchApi {
 
     /** The catalog courses that the request's semester, name (or teacher) and weekday/period allow. */
     private static List<JSONObject> matching(ApiRequest req) throws ApiException {
-        int semester = intParam(req, "semester", 0);
-        int weekday = intParam(req, "weekday", 0);
-        int period = intParam(req, "period", 0);
+        int semester = req.intParam("semester", 0);
+        int weekday = req.intParam("weekday", 0);
+        int period = req.intParam("period", 0);
         String name = req.param("name");
         String text = name == null ? "" : name.trim().toLowerCase(Locale.ROOT);
         List<JSONObject> found = new ArrayList<>();
@@ -265,8 +265,8 @@ final class CourseSearchApi {
     }
 
     private static JSONArray page(ApiRequest req, List<JSONObject> rows) throws ApiException {
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", DEFAULT_LIMIT);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", DEFAULT_LIMIT);
         JSONArray out = new JSONArray();
         for (int i = offset; i < rows.size() && out.length() < limit; i++) {
             out.put(rows.get(i));
@@ -274,17 +274,4 @@ final class CourseSearchApi {
         return out;
     }
 
-    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
-    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
-        String value = req.param(name);
-        try {
-            int number = value == null ? fallback : Integer.parseInt(value.trim());
-            if (number >= 0) {
-                return number;
-            }
-        } catch (NumberFormatException e) {
-            // falls through to the error
-        }
-        throw new ApiException(ApiException.MISSING_PARAMETER);
-    }
 }

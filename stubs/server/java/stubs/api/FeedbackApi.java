@@ -34,7 +34,6 @@ public final class FeedbackApi {
      */
     public record Message(long time, String content, String image, boolean reply, Map<String, String> device) {}
 
-
     /** The feedback data of one store. */
     private static final class Feedback {
         final JSONArray welcome;
@@ -154,8 +153,8 @@ public final class FeedbackApi {
      */
     static Object list(ApiRequest req) throws ApiException, JSONException {
         String account = req.user().optString("account");
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", PAGE);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", PAGE);
         Feedback feedback = feedback(req.store);
         synchronized (feedback) {
             List<Message> thread = thread(feedback, account, System.currentTimeMillis() / 1000);
@@ -189,24 +188,9 @@ public final class FeedbackApi {
         }
     }
 
-
     private static JSONObject json(Message message) throws JSONException {
         return new JSONObject().put("time", message.time()).put("content", message.content())
                 .put("image", message.image()).put("is_reply", message.reply() ? 1 : 0);
     }
 
-
-    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
-    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
-        String value = req.param(name);
-        try {
-            int number = value == null ? fallback : Integer.parseInt(value.trim());
-            if (number >= 0 || value == null) {
-                return number;
-            }
-        } catch (NumberFormatException e) {
-            // falls through to the error
-        }
-        throw new ApiException(ApiException.MISSING_PARAMETER);
-    }
 }

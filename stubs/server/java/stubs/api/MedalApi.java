@@ -148,8 +148,8 @@ public final class MedalApi {
      * [{id, name, description, image, confer_date: 0}].
      */
     static Object fetchAll(ApiRequest req) throws ApiException, JSONException {
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", PAGE);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", PAGE);
         Medals medals = medals(req.store);
         synchronized (medals) {
             JSONArray page = new JSONArray();
@@ -170,7 +170,7 @@ public final class MedalApi {
      */
     static Object setPrimaryBadge(ApiRequest req) throws ApiException, JSONException {
         JSONObject me = req.user();
-        int badgeId = intParam(req, "badge_id", -1);
+        int badgeId = req.intParam("badge_id", -1);
         if (badgeId < 0) {
             throw new ApiException(ApiException.MISSING_PARAMETER);
         }
@@ -260,17 +260,4 @@ public final class MedalApi {
         return baseUrl + PICTURES + medalId + ".png";
     }
 
-    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
-    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
-        String value = req.param(name);
-        try {
-            int number = value == null ? fallback : Integer.parseInt(value.trim());
-            if (number >= 0 || value == null) {
-                return number;
-            }
-        } catch (NumberFormatException e) {
-            // falls through to the error
-        }
-        throw new ApiException(ApiException.MISSING_PARAMETER);
-    }
 }

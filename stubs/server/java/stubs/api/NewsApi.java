@@ -300,13 +300,13 @@ public final class NewsApi {
     static Object list(ApiRequest req) throws ApiException, JSONException {
         String account = account(req);
         Data data = data(req.store);
-        int limit = intParam(req, "limit", PAGE);
+        int limit = req.intParam("limit", PAGE);
         synchronized (data) {
             List<Item> items = newestFirst(data);
             JSONArray page = new JSONArray();
             if (req.param("source_id") != null) {
-                int sourceId = intParam(req, "source_id", 0);
-                int offset = intParam(req, "offset", 0);
+                int sourceId = req.intParam("source_id", 0);
+                int offset = req.intParam("offset", 0);
                 int skipped = 0;
                 for (Item item : items) {
                     if (item.sourceId == sourceId && skipped++ >= offset && page.length() < limit) {
@@ -315,8 +315,8 @@ public final class NewsApi {
                 }
                 return page;
             }
-            int type = intParam(req, "type", 0);
-            long before = intParam(req, "before", 0);
+            int type = req.intParam("type", 0);
+            long before = req.intParam("before", 0);
             for (Item item : items) {
                 if ((type == 0 || item.lists.contains(type)) && (before == 0 || item.publishTime < before)
                         && page.length() < limit) {
@@ -358,7 +358,7 @@ public final class NewsApi {
 
     /** since (epoch seconds) → how many news came out after it. */
     static Object unread(ApiRequest req) throws ApiException {
-        long since = intParam(req, "since", 0);
+        long since = req.intParam("since", 0);
         Data data = data(req.store);
         synchronized (data) {
             int count = 0;
@@ -390,8 +390,8 @@ public final class NewsApi {
     /** news_id, offset, limit → its comments, newest first. */
     static Object comments(ApiRequest req) throws ApiException, JSONException {
         Data data = data(req.store);
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", PAGE);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", PAGE);
         synchronized (data) {
             Item item = item(data, req);
             List<Comment> all = new ArrayList<>();
@@ -419,7 +419,7 @@ public final class NewsApi {
         Data data = data(req.store);
         synchronized (data) {
             Item item = item(data, req);
-            int replyId = intParam(req, "reply_id", 0);
+            int replyId = req.intParam("reply_id", 0);
             if (replyId != 0 && comment(data, replyId, item.id) == null) {
                 throw new ApiException(NOT_EXIST);
             }
@@ -433,7 +433,7 @@ public final class NewsApi {
     /** Logged in: comment_id, one of the user's own comments; code 101 for another's. */
     static Object deleteComment(ApiRequest req) throws ApiException {
         String account = req.user().optString("account");
-        int id = intParam(req, "comment_id", 0);
+        int id = req.intParam("comment_id", 0);
         Data data = data(req.store);
         synchronized (data) {
             Comment c = comment(data, id, 0);
@@ -496,7 +496,7 @@ public final class NewsApi {
         Data data = data(req.store);
         synchronized (data) {
             Source source = null;
-            int id = intParam(req, "id", 0);
+            int id = req.intParam("id", 0);
             for (Source s : data.sources.values()) {
                 if (id != 0 ? s.id == id : s.guid.equals(req.param("guid"))) {
                     source = s;
@@ -514,7 +514,7 @@ public final class NewsApi {
         String account = req.user().optString("account");
         Data data = data(req.store);
         synchronized (data) {
-            Source source = data.sources.get(intParam(req, "id", 0));
+            Source source = data.sources.get(req.intParam("id", 0));
             if (source == null) {
                 throw new ApiException(NOT_EXIST);
             }
@@ -671,7 +671,7 @@ public final class NewsApi {
     }
 
     private static Item item(Data data, ApiRequest req) throws ApiException {
-        Item item = data.news.get(intParam(req, "news_id", 0));
+        Item item = data.news.get(req.intParam("news_id", 0));
         if (item == null) {
             throw new ApiException(NOT_EXIST);
         }
@@ -758,8 +758,8 @@ public final class NewsApi {
 
     private static JSONArray page(ApiRequest req, List<Source> sources, String account)
             throws ApiException, JSONException {
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", PAGE);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", PAGE);
         JSONArray page = new JSONArray();
         for (int i = offset; i < sources.size() && page.length() < limit; i++) {
             page.put(json(sources.get(i), account));
@@ -771,17 +771,4 @@ public final class NewsApi {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
-    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
-        String value = req.param(name);
-        try {
-            int number = value == null ? fallback : Integer.parseInt(value.trim());
-            if (number >= 0) {
-                return number;
-            }
-        } catch (NumberFormatException e) {
-            // falls through to the error
-        }
-        throw new ApiException(ApiException.MISSING_PARAMETER);
-    }
 }

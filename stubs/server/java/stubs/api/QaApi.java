@@ -217,8 +217,8 @@ public final class QaApi {
     private static JSONArray page(ApiRequest req, java.util.function.Predicate<Question> filter)
             throws ApiException, JSONException {
         String me = req.user().optString("account");
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", PAGE);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", PAGE);
         Board board = board(req.store);
         synchronized (board) {
             JSONArray page = new JSONArray();
@@ -242,9 +242,9 @@ public final class QaApi {
      */
     static Object listAnswers(ApiRequest req) throws ApiException, JSONException {
         String me = req.user().optString("account");
-        int id = intParam(req, "id", 0);
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", PAGE);
+        int id = req.intParam("id", 0);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", PAGE);
         Board board = board(req.store);
         synchronized (board) {
             Question question = find(board, id);
@@ -277,7 +277,7 @@ public final class QaApi {
      */
     static Object answer(ApiRequest req) throws ApiException, JSONException {
         String me = req.user().optString("account");
-        int id = intParam(req, "id", 0);
+        int id = req.intParam("id", 0);
         String desc = req.param("desc");
         ApiRequest.Upload upload = req.files.get("image");
         boolean hasPicture = upload != null && upload.bytes().length > 0;
@@ -303,8 +303,8 @@ public final class QaApi {
      */
     static Object report(ApiRequest req) throws ApiException {
         String me = req.user().optString("account");
-        int type = intParam(req, "type", -1);
-        int objectId = intParam(req, "object_id", -1);
+        int type = req.intParam("type", -1);
+        int objectId = req.intParam("object_id", -1);
         if (type < 0 || objectId < 0) {
             throw new ApiException(ApiException.MISSING_PARAMETER);
         }
@@ -330,7 +330,7 @@ public final class QaApi {
      * {id, content, answer (1 = true, 0 = false), comment}, or {end: true} after the last one.
      */
     static Object nextStatement(ApiRequest req) throws ApiException, JSONException {
-        int lastId = intParam(req, "last_id", 0);
+        int lastId = req.intParam("last_id", 0);
         Board board = board(req.store);
         synchronized (board) {
             for (Statement s : board.quiz) {
@@ -342,7 +342,6 @@ public final class QaApi {
             return new JSONObject().put("end", true);
         }
     }
-
 
     /** Keeps an uploaded picture; its name under the server ("qa/image/N.ext"), "" for none. */
     private static String savePicture(Board board, ApiRequest.Upload upload) {
@@ -367,17 +366,4 @@ public final class QaApi {
         return user == null ? new JSONObject().put("account", account) : UserApi.publicFields(user);
     }
 
-    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
-    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
-        String value = req.param(name);
-        try {
-            int number = value == null ? fallback : Integer.parseInt(value.trim());
-            if (number >= 0 || value == null) {
-                return number;
-            }
-        } catch (NumberFormatException e) {
-            // falls through to the error
-        }
-        throw new ApiException(ApiException.MISSING_PARAMETER);
-    }
 }

@@ -47,8 +47,8 @@ final class UserApi {
      * stored order, from offset, at most limit → array of public user JSON.
      */
     static Object friendRecommend(ApiRequest req) throws ApiException, JSONException {
-        int offset = intParam(req, "offset", 0);
-        int limit = intParam(req, "limit", 3);
+        int offset = req.intParam("offset", 0);
+        int limit = req.intParam("limit", 3);
         JSONArray page = new JSONArray();
         int index = 0;
         for (JSONObject user : req.store.users()) {
@@ -68,7 +68,7 @@ final class UserApi {
      */
     static Object nickSearch(ApiRequest req) throws ApiException, JSONException {
         String text = req.require("nick").trim().toLowerCase(Locale.ROOT);
-        int limit = intParam(req, "limit", 40);
+        int limit = req.intParam("limit", 40);
         JSONArray found = new JSONArray();
         for (JSONObject user : req.store.users()) {
             if (found.length() < limit && !text.isEmpty()
@@ -88,7 +88,7 @@ final class UserApi {
     static Object personAround(ApiRequest req) throws ApiException, JSONException {
         JSONObject me = req.user();
         double[] here = location(req);
-        int offset = intParam(req, "offset", 0);
+        int offset = req.intParam("offset", 0);
         long now = System.currentTimeMillis();
         req.store.setLocation(me.getString("account"), here[0], here[1], now);
         List<JSONObject> around = new ArrayList<>();
@@ -139,20 +139,6 @@ final class UserApi {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
-
-    /** The parameter as a non-negative int, fallback when absent; code 103 when it isn't one. */
-    private static int intParam(ApiRequest req, String name, int fallback) throws ApiException {
-        String value = req.param(name);
-        try {
-            int number = value == null ? fallback : Integer.parseInt(value.trim());
-            if (number >= 0) {
-                return number;
-            }
-        } catch (NumberFormatException e) {
-            // falls through to the error
-        }
-        throw new ApiException(ApiException.MISSING_PARAMETER);
     }
 
     /**
