@@ -98,6 +98,8 @@ public class AccountStateTest extends ChatTestCase {
         waitFor(login::isFinishing);
         assertEquals("carol", UserSession.getInstance(app).getAccount());
         assertEquals(1003, UserSession.getInstance(app).getUid());
+        // Her chat login ends before the test does, so it holds up no later test's tasks.
+        waitFor(() -> ConnectionManager.getInstance(app).isConnected());
         // alice's draft and stored profile went with her data; carol's own profile is stored.
         assertEquals("", UserSession.getInstance(app).getDraft(jid("bob")));
         assertEquals(1, DataManager.loadUsers(app).size());
