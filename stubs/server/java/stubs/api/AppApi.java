@@ -18,7 +18,10 @@ import org.json.JSONObject;
 /**
  * The app's versions ({version_code, min_version, major, url, description}: the latest build and
  * the oldest one that may still log in) and the notices of notices.json: each {account, category,
- * read} with its "data", or a "thread_id" whose thread and forum are sent as the data.
+ * read} with its "data", or a "thread_id" whose thread and forum are sent as the data. The other
+ * parts add a notice for the user an event concerns (addNotice): a reply to their thread or forum
+ * reply, to their news comment, an answer to their question, their task taken or their bounty
+ * contract rated.
  */
 public final class AppApi {
 
@@ -28,6 +31,14 @@ public final class AppApi {
     }
 
     private static final Map<Store, App> DATA = new WeakHashMap<>();
+
+    /** The notice categories (as the app's Notice) that the other parts' events store. */
+    static final int NOTICE_ANSWER = 3;
+    static final int NOTICE_NEWS_COMMENT = 9;
+    static final int NOTICE_POST_REPLY = 10;
+    static final int NOTICE_FORUM_REPLY = 11;
+    static final int NOTICE_BOUNTY_CONTRACT = 14;
+    static final int NOTICE_BOUNTY_RATING = 16;
 
     private AppApi() {
     }
@@ -88,6 +99,21 @@ public final class AppApi {
         }
     }
 
+    /**
+     * Stores a new unread notice for the account about what actor did (the app's Notice category,
+     * its data); none when the account is the actor's own.
+     */
+    static void addNotice(Store store, String account, String actor, int category, JSONObject data)
+            throws JSONException {
+        if (!account.equals(actor)) {
+            List<JSONObject> notices = notices(store);
+            synchronized (notices) {
+                notices.add(new JSONObject().put("account", account).put("category", category)
+                        .put("read", false).put("data", data));
+            }
+        }
+    }
+
     /** True when a client of this version may log in. */
     static boolean supported(Store store, int versionCode) {
         JSONObject version = version(store);
@@ -135,16 +161,19 @@ public final class AppApi {
         String account = me.getString("account");
         JSONArray list = new JSONArray();
         int unread = 0;
-        List<JSONObject> notices = notices(req.store);
-        synchronized (notices) {
-            for (int i = notices.size() - 1; i >= 0; i--) {
-                JSONObject notice = notices.get(i);
-                JSONObject data = notice.has("thread_id")
-                        ? ForumApi.threadNotice(req.store, notice.getInt("thread_id"), me) : notice.optJSONObject("data");
-                if (account.equals(notice.optString("account")) && data != null) {
-                    list.put(new JSONObject().put("category", notice.getInt("category")).put("data", data));
-                    unread += notice.optBoolean("read") ? 0 : 1;
-                }
+        List<JSONObject> notices;
+        // Read from a copy: the other parts store notices while holding their own data, which a
+        // thread's notice reads.
+        synchronized (notices(req.store)) {
+            notices = new ArrayList<>(notices(req.store));
+        }
+        for (int i = notices.size() - 1; i >= 0; i--) {
+            JSONObject notice = notices.get(i);
+            JSONObject data = notice.has("thread_id")
+                    ? ForumApi.threadNotice(req.store, notice.getInt("thread_id"), me) : notice.optJSONObject("data");
+            if (account.equals(notice.optString("account")) && data != null) {
+                list.put(new JSONObject().put("category", notice.getInt("category")).put("data", data));
+                unread += notice.optBoolean("read") ? 0 : 1;
             }
         }
         int offers = JobApi.offers(req.store, account).size();

@@ -325,7 +325,7 @@ public final class BountyApi {
     /**
      * task_id, logged in: code 1207 no such task, 1214 it is the caller's own, 1213 it is past its
      * deadline or the caller has taken it already, 1212 it is taken by as many as its quota; else
-     * the caller takes it → the new (ongoing) contract.
+     * the caller takes it → the new (ongoing) contract. Stores a notice for the publisher.
      */
     static Object apply(ApiRequest req) throws ApiException, JSONException {
         String account = req.user().optString("account");
@@ -345,6 +345,8 @@ public final class BountyApi {
             Contract contract = new Contract(++bounty.lastContractId, task.getInt("id"), account, 1,
                     System.currentTimeMillis() / 1000);
             bounty.contracts.add(contract);
+            AppApi.addNotice(req.store, task.getString("account"), account, AppApi.NOTICE_BOUNTY_CONTRACT,
+                    json(req, bounty, contract).put("task", json(req, bounty, task, null)));
             return json(req, bounty, contract);
         }
     }
@@ -410,7 +412,7 @@ public final class BountyApi {
      * contract_id, rating (1, 2 or 3), comment (needed for 3), logged in: code 1215 no such
      * contract, 1218 the caller is on neither side of it, 1217 it isn't finished, 1216 the caller
      * rated it already, 103 a bad rating without a reason or a rating out of range; else stores
-     * the caller's rating of the other side → the contract.
+     * the caller's rating of the other side → the contract. Stores a notice for the side rated.
      */
     static Object rate(ApiRequest req) throws ApiException, JSONException {
         String account = req.user().optString("account");
@@ -433,6 +435,10 @@ public final class BountyApi {
                 throw new ApiException(ALREADY_RATED);
             }
             addRating(bounty, contract, account, rating, comment, System.currentTimeMillis() / 1000);
+            JSONObject task = task(bounty, contract.taskId);
+            AppApi.addNotice(req.store, publisher ? contract.account : task.getString("account"), account,
+                    AppApi.NOTICE_BOUNTY_RATING, json(req, bounty, contract).put("task", json(req, bounty, task, null))
+                            .put("rating", rating).put("comment", comment));
             return json(req, bounty, contract);
         }
     }

@@ -1255,6 +1255,7 @@ public final class ForumApi {
     /**
      * thread_id, content, reply_id (optional: the reply answered), logged in → the new reply;
      * 103 for empty content, 903 for a reply_id of another thread, 904 where the user may not post.
+     * Stores a notice for the authors of the reply answered and of the thread.
      */
     static Object reply(ApiRequest req) throws ApiException, JSONException {
         JSONObject me = req.user();
@@ -1284,6 +1285,19 @@ public final class ForumApi {
             reply.put("target_id", Math.max(0, targetId));
             reply.put("likes", new JSONArray());
             data.replies.add(reply);
+            // The author of the reply answered is told, and the thread's author unless it is the same.
+            JSONObject target = reply(data, targetId);
+            String author = thread.optString("account");
+            if (target != null) {
+                JSONObject to = userOf(req.store, target.optString("account"));
+                AppApi.addNotice(req.store, target.optString("account"), account(me), AppApi.NOTICE_FORUM_REPLY,
+                        replyJson(req.store, data, reply, to).put("thread", threadJson(req.store, data, thread, to))
+                                .put("target", replyJson(req.store, data, target, to)));
+            }
+            if (target == null || !author.equals(target.optString("account"))) {
+                AppApi.addNotice(req.store, author, account(me), AppApi.NOTICE_POST_REPLY,
+                        threadJson(req.store, data, thread, userOf(req.store, author)));
+            }
             return replyJson(req.store, data, reply, me);
         }
     }

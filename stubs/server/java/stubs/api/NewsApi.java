@@ -411,7 +411,7 @@ public final class NewsApi {
 
     /**
      * Logged in: news_id, content (code 103 when empty), reply_id (optional: a comment on the same
-     * news) → the new comment.
+     * news) → the new comment. Stores a notice for the author of the comment answered.
      */
     static Object comment(ApiRequest req) throws ApiException, JSONException {
         String account = req.user().optString("account");
@@ -426,6 +426,11 @@ public final class NewsApi {
             Comment c = new Comment(++data.lastCommentId, item.id, account, content,
                     System.currentTimeMillis() / 1000, replyId);
             data.comments.add(c);
+            Comment target = comment(data, replyId, item.id);
+            if (target != null) {
+                AppApi.addNotice(req.store, target.account(), account, AppApi.NOTICE_NEWS_COMMENT,
+                        json(req.store, data, c).put("broadcast", json(data, item, target.account())));
+            }
             return json(req.store, data, c);
         }
     }

@@ -274,6 +274,7 @@ public final class QaApi {
     /**
      * Multipart, logged in: id (the question; code 601 when no question has it), desc (may be
      * empty with a picture; code 103 when both are missing), file image (optional) → {id, image}.
+     * Stores a notice for the asker.
      */
     static Object answer(ApiRequest req) throws ApiException, JSONException {
         String me = req.user().optString("account");
@@ -293,6 +294,8 @@ public final class QaApi {
             String image = savePicture(board, upload);
             Answer answer = addAnswer(board, question, me, desc == null ? "" : desc, image,
                     System.currentTimeMillis() / 1000);
+            AppApi.addNotice(req.store, question.account, me, AppApi.NOTICE_ANSWER,
+                    json(req, answer).put("question", json(req, question, question.account)));
             return new JSONObject().put("id", answer.id()).put("image", image);
         }
     }

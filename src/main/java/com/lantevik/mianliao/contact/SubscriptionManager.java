@@ -11,6 +11,7 @@ import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 
 import com.lantevik.mianliao.net.Logger;
+import com.lantevik.mianliao.notice.NoticeManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -39,7 +40,8 @@ public class SubscriptionManager {
     }
 
     /**
-     * Without init, context stays null and addPendingRequest skips refreshing user info.
+     * Without init, context stays null and addPendingRequest skips refreshing user info and the
+     * request count of the notices.
      */
     public static void init(Context context) {
         instance.context = context.getApplicationContext();
@@ -116,6 +118,7 @@ public class SubscriptionManager {
         // 先加入pending请求，再刷新用户资料
         if (context != null) {
             ContactManager2.getInstance(context).requestUserInfo(from);
+            NoticeManager.getInstance(context).updateRequestNotice(context, getPendingCount());
         }
         Logger.log(TAG, "addSubRequest: " + from);
         notifySubscriptionChanged();

@@ -16,9 +16,13 @@ import com.lantevik.mianliao.bounty.BountyDetailsActivity;
 import com.lantevik.mianliao.component.ChoiceDialog;
 import com.lantevik.mianliao.contact.NewContactActivity;
 import com.lantevik.mianliao.data.UserSession;
+import com.lantevik.mianliao.data.contact.UserInfo;
 import com.lantevik.mianliao.data.message.Notice;
 import com.lantevik.mianliao.forum.ForumPostDetailsActivity;
 import com.lantevik.mianliao.job.OfferActivity;
+import com.lantevik.mianliao.net.ApiClient;
+import com.lantevik.mianliao.net.ApiUrls;
+import com.lantevik.mianliao.net.BaseAsyncTask;
 import com.lantevik.mianliao.net.MsResponse;
 import com.lantevik.mianliao.news.NewsCommentActivity;
 import com.lantevik.mianliao.news.NewsDetailsActivity;
@@ -109,8 +113,9 @@ public class NoticeSummaryActivity extends BaseActivity implements ApiAsyncTask.
                         .setPositiveButton(android.R.string.ok, null).show();
                 break;
             case Notice.CATEGORY_TOPIC:
-                intent = new Intent(this, MedalActivity.class)
-                        .putExtra(MedalActivity.EXTRA_USER_INFO, UserSession.getInstance(this).getCurrentUser());
+                // The login-time copy of the user holds no medals: the medal screen gets the own
+                // profile as the server has it now, the new medal among them.
+                new MedalProfileTask().executeTask();
                 break;
             case Notice.CATEGORY_ANSWER:
             case Notice.CATEGORY_QUESTION_REPLY:
@@ -174,6 +179,25 @@ public class NoticeSummaryActivity extends BaseActivity implements ApiAsyncTask.
                 return notice.reply.content;
             default:
                 return notice.task == null ? "" : notice.task.desc;
+        }
+    }
+
+    private class MedalProfileTask extends BaseAsyncTask<Void, Void, MsResponse> {
+        @Override
+        protected MsResponse doInBackground(Void... params) {
+            return ApiClient.get(NoticeSummaryActivity.this, ApiUrls.GET_PROFILE,
+                    "user_id=" + UserSession.getInstance(NoticeSummaryActivity.this).getUid() + "&is_friend=1");
+        }
+
+        @Override
+        protected void onPostExecute(MsResponse response) {
+            if (MsResponse.isSuccess(response)) {
+                startActivity(new Intent(NoticeSummaryActivity.this, MedalActivity.class)
+                        .putExtra(MedalActivity.EXTRA_USER_INFO, UserInfo.fromJson(response.getResponseJson())));
+            } else {
+                showToast(MsResponse.buildErrorMessage(NoticeSummaryActivity.this,
+                        R.string.prof_cant_get_medal_info, response.code));
+            }
         }
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.lantevik.mianliao.ChatTestCase;
 import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.UnreadCounts;
+import com.lantevik.mianliao.notice.NoticeSummaryActivity;
 
 import org.jivesoftware.smack.RosterEntry;
 import org.junit.Test;
@@ -31,6 +33,10 @@ public class NewContactActivityTest extends ChatTestCase {
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
         TextView count = contacts.findViewById(R.id.tv_count);
         waitFor(() -> "1".equals(count.getText().toString()));
+        // The request counts among the notices: the More tab's badge and the notices' requests row.
+        assertTrue(UnreadCounts.hasUnread(1));
+        NoticeSummaryActivity notices = Robolectric.buildActivity(NoticeSummaryActivity.class).setup().get();
+        assertEquals("1", textOf(notices, R.id.tv_request_count));
         View header = (View) count.getParent();
         header.performClick();
 
@@ -41,6 +47,7 @@ public class NewContactActivityTest extends ChatTestCase {
         waitFor(requests::isFinishing);
         waitFor(() -> type(carol, "alice").equals("none"));
         assertEquals(0, SubscriptionManager.getInstance().getPendingCount());
+        waitFor(() -> !UnreadCounts.hasUnread(1));
 
         carol.connection.getRoster().createEntry(jid("alice"), null, null);
         waitFor(() -> SubscriptionManager.getInstance().getPendingCount() == 1);
