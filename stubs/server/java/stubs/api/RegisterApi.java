@@ -23,8 +23,8 @@ final class RegisterApi {
     static final int PAGE = 20;
     /** The app's "other school" entry: registering with it is allowed, it has no departments. */
     static final int OTHER_SCHOOL = 3;
-    /** Login names: 3 to 31 letters, digits or _ (as the app checks them). */
-    static final Pattern USERNAME = Pattern.compile("\\w{3,31}");
+    /** Login names: 4 to 31 letters, digits or _ (as the app checks them). */
+    static final Pattern USERNAME = Pattern.compile("\\w{4,31}");
 
     private static JSONArray schools;
 

@@ -151,13 +151,17 @@ public final class Store {
         return null;
     }
 
-    /** Adds a new user (the live object, "password" included) with the next uid above every stored one. */
+    /**
+     * Adds a new user (the live object, "password" included) with the next uid above every stored
+     * one and a new random guid (32 hex digits, as the seeded users' guids that their codes name).
+     */
     public synchronized void addUser(JSONObject user) throws JSONException {
         int uid = 0;
         for (JSONObject u : users) {
             uid = Math.max(uid, u.optInt("uid"));
         }
         user.put("uid", uid + 1);
+        user.put("guid", String.format("%032x", new java.math.BigInteger(128, random)));
         users.add(user);
     }
 

@@ -90,7 +90,7 @@ public class AccountStateTest extends ChatTestCase {
     public void loggingInAsAnotherUserClearsTheLastUsersData() {
         logIn("alice");
         profile("alice");
-        UserSession.getInstance(app).saveDraft(jid("bob"), "see you");
+        UserSession.getInstance(app).saveDraft(jid("bobli"), "see you");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         typeText(login, R.id.et_account, "carol");
         typeText(login, R.id.et_password, "carol789");
@@ -101,7 +101,7 @@ public class AccountStateTest extends ChatTestCase {
         // Her chat login ends before the test does, so it holds up no later test's tasks.
         waitFor(() -> ConnectionManager.getInstance(app).isConnected());
         // alice's draft and stored profile went with her data; carol's own profile is stored.
-        assertEquals("", UserSession.getInstance(app).getDraft(jid("bob")));
+        assertEquals("", UserSession.getInstance(app).getDraft(jid("bobli")));
         assertEquals(1, DataManager.loadUsers(app).size());
         assertEquals("carol", DataManager.loadUsers(app).get(0).account);
     }

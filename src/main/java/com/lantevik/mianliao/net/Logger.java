@@ -55,8 +55,8 @@ public final class Logger {
 
     public static final Pattern EMAIL_PATTERN = Patterns.EMAIL_ADDRESS;
 
-    /** Letters, digits and "_", 3 to 31 of them (the login name of the forgot-password screen). */
-    public static final Pattern USER_NAME_PATTERN = Pattern.compile("^\\w{3,31}$");
+    /** Letters, digits and "_", 4 to 31 of them (the login screen takes no shorter login name). */
+    public static final Pattern USER_NAME_PATTERN = Pattern.compile("^\\w{4,31}$");
 
     /** 1 to 20 characters without white space, so that an @-mention of the nick ends after it. */
     public static final Pattern NICKNAME_PATTERN = Pattern.compile("^\\S{1,20}$");

@@ -27,8 +27,9 @@ import org.jivesoftware.smack.XMPPException;
 /**
  * A user's profile: avatar, name and short description on top, the medal count, then two tabs
  * (basic information, photos). The copy passed in shows at once; ProfileLoadTask replaces it by
- * the server's. Another user's profile has the chat button and, in the title bar, the options
- * add/remove contact and block/unblock; one's own has edit in the title bar and log out.
+ * the server's. Another user's profile has the chat and remark buttons and, in the title bar, the
+ * options add/remove contact and block/unblock; one's own has edit in the title bar, change
+ * password and log out.
  * Result RESULT_FIRST_USER: one's own profile was edited, or (opened with a face id) the user
  * found is in extra_user_info.
  */
@@ -42,6 +43,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	static final int REQUEST_EDIT_PROFILE = 100;
 	/** MedalActivity answers RESULT_OK when the primary medal changed. */
 	static final int REQUEST_MEDALS = 101;
+	/** RemarkActivity answers RESULT_FIRST_USER when the remark changed. */
+	static final int REQUEST_REMARK = 102;
 
 	UserInfo userInfo;
 	ContactManager friendManager;
@@ -86,6 +89,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		tabView.setOnItemClickListener(new TabItemClickListener(this));
 		findViewById(R.id.btn_chat).setOnClickListener(this);
 		findViewById(R.id.btn_logout).setOnClickListener(this);
+		findViewById(R.id.btn_remark).setOnClickListener(this);
+		findViewById(R.id.btn_update_password).setOnClickListener(this);
 		findViewById(R.id.rl_medal_card).setOnClickListener(this);
 
 		profileHeader.setUserInfo(userInfo);
@@ -115,6 +120,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			startActivityForResult(new Intent(this, MedalActivity.class)
 					.putExtra(MedalActivity.EXTRA_USER_INFO, userInfo), REQUEST_MEDALS);
 			break;
+		case R.id.btn_remark:
+			startActivityForResult(new Intent(this, RemarkActivity.class).putExtra(EXTRA_USER_INFO, userInfo),
+					REQUEST_REMARK);
+			break;
+		case R.id.btn_update_password:
+			startActivity(new Intent(this, UpdatePasswordActivity.class));
+			break;
 		}
 	}
 
@@ -133,6 +145,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			setResult(RESULT_FIRST_USER);
 		} else if (requestCode == REQUEST_MEDALS && resultCode == RESULT_OK) {
 			new ProfileLoadTask(this).executeTask();
+		} else if (requestCode == REQUEST_REMARK && resultCode == RESULT_FIRST_USER) {
+			profileHeader.setUserInfo(userInfo); // the name shown is the new remark
 		}
 	}
 
@@ -171,8 +185,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Own profile: edit in the title bar and log out; another's: the options in the title bar and
-	 * chat, unless the caller hid it.
+	 * Own profile: edit in the title bar, change password and log out; another's: the options in
+	 * the title bar, remark and chat, unless the caller hid it.
 	 */
 	void refreshActionButtons() {
 		boolean self = userInfo.isSelf(this);
@@ -183,6 +197,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		}
 		findViewById(R.id.btn_chat).setVisibility(!self && showChatButton ? View.VISIBLE : View.GONE);
 		findViewById(R.id.btn_logout).setVisibility(self ? View.VISIBLE : View.GONE);
+		findViewById(R.id.btn_remark).setVisibility(self ? View.GONE : View.VISIBLE);
+		findViewById(R.id.btn_update_password).setVisibility(self ? View.VISIBLE : View.GONE);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class BountyCreditsActivityTest extends ChatTestCase {
     public void aUsersCreditIsFetchedAnewWithTheRatingsReceived() throws Exception {
         logIn("alice");
         // What a task row knew of the publisher before his last rating: no ratings yet.
-        Credits known = Credits.fromJson(new JSONObject().put("user", server.store().user("bob")));
+        Credits known = Credits.fromJson(new JSONObject().put("user", server.store().user("bobli")));
         BountyCreditsActivity credits = open(known);
         waitFor(() -> textOf(credits, R.id.tv_credit).startsWith("As publisher: level 1"));
         assertEquals("As publisher: level 1\n1 good  0 fair  0 bad", textOf(credits, R.id.tv_credit));

@@ -44,7 +44,7 @@ public class BountyDetailsActivityTest extends ChatTestCase {
         assertEquals("alice", taking.account);
         assertEquals("Taken", textOf(details, R.id.tv_status));
 
-        signIn("bob");
+        signIn("bobli");
         BountyDetailsActivity mine = open(1);
         assertEquals(View.GONE, mine.findViewById(R.id.tv_action).getVisibility()); // his own task
         PullToRefreshListView list = mine.findViewById(R.id.ptrlv_bounty);
@@ -67,7 +67,7 @@ public class BountyDetailsActivityTest extends ChatTestCase {
         waitFor(() -> taking.hostRating == 2);
         waitFor(() -> again.findViewById(R.id.tv_action).getVisibility() == View.GONE);
         BountyApi.Rating last = last(BountyApi.ratings(server.store()));
-        assertEquals("bob", last.rated());
+        assertEquals("bobli", last.rated());
         assertTrue(last.host());
     }
 
@@ -99,7 +99,7 @@ public class BountyDetailsActivityTest extends ChatTestCase {
     @Test
     public void aBadRatingNeedsAReasonAndATaskTakenMeanwhileCannotBeTaken() throws Exception {
         signIn("frank");
-        BountyDetailsActivity late = open(5); // finished, bob rated frank, frank not yet bob
+        BountyDetailsActivity late = open(5); // finished, bobli rated frank, frank not yet bobli
         assertEquals("Expired", textOf(late, R.id.tv_status));
         late.findViewById(R.id.tv_action).performClick();
         Dialog rating = rate(R.id.rb_rating_bad, "");

@@ -84,12 +84,12 @@ public class VideoCallTest extends ChatTestCase {
         logIn("alice");
         startServiceAndConnect();
         profile("alice");
-        Peer bob = peer("bob", "MianLiao");
+        Peer bob = peer("bobli", "MianLiao");
         bob.connection.addPacketListener(p -> bob.connection.sendPacket(
                 CallSignalPacket.createResponse((CallSignalPacket) p, "1002")), new PacketTypeFilter(CallSignalPacket.class));
         VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
-        profile("bob");
-        ChatActivity chat = openChat("bob").get();
+        profile("bobli");
+        ChatActivity chat = openChat("bobli").get();
 
         Intent next = choose(chat, "Video call");
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
@@ -138,15 +138,15 @@ public class VideoCallTest extends ChatTestCase {
 
     @Test
     public void anOfflineOrBusyPeerGivesTheFailureTextAndVoiceOpensTheDialer() throws Exception {
-        server.store().user("bob").put("phone", "13800000000");
+        server.store().user("bobli").put("phone", "13800000000");
         logIn("alice");
         startServiceAndConnect();
         profile("alice");
-        ChatActivity chat = openChat("bob").get();
+        ChatActivity chat = openChat("bobli").get();
         choose(chat, "Video call", () -> ShadowToast.shownToastCount() == 1);
         assertEquals(chat.getString(R.string.call_failed), ShadowToast.getTextOfLatestToast());
 
-        Peer bob = peer("bob", "MianLiao");
+        Peer bob = peer("bobli", "MianLiao");
         bob.connection.addPacketListener(p -> bob.connection.sendPacket(
                 CallSignalPacket.createResponse((CallSignalPacket) p, null)), new PacketTypeFilter(CallSignalPacket.class));
         choose(chat, "Video call", () -> ShadowToast.shownToastCount() == 2);
@@ -161,7 +161,7 @@ public class VideoCallTest extends ChatTestCase {
     public void anIncomingCallRingsIsAcceptedAndEnded() throws Exception {
         logIn("alice");
         startServiceAndConnect();
-        Peer bob = peer("bob", "MianLiao");
+        Peer bob = peer("bobli", "MianLiao");
         assertEquals("1001", callId(bob));
         VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
 
@@ -188,7 +188,7 @@ public class VideoCallTest extends ChatTestCase {
     public void afterARejectedCallTheSoftphoneStopsWhenIdleAndStartsAgainForTheNext() throws Exception {
         logIn("alice");
         startServiceAndConnect();
-        Peer bob = peer("bob", "MianLiao");
+        Peer bob = peer("bobli", "MianLiao");
         callId(bob);
         VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
         ring(bobPhone).findViewById(R.id.call_bottom_btn_reject).performClick();

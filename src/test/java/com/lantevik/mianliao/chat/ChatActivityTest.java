@@ -31,8 +31,8 @@ public class ChatActivityTest extends ChatTestCase {
     public void sendsReceivesAndShowsTheConversationAgain() throws Exception {
         logIn("alice");
         startServiceAndConnect();
-        Peer bob = peer("bob");
-        ActivityController<ChatActivity> screen = openChat("bob");
+        Peer bob = peer("bobli");
+        ActivityController<ChatActivity> screen = openChat("bobli");
         ChatActivity activity = screen.get();
         waitFor(() -> activity.findViewById(R.id.btn_right).isEnabled());
 
@@ -48,7 +48,7 @@ public class ChatActivityTest extends ChatTestCase {
         assertEquals("Hi Alice", rowText(list, 2).toString());
         screen.pause().stop().destroy();
 
-        ListView again = openChat("bob").get().findViewById(R.id.lv_chat);
+        ListView again = openChat("bobli").get().findViewById(R.id.lv_chat);
         waitFor(() -> again.getAdapter().getCount() == 3);
         assertEquals("Hello Bob, 50% off & more", rowText(again, 1).toString());
         assertEquals("Hi Alice", rowText(again, 2).toString());
@@ -58,8 +58,8 @@ public class ChatActivityTest extends ChatTestCase {
     public void anEmoticonPickedGoesIntoTheTextAndIsDrawnInTheSentMessage() throws Exception {
         logIn("alice");
         startServiceAndConnect();
-        Peer bob = peer("bob");
-        ChatActivity activity = openChat("bob").get();
+        Peer bob = peer("bobli");
+        ChatActivity activity = openChat("bobli").get();
         waitFor(() -> activity.findViewById(R.id.btn_right).isEnabled());
 
         click(activity.getWindow().getDecorView(), R.string.cht_emoticons);
@@ -83,9 +83,9 @@ public class ChatActivityTest extends ChatTestCase {
     public void pagesHistoryKeepsTheDraftAndSendsNoEmptyMessage() {
         logIn("alice");
         for (int i = 0; i < 30; i++) {
-            DataManager.insertChatRecord(app, new ChatMessage(0, jid("bob"), jid("bob"), 1000 + i, "old " + i, false));
+            DataManager.insertChatRecord(app, new ChatMessage(0, jid("bobli"), jid("bobli"), 1000 + i, "old " + i, false));
         }
-        ActivityController<ChatActivity> screen = openChat("bob");
+        ActivityController<ChatActivity> screen = openChat("bobli");
         ChatActivity activity = screen.get();
         ListView list = activity.findViewById(R.id.lv_chat);
         assertEquals(26, list.getAdapter().getCount());
@@ -104,7 +104,7 @@ public class ChatActivityTest extends ChatTestCase {
 
         ((EditText) activity.findViewById(R.id.et_message)).setText("see you at 5");
         screen.pause().stop().destroy();
-        EditText input = openChat("bob").get().findViewById(R.id.et_message);
+        EditText input = openChat("bobli").get().findViewById(R.id.et_message);
         assertEquals("see you at 5", input.getText().toString());
     }
 }

@@ -32,7 +32,7 @@ public class ChatConnectionTest extends ChatTestCase {
         assertEquals(recent.getString(R.string.connecting), status.getText().toString());
         waitFor(() -> status.getVisibility() == View.GONE);
 
-        View call = openChat("bob").get().findViewById(R.id.btn_right);
+        View call = openChat("bobli").get().findViewById(R.id.btn_right);
         waitFor(call::isEnabled);
 
         chat.kill();

@@ -22,7 +22,7 @@ public class MessageMultiSendActivityTest extends ChatTestCase {
     @Test
     public void sendsTheTextToEachCheckedContactAndRefusesWhenNoneIsChecked() throws Exception {
         Peer aliceElsewhere = peer("alice");
-        Peer bob = peer("bob");
+        Peer bob = peer("bobli");
         Peer carol = peer("carol");
         aliceElsewhere.befriend(bob);
         aliceElsewhere.befriend(carol);

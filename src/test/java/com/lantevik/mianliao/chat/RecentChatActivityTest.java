@@ -28,11 +28,11 @@ public class RecentChatActivityTest extends ChatTestCase {
     public void listsChatsWithUnreadCountsOpeningClearsAndDeleteRemovesTheHistory() throws Exception {
         logIn("alice");
         startServiceAndConnect();
-        Peer bob = peer("bob");
+        Peer bob = peer("bobli");
         Peer carol = peer("carol");
         bob.send(jid("alice"), "one");
         bob.send(jid("alice"), "two");
-        waitFor(() -> DataManager.loadMessages(app, jid("bob"), 0, 0).size() == 2);
+        waitFor(() -> DataManager.loadMessages(app, jid("bobli"), 0, 0).size() == 2);
         carol.send(jid("alice"), "hey");
         RecentChatActivity recent = Robolectric.buildActivity(RecentChatActivity.class).setup().get();
         ListView list = recent.findViewById(R.id.lv_recent_contacts);
@@ -43,7 +43,7 @@ public class RecentChatActivityTest extends ChatTestCase {
 
         list.performItemClick(null, 1, 1);
         Intent opened = shadowOf(recent).getNextStartedActivity();
-        assertEquals(jid("bob"), opened.getStringExtra(ChatActivity.EXTRA_CHAT_TARGET));
+        assertEquals(jid("bobli"), opened.getStringExtra(ChatActivity.EXTRA_CHAT_TARGET));
         Robolectric.buildActivity(ChatActivity.class, opened).setup();
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.tv_unread_badge).getVisibility());
@@ -53,7 +53,7 @@ public class RecentChatActivityTest extends ChatTestCase {
         ListView items = findList(menu.getWindow().getDecorView());
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0); // delete
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(0, DataManager.loadMessages(app, jid("bob"), 0, 0).size());
+        assertEquals(0, DataManager.loadMessages(app, jid("bobli"), 0, 0).size());
         assertEquals(1, DataManager.loadMessages(app, jid("carol"), 0, 0).size());
     }
 
@@ -63,10 +63,10 @@ public class RecentChatActivityTest extends ChatTestCase {
                 .putBoolean("new_message_vibrate", true).commit();
         logIn("alice");
         startServiceAndConnect();
-        Peer bob = peer("bob");
+        Peer bob = peer("bobli");
         Peer carol = peer("carol");
         Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
-                .putExtra(ChatActivity.EXTRA_CHAT_TARGET, jid("bob"))).setup();
+                .putExtra(ChatActivity.EXTRA_CHAT_TARGET, jid("bobli"))).setup();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         bob.send(jid("alice"), "I see you are here");
@@ -77,7 +77,7 @@ public class RecentChatActivityTest extends ChatTestCase {
         assertEquals("are you there?", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(manager.getNotificationChannel(shown.getChannelId()).shouldVibrate());
         assertEquals(1, ChatManager.getInstance().getUnreadCount(jid("carol")));
-        assertEquals(0, ChatManager.getInstance().getUnreadCount(jid("bob")));
+        assertEquals(0, ChatManager.getInstance().getUnreadCount(jid("bobli")));
     }
 
     private static String row(ListView list, int position, int id) {

@@ -21,10 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 
 public class ContactActivityTest extends ChatTestCase {
 
-    /** alice, logged in on the app, is friends with bob and carol; only carol is online. */
+    /** alice, logged in on the app, is friends with bobli and carol; only carol is online. */
     private Peer aliceWithBobAndCarol() throws Exception {
         Peer aliceElsewhere = peer("alice");
-        Peer bob = peer("bob");
+        Peer bob = peer("bobli");
         Peer carol = peer("carol");
         aliceElsewhere.befriend(bob);
         aliceElsewhere.befriend(carol);
@@ -53,7 +53,7 @@ public class ContactActivityTest extends ChatTestCase {
         list.performItemClick(null, 1, 1);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(jid("bob"), opened.<com.lantevik.mianliao.data.contact.UserInfo>getParcelableExtra("extra_user_info").jid);
+        assertEquals(jid("bobli"), opened.<com.lantevik.mianliao.data.contact.UserInfo>getParcelableExtra("extra_user_info").jid);
     }
 
     @Test

@@ -21,9 +21,9 @@ public class NewContactActivityTest extends ChatTestCase {
     @Test
     public void requestsAreListedRejectedOrAgreedAndAFollowedUserIsAcceptedBySelf() throws Exception {
         Peer aliceElsewhere = peer("alice");
-        Peer bob = peer("bob");
+        Peer bob = peer("bobli");
         Peer carol = peer("carol");
-        aliceElsewhere.connection.getRoster().createEntry(jid("bob"), null, null); // alice follows bob
+        aliceElsewhere.connection.getRoster().createEntry(jid("bobli"), null, null); // alice follows bobli
         waitFor(() -> type(bob, "alice").equals("from"));
         aliceElsewhere.connection.disconnect();
         logIn("alice");
@@ -61,7 +61,7 @@ public class NewContactActivityTest extends ChatTestCase {
         bob.connection.getRoster().createEntry(jid("alice"), null, null);
         waitFor(() -> type(bob, "alice").equals("both"));
         assertEquals(0, SubscriptionManager.getInstance().getPendingCount());
-        assertTrue(ContactManager.getInstance(app).isContact(jid("bob")));
+        assertTrue(ContactManager.getInstance(app).isContact(jid("bobli")));
     }
 
     /** The subscription type of the account's entry in the peer's roster, "none" without one. */

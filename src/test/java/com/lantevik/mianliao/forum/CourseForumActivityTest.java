@@ -165,7 +165,7 @@ public class CourseForumActivityTest extends ForumTestCase {
 
     @Test
     public void theAdminSticksUnsticksAndDeletesWhileOthersMayOnlyReport() throws Exception {
-        logInWithProfile("bob");
+        logInWithProfile("bobli");
         CourseForumActivity activity = open(1, "Campus Life");
         PullToRefreshListView list = activity.findViewById(R.id.lv_posts);
         row(list, items(list).indexOf(post(list, "Which canteen has the best noodles?")))
@@ -182,7 +182,7 @@ public class CourseForumActivityTest extends ForumTestCase {
         waitFor(() -> post(list, "Which canteen has the best noodles?").stickLevel == 0);
         assertEquals(0, storedThread(202).getInt("stick_level"));
 
-        // dave's thread: bob runs the forum, so he may delete it.
+        // dave's thread: bobli runs the forum, so he may delete it.
         row(list, items(list).indexOf(post(list, "Which canteen has the best noodles?")))
                 .findViewById(R.id.top_right_item).performClick();
         choose(app.getString(R.string.fpd_delete));

@@ -62,13 +62,13 @@ public class ForumEventsActivityTest extends ForumTestCase {
 
     @Test
     public void aTabLoadsOnceAPullReloadsItAndAThreadDeletedLeavesIt() throws Exception {
-        logInWithProfile("bob");
+        logInWithProfile("bobli");
         ForumEventsActivity events = Robolectric.buildActivity(ForumEventsActivity.class,
                 new Intent(app, ForumEventsActivity.class).putExtra(ForumEventsActivity.EXTRA_DEFAULT_TAB,
                         ForumEventsActivity.TAB_OWNED)).setup().get();
         waitFor(() -> titles(events).equals(List.of("Spring hiking trip")) && idle(events));
 
-        // bob posts another event elsewhere; the tab shows what it loaded until pulled.
+        // bobli posts another event elsewhere; the tab shows what it loaded until pulled.
         ForumPostActivity editor = Robolectric.buildActivity(ForumPostActivity.class, new Intent(app, ForumPostActivity.class)
                 .putExtra("forum", forum(1, "Campus Life"))).setup().get();
         editor.findViewById(R.id.tv_post_type).performClick();

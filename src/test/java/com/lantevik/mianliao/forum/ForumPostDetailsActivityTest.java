@@ -170,11 +170,11 @@ public class ForumPostDetailsActivityTest extends ForumTestCase {
 
         ForumPostDetailsActivity games = openThread(4, "Board Games", "Game night on Friday");
         assertShown(games.findViewById(R.id.pb_submit));
-        // While alice looks at it, bob takes the last seat of the fewer the organiser now allows.
+        // While alice looks at it, bobli takes the last seat of the fewer the organiser now allows.
         JSONObject event = storedThread(208).getJSONObject("event");
         event.put("reg_limit", "2");
         JSONObject registered = event.getJSONObject("registered");
-        registered.put("bob", System.currentTimeMillis() / 1000);
+        registered.put("bobli", System.currentTimeMillis() / 1000);
         games.findViewById(R.id.pb_submit).performClick();
         waitFor(() -> !((ProgressButton) games.findViewById(R.id.pb_submit)).isLoading());
         assertEquals("The event is full", lastToast());
@@ -185,7 +185,7 @@ public class ForumPostDetailsActivityTest extends ForumTestCase {
 
     @Test
     public void theAuthorDeletesTheThreadWhichClosesAndAReplyToAVanishedThreadFails() throws Exception {
-        logInWithProfile("bob");
+        logInWithProfile("bobli");
         ForumPostDetailsActivity details = openThread(1, "Campus Life", "Lost and found: a blue umbrella");
         deleteThread(details);
         assertEquals(2, shadowOf(details).getResultCode());

@@ -14,11 +14,15 @@ import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.data.UserSession;
 import com.tencent.android.tpush.XGPushManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import stubs.api.AppApi;
@@ -57,8 +61,10 @@ public class LoginActivityTest extends ChatTestCase {
     public void shortFieldsAWrongPasswordAndAnOldClientAreRefused() throws Exception {
         LoginActivity login = logInAs("ali", "alice123");
         assertEquals(app.getString(R.string.lgi_account_too_short), textOf(login, R.id.tv_login_hint));
-        login = logInAs("alice", "abc");
-        assertEquals(app.getString(R.string.lgi_password_too_short), textOf(login, R.id.tv_login_hint));
+        for (JSONObject user : server.store().users()) { // every seeded login name is long enough
+            login = logInAs(user.getString("account"), "abc");
+            assertEquals(app.getString(R.string.lgi_password_too_short), textOf(login, R.id.tv_login_hint));
+        }
 
         LoginActivity wrong = logInAs("alice", "wrong-password");
         String refused = app.getString(R.string.ms_failure_template, app.getString(R.string.lgi_login_failed),
@@ -75,6 +81,9 @@ public class LoginActivityTest extends ChatTestCase {
         Intent browser = shadowOf(old).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(app.getString(R.string.app_url), browser.getDataString());
+        try (InputStream page = new URL(browser.getDataString()).openStream()) { // the download page is there
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Download"));
+        }
         assertTrue(old.isFinishing());
         assertTrue(!UserSession.getInstance(app).isLoggedIn());
     }

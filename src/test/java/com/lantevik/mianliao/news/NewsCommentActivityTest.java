@@ -60,9 +60,9 @@ public class NewsCommentActivityTest extends ChatTestCase {
         assertEquals("Thanks @carol", posted.content());
         assertEquals(0, posted.replyId());
 
-        // A reply to bob's comment.
+        // A reply to bobli's comment.
         menu(list, "Great news!");
-        assertEquals(2, menuItems().getAdapter().getCount()); // reply, report: not bob's to delete
+        assertEquals(2, menuItems().getAdapter().getCount()); // reply, report: not bobli's to delete
         shadowOf(menuItems()).performItemClick(0);
         assertEquals("Reply to bobby", input.getHint().toString());
         input.setText("Agreed");
@@ -88,7 +88,7 @@ public class NewsCommentActivityTest extends ChatTestCase {
         logIn("alice");
         long now = System.currentTimeMillis() / 1000;
         for (int i = 1; i <= 25; i++) {
-            NewsApi.addComment(server.store(), 104, i % 2 == 0 ? "bob" : "dave", "Comment " + i, now - 1000 + i);
+            NewsApi.addComment(server.store(), 104, i % 2 == 0 ? "bobli" : "dave", "Comment " + i, now - 1000 + i);
         }
         NewsCommentActivity comments = open(104);
         ListView list = list(comments);

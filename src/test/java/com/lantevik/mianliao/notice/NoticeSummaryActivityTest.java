@@ -88,7 +88,7 @@ public class NoticeSummaryActivityTest extends ChatTestCase {
     public void aReplyToTheirThreadReachesTheAuthorsNotices() {
         logIn("alice");
         assertTrue(MsResponse.isSuccess(ApiClient.post(app, "api/cforum", "reply", "thread_id=201&content=Not mine.")));
-        logIn("bob");
+        logIn("bobli");
         NoticeSummaryActivity notices = Robolectric.buildActivity(NoticeSummaryActivity.class).setup().get();
         ListView list = (ListView) notices.findViewById(R.id.lv_notices);
         waitFor(() -> list.getCount() == 1);

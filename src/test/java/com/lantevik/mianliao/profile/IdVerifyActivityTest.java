@@ -81,7 +81,7 @@ public class IdVerifyActivityTest extends ChatTestCase {
 
     @Test
     public void aPhotoFromTheCameraIsTheCardToo() throws Exception {
-        IdVerifyActivity screen = open("bob");
+        IdVerifyActivity screen = open("bobli");
         screen.findViewById(R.id.rl_stu_card).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         Intent camera = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
@@ -95,7 +95,7 @@ public class IdVerifyActivityTest extends ChatTestCase {
 
         submit(screen, "202001234567");
         waitFor(screen::isFinishing);
-        assertEquals("202001234567", AccountApi.verification(server.store(), "bob").number());
+        assertEquals("202001234567", AccountApi.verification(server.store(), "bobli").number());
     }
 
     @Test

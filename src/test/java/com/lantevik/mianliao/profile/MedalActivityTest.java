@@ -78,7 +78,7 @@ public class MedalActivityTest extends ChatTestCase {
     @Test
     public void someoneElsesMedalsHaveNoActionsAndAUserWithoutMedalsClosesTheScreen() {
         logIn("alice");
-        MedalActivity bobs = open(profile("bob"));
+        MedalActivity bobs = open(profile("bobli"));
         assertEquals("bobby", textOf(bobs, R.id.tv_title));
         assertEquals(View.GONE, row(bobs, 0).findViewById(R.id.iv_pick).getVisibility());
         assertEquals(View.GONE, row(bobs, 0).findViewById(R.id.iv_share).getVisibility());

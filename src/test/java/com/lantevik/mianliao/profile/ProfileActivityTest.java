@@ -53,8 +53,8 @@ public class ProfileActivityTest extends ChatTestCase {
     public void anotherUsersProfileShowsTheirDataAndBefriendsBlocksAndChats() throws Exception {
         logIn("alice");
         startServiceAndConnect();
-        peer("bob");
-        UserInfo bob = UserInfo.fromJson(new JSONObject().put("uid", 1002).put("account", "bob"));
+        peer("bobli");
+        UserInfo bob = UserInfo.fromJson(new JSONObject().put("uid", 1002).put("account", "bobli"));
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent(app, ProfileActivity.class).putExtra(ProfileActivity.EXTRA_USER_INFO, bob)).setup().get();
         waitFor(() -> profile.findViewById(R.id.btn_chat).isEnabled());
@@ -65,20 +65,20 @@ public class ProfileActivityTest extends ChatTestCase {
 
         profile.findViewById(R.id.btn_right).performClick();
         choose(0); // add as friend
-        waitFor(() -> ContactManager.getInstance(app).isContact(jid("bob")));
+        waitFor(() -> ContactManager.getInstance(app).isContact(jid("bobli")));
         profile.findViewById(R.id.btn_right).performClick();
         choose(1); // block
         confirm();
-        waitFor(() -> ContactManager.getInstance(app).isBlacklisted(jid("bob")));
+        waitFor(() -> ContactManager.getInstance(app).isBlacklisted(jid("bobli")));
         profile.findViewById(R.id.btn_right).performClick();
         choose(0); // remove
         confirm();
-        waitFor(() -> !ContactManager.getInstance(app).isContact(jid("bob")));
+        waitFor(() -> !ContactManager.getInstance(app).isContact(jid("bobli")));
 
         profile.findViewById(R.id.btn_chat).performClick();
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(jid("bob"), chat.getStringExtra(ChatActivity.EXTRA_CHAT_TARGET));
+        assertEquals(jid("bobli"), chat.getStringExtra(ChatActivity.EXTRA_CHAT_TARGET));
         profile.findViewById(R.id.rl_medal_card).performClick();
         assertEquals(MedalActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -132,7 +132,7 @@ public class ProfileActivityTest extends ChatTestCase {
     public void loggingOutFromTheOwnProfileDisconnectsAndClearsTheData() {
         logIn("alice");
         startServiceAndConnect();
-        UserSession.getInstance(app).saveDraft(jid("bob"), "later");
+        UserSession.getInstance(app).saveDraft(jid("bobli"), "later");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         waitFor(() -> profile.findViewById(R.id.btn_right).isEnabled());
         assertEquals(View.GONE, profile.findViewById(R.id.btn_chat).getVisibility());
@@ -141,7 +141,7 @@ public class ProfileActivityTest extends ChatTestCase {
         waitFor(profile::isFinishing);
         assertFalse(UserSession.getInstance(app).isLoggedIn());
         assertFalse(ConnectionManager.getInstance(app).isConnected());
-        assertEquals("", UserSession.getInstance(app).getDraft(jid("bob")));
+        assertEquals("", UserSession.getInstance(app).getDraft(jid("bobli")));
     }
 
     private static void choose(int position) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.lantevik.mianliao.ChatTestCase;
 import com.lantevik.mianliao.R;
@@ -16,6 +17,7 @@ import com.lantevik.mianliao.data.contact.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -35,10 +37,16 @@ public class RemarkActivityTest extends ChatTestCase {
     }
 
     @Test
-    public void remarkReplacesTheShownNameAfterARestartUntilItIsCleared() throws Exception {
+    public void remarkFromTheProfileReplacesTheShownNameAfterARestartUntilItIsCleared() throws Exception {
         logIn("alice");
-        UserInfo bob = profile("bob");
-        RemarkActivity screen = open(bob);
+        UserInfo bob = profile("bobli");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(app, ProfileActivity.class).putExtra(ProfileActivity.EXTRA_USER_INFO, bob)).setup().get();
+        waitFor(() -> profile.findViewById(R.id.btn_chat).isEnabled());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_remark).getVisibility());
+        profile.findViewById(R.id.btn_remark).performClick();
+        ShadowActivity.IntentForResult toRemark = shadowOf(profile).getNextStartedActivityForResult();
+        RemarkActivity screen = Robolectric.buildActivity(RemarkActivity.class, toRemark.intent).setup().get();
         assertEquals("bobby", textOf(screen, R.id.tv_title));
 
         save(screen, "Bob from maths");
@@ -46,6 +54,8 @@ public class RemarkActivityTest extends ChatTestCase {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(screen).getResultCode());
         assertEquals("Bob from maths", MedalApi.remark(server.store(), "alice", 1002));
         assertEquals("Bob from maths", bob.getDisplayName(app));
+        shadowOf(profile).receiveResult(toRemark.intent, shadowOf(screen).getResultCode(), null);
+        assertEquals("Bob from maths", textOf(profile, R.id.tv_name));
 
         // The app starts again: the remark comes back from what it stored.
         Field names = ContactNames.class.getDeclaredField("instance");

@@ -3,7 +3,9 @@ package com.lantevik.mianliao.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.lantevik.mianliao.ChatTestCase;
@@ -39,10 +41,16 @@ public class UpdatePasswordActivityTest extends ChatTestCase {
     }
 
     @Test
-    public void theRightOldPasswordChangesItForTheNextLogin() throws Exception {
+    public void theRightOldPasswordGivenFromTheOwnProfileChangesItForTheNextLogin() throws Exception {
         logIn("alice");
         startServiceAndConnect();
-        UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitFor(() -> profile.findViewById(R.id.btn_right).isEnabled());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_update_password).getVisibility());
+        profile.findViewById(R.id.btn_update_password).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UpdatePasswordActivity.class.getName(), opened.getComponent().getClassName());
+        UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class, opened).setup().get();
         submit(screen, "alice123", NEW_PASSWORD, NEW_PASSWORD);
         waitFor(screen::isFinishing);
         assertEquals(app.getString(R.string.prof_update_password_success), ShadowToast.getTextOfLatestToast());

@@ -49,7 +49,7 @@ public class QaActivityTest extends ChatTestCase {
         assertEquals("1", text(list, 15, R.id.tv_answer_count));
         assertEquals("Where is the quietest place to study on campus?", text(list, 17, R.id.tv_desc));
 
-        QaApi.ask(server.store(), "bob", "Is the canteen open on Sunday?");
+        QaApi.ask(server.store(), "bobli", "Is the canteen open on Sunday?");
         pull(ptr, true);
         waitFor(() -> qa.questions.size() == 15);
         assertEquals("Is the canteen open on Sunday?", text(list, 0, R.id.tv_desc));
@@ -100,7 +100,7 @@ public class QaActivityTest extends ChatTestCase {
         ListView list = ((PullToRefreshListView) qa.findViewById(R.id.ptrlv_questions)).getRefreshableView();
         waitFor(() -> qa.questions.size() == 3);
 
-        View row = row(list, 2); // bob's question about a place to study
+        View row = row(list, 2); // bobli's question about a place to study
         row.findViewById(R.id.iv_menu).performClick();
         choose(1); // report
         waitFor(() -> QaApi.reports(server.store()).size() == 1);

@@ -178,11 +178,11 @@ public class RegistrationTest extends ChatTestCase {
     public void inputsBreakingTheRulesAreRefusedBeforeAnyRequest() {
         Activity basic = Robolectric.buildActivity(AccountBasicActivity.class).setup().get();
         String[][] cases = {
-                {"ab", "z@example.com", "secret99", "secret99", "Zoe", "reg_format_user_name"},
-                {"zoe", "z@", "secret99", "secret99", "Zoe", "reg_email_invalid"},
-                {"zoe", "z@example.com", "12345", "12345", "Zoe", "reg_format_password"},
-                {"zoe", "z@example.com", "secret99", "secret98", "Zoe", "reg_format_password_inconsistent"},
-                {"zoe", "z@example.com", "secret99", "secret99", "Zo e", "reg_format_nickname"}};
+                {"abc", "z@example.com", "secret99", "secret99", "Zoe", "reg_format_user_name"},
+                {"zoey", "z@", "secret99", "secret99", "Zoe", "reg_email_invalid"},
+                {"zoey", "z@example.com", "12345", "12345", "Zoe", "reg_format_password"},
+                {"zoey", "z@example.com", "secret99", "secret98", "Zoe", "reg_format_password_inconsistent"},
+                {"zoey", "z@example.com", "secret99", "secret99", "Zo e", "reg_format_nickname"}};
         for (String[] c : cases) {
             fillAccount(basic, c[0], c[1], c[2], c[3], c[4]);
             int message = app.getResources().getIdentifier(c[5], "string", app.getPackageName());

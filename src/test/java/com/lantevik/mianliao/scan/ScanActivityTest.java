@@ -59,10 +59,13 @@ public class ScanActivityTest extends ChatTestCase {
     @Test
     public void codesOpenTheProfileTheNewsSourceAndThePhoneMailWebAndCopyActions() throws Exception {
         logIn("alice");
-        scan("ml:u:guid-bob");
+        String guid = server.store().user("bobli").getString("guid");
+        scan("ml:u:" + guid);
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("guid-bob", profile.getStringExtra(ProfileActivity.EXTRA_USER_GUID));
+        assertEquals(guid, profile.getStringExtra(ProfileActivity.EXTRA_USER_GUID));
+        ProfileActivity user = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
+        waitFor(() -> "bobby".equals(textOf(user, R.id.tv_name)));
 
         scan("ml:ns:ns-sports");
         Intent source = shadowOf(activity).getNextStartedActivity();
