@@ -5,6 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -15,14 +18,15 @@ import org.json.JSONObject;
 
 /**
  * Handlers for the timetable (api/course), from stubs/api/courses.json: the catalog {"semester",
- * "week", "courses": [course JSON with an int "id"]}, "joined" (account → course ids, added at
- * load to the stored users' "course_ids"), "threads" (each with its "course_id"; ForumApi keeps
- * them in the course forums and serves them) and "scores" (account → score rows, added
- * at load as the users' "scores"). A user's joined courses are the ids in their "course_ids"; a
- * course the user saved by hand (new, or a catalog course edited) is kept in their
- * "custom_courses" and shown to them in place of the catalog's. Check-ins and ratings are kept
- * per user under "course_checkins" and "course_ratings", keyed "courseId/schedule" (schedule =
- * the lesson's slot key the app sends).
+ * "first_day" (the semester's first day) or "first_day_weeks_ago" (it began on the Monday that
+ * many weeks before this week's; at each start the catalog keeps that day as "first_day"), "courses": [course JSON with an int
+ * "id"]}, "joined" (account → course ids, added at load to the stored users' "course_ids"),
+ * "threads" (each with its "course_id"; ForumApi keeps them in the course forums and serves them)
+ * and "scores" (account → score rows, added at load as the users' "scores"). A user's joined
+ * courses are the ids in their "course_ids"; a course the user saved by hand (new, or a catalog
+ * course edited) is kept in their "custom_courses" and shown to them in place of the catalog's.
+ * Check-ins and ratings are kept per user under "course_checkins" and "course_ratings", keyed
+ * "courseId/schedule" (schedule = the lesson's slot key the app sends).
  */
 final class CourseApi {
 
@@ -44,6 +48,14 @@ final class CourseApi {
 
     static void register(ApiServer server) {
         seed(server.store());
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        try {
+            if (catalog().has("first_day_weeks_ago")) {
+                catalog().put("first_day", monday.minusWeeks(catalog().getInt("first_day_weeks_ago")).toString());
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad courses.json", e);
+        }
         server.route("GET", "api/course", "semester_info", CourseApi::semesterInfo);
         server.route("GET", "api/course", "semester_courses", CourseApi::semesterCourses);
         server.route("GET", "api/course", "get", CourseApi::get);
@@ -99,12 +111,13 @@ final class CourseApi {
         }
     }
 
-    /** Logged in → {"semester", "week"} of the catalog. */
+    /** Logged in → {"semester", "week"}: the catalog's semester and today's week of it from "first_day". */
     static Object semesterInfo(ApiRequest req) throws ApiException, JSONException {
         req.user();
         JSONObject info = new JSONObject();
         info.put("semester", catalog().optInt("semester"));
-        info.put("week", catalog().optInt("week"));
+        LocalDate firstDay = LocalDate.parse(catalog().getString("first_day"));
+        info.put("week", Math.floorDiv(ChronoUnit.DAYS.between(firstDay, LocalDate.now()), 7) + 1);
         return info;
     }
 

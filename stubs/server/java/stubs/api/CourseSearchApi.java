@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handlers for the course catalog of stubs/api/courses.json ({"semester", "week", "courses": [course
- * JSON with an int "id" and "schedules": [{"classroom", "weeks", "weekday", "period_start",
- * "period_end"}]]}). A user's joined courses are the ids in their stored "course_ids" array; a
- * course's "classmates" is how many users have joined it.
+ * Handlers for the course catalog of stubs/api/courses.json ({"semester", "first_day_weeks_ago",
+ * "courses": [course JSON with an int "id" and "schedules": [{"classroom", "weeks", "weekday",
+ * "period_start", "period_end"}]]}). A user's joined courses are the ids in their stored
+ * "course_ids" array; a course's "classmates" is how many users have joined it.
  */
 final class CourseSearchApi {
 

@@ -164,9 +164,9 @@ public class CourseHelper {
         StringBuilder sb = new StringBuilder();
         int key = weeks;
         int i, j, mask = 1;
-        // The loop goes one step past MAX_PERIODS so that a run ending at the last week still gets
-        // closed.
-        for (i = 0, j = 1; i < MAX_PERIODS + 1; i++) {
+        // The loop goes one step past the last week (MAX_WEEK) so that a run ending at it still
+        // gets closed.
+        for (i = 0, j = 1; i < CurriculumManager.MAX_WEEK + 1; i++) {
             if ((weeks & mask) != mask) {
                 if (mask == 1) {
                     weeks = weeks >> 1;

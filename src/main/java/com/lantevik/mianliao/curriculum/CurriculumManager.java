@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
+import com.lantevik.mianliao.curriculum.widget.CourseWidgetHelper;
 import com.lantevik.mianliao.data.Course;
 import com.lantevik.mianliao.data.Course.CourseSchedule;
 import com.lantevik.mianliao.data.DataManager;
@@ -16,8 +17,9 @@ import java.util.Observable;
  * The user's timetable: the semester shown, the teaching week and the courses of that semester,
  * kept in the course table and the app's preferences. Observers are told of changes with the data
  * TYPE_REFRESH_COURSE (the courses should be fetched again), TYPE_UPDATE_WEEK (the teaching week
- * changed) or TYPE_UPDATE_COURSE (the courses or the week shown changed). Notify from the main
- * thread only; the methods without a notification may run in the background.
+ * changed) or TYPE_UPDATE_COURSE (the courses or the week shown changed); both updates also redraw
+ * the home-screen widgets. Notify from the main thread only; the methods without a notification may
+ * run in the background.
  */
 public class CurriculumManager extends Observable {
     public static final String TYPE_REFRESH_COURSE = "type_refresh_course";
@@ -137,6 +139,7 @@ public class CurriculumManager extends Observable {
      */
     public void setCurrentWeek(int week) {
         storeWeek(week);
+        CourseWidgetHelper.refreshWidgets(context);
         setChanged();
         notifyObservers(TYPE_UPDATE_WEEK);
     }
@@ -267,6 +270,7 @@ public class CurriculumManager extends Observable {
     }
 
     public void notifyCoursesChanged() {
+        CourseWidgetHelper.refreshWidgets(context);
         setChanged();
         notifyObservers(TYPE_UPDATE_COURSE);
     }

@@ -270,6 +270,7 @@ public class NewsCommentActivity extends BaseActivity implements
 					adapter.insert(comment, 0);
 					((ListView) refreshView.getRefreshableView()).setSelection(0);
 					commentInput.setText(""); 
+					selectedComment = null;
 					commentInput.setHint(R.string.news_comment_hint);
 					// applyResult runs before updateCommentCountText, so the header reads news
 					// after the server result has been applied.
@@ -286,6 +287,8 @@ public class NewsCommentActivity extends BaseActivity implements
 				NewsComment comment = (NewsComment) data.deletedComment;
 				// ArrayAdapter.remove drops the first item equal to the deleted comment.
 				adapter.remove(comment);
+				selectedComment = null;
+				commentInput.setHint(R.string.news_comment_hint);
 				newsController.applyResult(requestCode, news, data);
 				updateCommentCountText();
 			}

@@ -73,15 +73,16 @@ public class EditCourseActivityTest extends ChatTestCase {
         confirmDialog();
         time(editor, 0).findViewById(R.id.tv_weeks).performClick();
         GridView weeks = ShadowDialog.getLatestDialog().findViewById(R.id.gv_weeks);
-        for (int week = 0; week < 5; week++) {
+        for (int week = 0; week < CurriculumManager.MAX_WEEK; week++) {
             weeks.performItemClick(weeks.getAdapter().getView(week, null, weeks), week, week);
         }
         confirmDialog();
+        assertEquals("weeks 1~25", ((TextView) time(editor, 0).findViewById(R.id.tv_weeks)).getText().toString());
         editor.findViewById(R.id.tv_right).performClick();
         waitFor(editor::isFinishing);
         assertEquals(app.getString(R.string.course_tst_course_joint), ShadowToast.getTextOfLatestToast());
         JSONObject saved = server.store().user("alice").optJSONArray("custom_courses").optJSONObject(0);
-        assertEquals("{\"weeks\":31,\"weekday\":6,\"period_start\":5,\"period_end\":7,\"classroom\":\"Lab 9\"}",
+        assertEquals("{\"weeks\":33554431,\"weekday\":6,\"period_start\":5,\"period_end\":7,\"classroom\":\"Lab 9\"}",
                 saved.optJSONArray("schedules").optJSONObject(0).toString());
         waitFor(() -> shown(grid.findViewById(R.id.cl_course_content), "Robotics Club") != null);
     }

@@ -63,7 +63,7 @@ public class JobsActivityTest extends ChatTestCase {
         assertEquals("Blue Harbor Tech · Harbour", ((TextView) row.findViewById(R.id.tv_corp_desc)).getText().toString());
         row.findViewById(R.id.pb_apply_job).performClick();
         waitFor(() -> jobs.jobs.get(0).isApplied());
-        assertEquals(jobs.getString(R.string.job_applied_job) + "Android Intern", ShadowToast.getTextOfLatestToast());
+        assertEquals("Resume sent: Android Intern", ShadowToast.getTextOfLatestToast());
         ProgressButton apply = row(list, 0).findViewById(R.id.pb_apply_job);
         assertEquals(jobs.getString(R.string.job_applied_resume), apply.getTextView().getText().toString());
         assertFalse(apply.isEnabled());

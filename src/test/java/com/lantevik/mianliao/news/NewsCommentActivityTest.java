@@ -70,17 +70,26 @@ public class NewsCommentActivityTest extends ChatTestCase {
         waitFor(() -> rows(list).size() == 4);
         assertEquals("Reply to bobby: Agreed", rows(list).get(0));
         assertEquals(1, last().replyId());
+        // The next comment is on the news again.
+        input.setText("Me too");
+        comments.findViewById(R.id.tv_post).performClick();
+        waitFor(() -> rows(list).size() == 5);
+        assertEquals(0, last().replyId());
 
         // Deleting one's own comment.
         menu(list, "Thanks @carol");
         assertEquals(3, menuItems().getAdapter().getCount());
         shadowOf(menuItems()).performItemClick(2);
-        waitFor(() -> rows(list).size() == 3);
+        waitFor(() -> rows(list).size() == 4);
         assertTrue(!rows(list).contains("Thanks @carol"));
-        assertEquals("3 comments", header(list));
+        assertEquals("4 comments", header(list));
         for (NewsApi.Comment c : NewsApi.data(server.store()).comments) {
             assertTrue(!c.content().equals("Thanks @carol"));
         }
+        input.setText("Bye");
+        comments.findViewById(R.id.tv_post).performClick();
+        waitFor(() -> rows(list).size() == 5);
+        assertEquals(0, last().replyId());
     }
 
     @Test

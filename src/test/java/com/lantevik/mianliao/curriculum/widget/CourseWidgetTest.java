@@ -22,10 +22,13 @@ import com.lantevik.mianliao.curriculum.CourseSettingsActivity;
 import com.lantevik.mianliao.curriculum.CurriculumActivity;
 import com.lantevik.mianliao.data.Course;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 public class CourseWidgetTest extends ChatTestCase {
 
@@ -49,11 +52,26 @@ public class CourseWidgetTest extends ChatTestCase {
         id = shadowOf(widgets).createWidget(CourseWidgetProvider.class, R.layout.widget_course);
         assertEquals(app.getString(R.string.course_wid_not_logged_in), text(R.id.tv_widget_hint));
 
+        // alice also has a course of her own, held every week on today's weekday.
+        JSONObject alice = server.store().user("alice");
+        alice.put("custom_courses", new JSONArray().put(new JSONObject("{\"id\":1001,\"semester\":202501,"
+                + "\"name\":\"Reading Group\",\"teacher\":\"Dr. Wu\",\"schedules\":[{\"classroom\":\"L1\","
+                + "\"weeks\":33554431,\"weekday\":" + LocalDate.now().getDayOfWeek().getValue()
+                + ",\"period_start\":11,\"period_end\":12}]}")));
+        alice.getJSONArray("course_ids").put(1001);
         logIn("alice");
         CurriculumActivity grid = Robolectric.buildActivity(CurriculumActivity.class).setup().get();
         waitFor(() -> ((ViewGroup) grid.findViewById(R.id.cl_course_content)).getChildCount() > 0);
-        CourseWidgetHelper.refreshWidgets(app);
+        // Once the timetable is stored, the widget placed before the login lists today's lessons.
         assertEquals(app.getString(R.string.course_wid_no_lesson), text(R.id.tv_widget_hint));
+        RemoteViewsService.RemoteViewsFactory today = Robolectric.setupService(CourseWidgetViewsService.class)
+                .onGetViewFactory(new Intent());
+        today.onDataSetChanged();
+        assertTrue(today.getCount() > 0);
+        RemoteViews last = today.getViewAt(today.getCount() - 1); // periods 11-12 come last
+        last.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+        assertEquals("Reading Group", ((TextView) last.apply(app, new FrameLayout(app))
+                .findViewById(R.id.tv_course_name)).getText().toString());
         for (int i = 0; i < 6; i++) {
             tap(R.id.btn_wid_course_prev);
         }
