@@ -199,6 +199,12 @@ public class ShadowNativeCommunicator {
         return legs.get(call).engine.held;
     }
 
+    /** Rings the added user's device through the voice service; answered, that user is in the call. */
+    @Implementation
+    protected static void Call_addUser(long call, String uri, String callId) {
+        VoiceServer.get().add(legs.get(call).call, uri);
+    }
+
     @Implementation
     protected static void Call_sendDtmf(long call, char digit) {
         legs.get(call).call.dtmf.append(digit);
@@ -337,8 +343,16 @@ public class ShadowNativeCommunicator {
             }
         }
 
+        /** A call while this engine is in another comes on a leg of its own, for the library to turn down. */
         @Override
         void incoming(VoiceServer.Call call) {
+            if (this.call != call) {
+                long other = handles.incrementAndGet();
+                legs.put(other, new Leg(this));
+                legs.get(other).call = call;
+                post("jni_onIncomingCall", other);
+                return;
+            }
             newLeg();
             leg.call = call;
             post("jni_onIncomingCall", handle);
@@ -356,7 +370,17 @@ public class ShadowNativeCommunicator {
 
         @Override
         void ended(VoiceServer.Call call, int reason) {
-            post("jni_onCallTerminated", handle, reason);
+            post("jni_onCallTerminated", handleOf(call), reason);
+        }
+
+        /** The handle of this engine's leg of the call; the newest one while the call isn't on it yet. */
+        long handleOf(VoiceServer.Call call) {
+            for (Map.Entry<Long, Leg> entry : legs.entrySet()) {
+                if (entry.getValue().engine == this && entry.getValue().call == call) {
+                    return entry.getKey();
+                }
+            }
+            return handle;
         }
 
         @Override

@@ -4,8 +4,11 @@ package stubs.voip;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -84,16 +87,19 @@ public final class VoiceServer {
         network.schedule(() -> main.post(answer), 200, TimeUnit.MILLISECONDS);
     }
 
-    /** Routes a new call: the callee rings a moment later, or the caller hears why not. */
+    /**
+     * Routes a new call: it reaches the callee's device a moment later (a device already in a call
+     * turns it down as busy itself), or the caller hears that the callee is unavailable.
+     */
     synchronized Call dial(Endpoint caller, String to, int type) {
         Call call = new Call(caller, registered.get(to), type, "call-" + callIds.incrementAndGet());
         caller.call = call;
         if (call.callee == null) {
             end(call, caller, UNAVAILABLE);
-        } else if (call.callee.call != null) {
-            end(call, caller, REMOTEBUSY);
         } else {
-            call.callee.call = call;
+            if (call.callee.call == null) {
+                call.callee.call = call;
+            }
             main.postDelayed(() -> {
                 if (call.state != Call.ENDED) {
                     call.callee.incoming(call);
@@ -103,14 +109,35 @@ public final class VoiceServer {
         return call;
     }
 
-    /** Ends the call and tells the endpoint why; the other end is told the matching reason. */
+    /** Rings a device for a call in progress; once answered, its user is in the call. */
+    synchronized void add(Call call, String to) {
+        Endpoint added = registered.get(to);
+        if (added != null && added.call == null && call.state == Call.ANSWERED) {
+            added.call = call;
+            call.added.add(added);
+            main.postDelayed(() -> added.ringing(call), NETWORK_DELAY_MS);
+        }
+    }
+
+    /**
+     * Ends the call and tells the endpoint why; the other end is told the matching reason, and
+     * the added users that the call is over. An added user who hangs up only leaves the call.
+     */
     void end(Call call, Endpoint by, int reason) {
         if (call.state == Call.ENDED) {
             return;
         }
+        if (call.added.remove(by)) {
+            call.joined.remove(by);
+            by.call = null;
+            by.ended(call, reason);
+            return;
+        }
         boolean answered = call.state == Call.ANSWERED;
         call.state = Call.ENDED;
-        by.call = null;
+        if (by.call == call) {
+            by.call = null;
+        }
         by.ended(call, reason);
         Endpoint other = call.other(by);
         if (other != null && other.call == call) {
@@ -118,6 +145,10 @@ public final class VoiceServer {
             int theirs = reason == LOCALBYE || reason == LOCALCANCEL ? (answered ? REMOTEBYE : REMOTECANCEL)
                     : reason == REJECTED ? REMOTEREJECTED : reason == REMOTEBUSY ? REMOTEBUSY : REMOTEBYE;
             other.ended(call, theirs);
+        }
+        for (Endpoint added : call.added) {
+            added.call = null;
+            added.ended(call, REMOTEBYE);
         }
     }
 
@@ -130,6 +161,8 @@ public final class VoiceServer {
         volatile int type, state = RINGING;
         int requestedType = -1;
         final StringBuilder dtmf = new StringBuilder();
+        /** The users added to the call, rung or in it, and those of them who answered. */
+        final List<Endpoint> added = new CopyOnWriteArrayList<>(), joined = new CopyOnWriteArrayList<>();
 
         Call(Endpoint caller, Endpoint callee, int type, String id) {
             this.caller = caller;
@@ -140,6 +173,15 @@ public final class VoiceServer {
 
         Endpoint other(Endpoint one) {
             return one == caller ? callee : caller;
+        }
+
+        /** Those in the call who hear one: the other end and the added users who answered. */
+        List<Endpoint> others(Endpoint one) {
+            List<Endpoint> others = new ArrayList<>(joined);
+            others.add(caller);
+            others.add(callee);
+            others.remove(one);
+            return others;
         }
 
         public int type() {
@@ -173,11 +215,13 @@ public final class VoiceServer {
 
         abstract void video(byte[] data, int length, int width, int height);
 
-        /** Hands captured audio over the call when this end sends it. */
+        /** Hands captured audio to the others in the call when this end sends it. */
         void sendAudio(byte[] data, int length) {
             Call c = call;
             if (c != null && c.state == Call.ANSWERED && sendsAudio && !held) {
-                c.other(this).audio(data, length);
+                for (Endpoint other : c.others(this)) {
+                    other.audio(data, length);
+                }
             }
         }
 
@@ -193,6 +237,9 @@ public final class VoiceServer {
             if (c != null && c.callee == this && c.state == Call.RINGING) {
                 c.state = Call.ANSWERED;
                 c.caller.answered(c);
+                answered(c);
+            } else if (c != null && c.added.contains(this) && !c.joined.contains(this)) {
+                c.joined.add(this);
                 answered(c);
             }
         }
@@ -274,7 +321,7 @@ public final class VoiceServer {
 
         public boolean inCall() {
             Call c = call;
-            return c != null && c.state == Call.ANSWERED;
+            return c != null && c.state == Call.ANSWERED && (!c.added.contains(this) || c.joined.contains(this));
         }
 
         /** The call this phone is in, or null. */
@@ -301,8 +348,13 @@ public final class VoiceServer {
             return lastEnd;
         }
 
+        /** A call while this phone is in another is turned down as busy. */
         @Override
         void incoming(Call call) {
+            if (this.call != call) {
+                end(call, this, REMOTEBUSY);
+                return;
+            }
             ringing = true;
             call.caller.ringing(call);
         }

@@ -7,6 +7,7 @@ import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.packet.DelayInformation;
 
+import com.lantevik.mianliao.contact.ContactManager2;
 import com.lantevik.mianliao.data.ChatMessage;
 
 import java.net.URLDecoder;
@@ -34,6 +35,11 @@ class ChatMessageListener implements MessageListener {
             ChatMessage msg=new ChatMessage(0L, StringUtils.parseBareAddress(chat.getParticipant())
 					, StringUtils.parseBareAddress(message.getFrom()), timeStamp
 					, URLDecoder.decode(message.getBody()), false);
+            // The sender's profile is fetched when it isn't stored, for the rows and notification titles.
+            ContactManager2 profiles = ContactManager2.getInstance(monitor.context);
+            if (profiles.getUserInfo(msg.target) == null) {
+                profiles.requestUserInfo(msg.target);
+            }
             //Message saving is asynchronous 
             for (ChatMonitor.ChatObserver obs:monitor.observers) {
 				obs.onMessage(msg, true);

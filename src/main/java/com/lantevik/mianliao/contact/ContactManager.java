@@ -117,7 +117,8 @@ public class ContactManager implements RosterListener {
     }
 
     /**
-     * Replaces the contacts by the entries of this roster and follows its changes.
+     * Replaces the contacts by the entries of this roster and follows its changes; the profiles of
+     * contacts not stored yet are fetched.
      */
     public void updateRoster(Roster roster) {
         release();
@@ -131,6 +132,7 @@ public class ContactManager implements RosterListener {
             }
         }
         ContactEventBus.dispatch(ContactEventBus.ContactEvent.UserEntry);
+        ContactManager2.getInstance(context).loadUserInfos(getContacts());
     }
 
     private ContactItem toContact(RosterEntry entry) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lantevik.mianliao.ChatTestCase;
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -174,14 +177,43 @@ public class VideoCallTest extends ChatTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(textOf(screen, R.id.call_status_text).matches("\\d+:\\d\\d"));
 
-        // Busy while in a call: the reply carries no call id.
+        // Busy while in a call: the reply carries no call id, and a call that reaches the device
+        // is turned down as busy by the app.
         assertNull(callId(peer("carol", "MianLiao")));
+        VoiceServer.Phone carolPhone = voice.phone("1003" + HOST, "carol-secret", "Carol Wang");
+        carolPhone.call("1001" + HOST, VoiceServer.VIDEO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VoiceServer.NETWORK_DELAY_MS));
+        assertEquals(11, carolPhone.lastEnd()); // busy
+        assertTrue(bobPhone.inCall());
 
         screen.findViewById(R.id.call_bottom_btn_end_call).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bobPhone.inCall());
         assertEquals(3, SoftPhoneConnection.getInstance(app).state);
+    }
+
+    @Test
+    public void aUserAddedToTheCallIsRungAndOnceAnsweredHearsIt() throws Exception {
+        logIn("alice");
+        startServiceAndConnect();
+        callId(peer("bobli", "MianLiao"));
+        VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
+        VoiceServer.Phone carolPhone = voice.phone("1003" + HOST, "carol-secret", "Carol Wang");
+        Activity screen = ring(bobPhone);
+        screen.findViewById(R.id.call_bottom_btn_accept).performClick();
+
+        screen.findViewById(R.id.addUser).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(add).getView()).setText("1003");
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VoiceServer.NETWORK_DELAY_MS));
+        assertTrue(carolPhone.isRinging());
+        assertFalse(carolPhone.inCall());
+        carolPhone.answer();
+        assertTrue(carolPhone.inCall());
+        waitFor(() -> carolPhone.audioHeard() > 0);
+        assertTrue(bobPhone.inCall());
     }
 
     @Test

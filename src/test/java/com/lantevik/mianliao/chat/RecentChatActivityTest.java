@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lantevik.mianliao.ChatTestCase;
 import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.contact.ContactManager2;
 import com.lantevik.mianliao.data.DataManager;
 
 import org.junit.Test;
@@ -36,7 +37,9 @@ public class RecentChatActivityTest extends ChatTestCase {
         carol.send(jid("alice"), "hey");
         RecentChatActivity recent = Robolectric.buildActivity(RecentChatActivity.class).setup().get();
         ListView list = recent.findViewById(R.id.lv_recent_contacts);
-        waitFor(() -> list.getAdapter().getCount() == 2 && "hey".equals(row(list, 0, R.id.tv_message)));
+        // bob's profile was fetched when his messages arrived, so his row shows his name.
+        waitFor(() -> list.getAdapter().getCount() == 2 && "hey".equals(row(list, 0, R.id.tv_message))
+                && "bobby".equals(row(list, 1, R.id.tv_contact_name)));
         assertEquals("two", row(list, 1, R.id.tv_message));
         assertEquals("2", row(list, 1, R.id.tv_unread_badge));
         assertEquals("1", row(list, 0, R.id.tv_unread_badge));
@@ -61,23 +64,28 @@ public class RecentChatActivityTest extends ChatTestCase {
     public void aMessageForAChatThatIsNotOpenRaisesANotificationAsTheSettingsSay() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("new_message_vibrate", true).commit();
-        logIn("alice");
-        startServiceAndConnect();
+        Peer aliceElsewhere = peer("alice");
         Peer bob = peer("bobli");
         Peer carol = peer("carol");
+        aliceElsewhere.befriend(bob);
+        aliceElsewhere.connection.disconnect();
+        logIn("alice");
+        startServiceAndConnect();
+        // The contacts' profiles are fetched with the contact list.
+        waitFor(() -> ContactManager2.getInstance(app).getUserInfo(jid("bobli")) != null);
         Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
-                .putExtra(ChatActivity.EXTRA_CHAT_TARGET, jid("bobli"))).setup();
+                .putExtra(ChatActivity.EXTRA_CHAT_TARGET, jid("carol"))).setup();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        bob.send(jid("alice"), "I see you are here");
-        carol.send(jid("alice"), "are you there?");
+        carol.send(jid("alice"), "I see you are here");
+        bob.send(jid("alice"), "are you there?");
         waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("carol", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("bobby", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("are you there?", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(manager.getNotificationChannel(shown.getChannelId()).shouldVibrate());
-        assertEquals(1, ChatManager.getInstance().getUnreadCount(jid("carol")));
-        assertEquals(0, ChatManager.getInstance().getUnreadCount(jid("bobli")));
+        assertEquals(1, ChatManager.getInstance().getUnreadCount(jid("bobli")));
+        assertEquals(0, ChatManager.getInstance().getUnreadCount(jid("carol")));
     }
 
     private static String row(ListView list, int position, int id) {

@@ -2,6 +2,7 @@ package com.lantevik.mianliao.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,14 @@ import com.lantevik.mianliao.ChatTestCase;
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.contact.ContactsBlacklistActivity;
+import com.lantevik.mianliao.data.DataManager;
 import com.lantevik.mianliao.feedback.FeedbackActivity;
 
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Privacy;
 import org.junit.Test;
@@ -87,6 +93,7 @@ public class SettingsActivityTest extends ChatTestCase {
     public void privacyIsSentToTheServersAndRevertedWhenRefused() throws Exception {
         logIn("alice");
         startServiceAndConnect();
+        Peer carol = peer("carol");
         PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
         privacy.findViewById(R.id.setting_hide_contact_info).performClick();
         waitFor(() -> server.store().user("alice").optInt("contact_privacy") == 1);
@@ -103,14 +110,29 @@ public class SettingsActivityTest extends ChatTestCase {
         assertEquals(1, ShadowToast.shownToastCount());
         server = stubs.api.ApiServer.start(stubs.api.ApiServer.DEFAULT_PORT);
 
-        // Temporary chat off (twice toggled) asks the IM server to keep strangers out (a privacy list).
+        // Temporary chat off (twice toggled) asks the IM server to keep strangers out (a privacy list):
+        // a stranger's message doesn't arrive. Turned on, the next one does.
         List<Packet> sent = new CopyOnWriteArrayList<>();
-        ConnectionManager.getInstance(app).getConnection().addPacketSendingListener(sent::add,
-                new PacketTypeFilter(Privacy.class));
+        List<String> answered = new CopyOnWriteArrayList<>();
+        XMPPConnection connection = ConnectionManager.getInstance(app).getConnection();
+        connection.addPacketSendingListener(sent::add, new PacketTypeFilter(Privacy.class));
+        connection.addPacketListener(p -> answered.add(p.getPacketID()), new PacketTypeFilter(IQ.class));
         privacy.findViewById(R.id.setting_temporary_chat).performClick();
         privacy.findViewById(R.id.setting_temporary_chat).performClick();
-        waitFor(() -> !sent.isEmpty());
+        waitFor(() -> sent.size() == 2 && answered.contains(sent.get(1).getPacketID()));
         assertTrue(sent.get(0).toXML().contains("temporary_chat"));
+        carol.send(jid("alice"), "from a stranger");
+        // Once the server has answered carol, it has dealt with her message.
+        Privacy ask = new Privacy();
+        PacketCollector reply = carol.connection.createPacketCollector(new PacketIDFilter(ask.getPacketID()));
+        carol.connection.sendPacket(ask);
+        assertNotNull(reply.nextResult(5000));
+        privacy.findViewById(R.id.setting_temporary_chat).performClick();
+        waitFor(() -> sent.size() == 3 && answered.contains(sent.get(2).getPacketID()));
+        carol.send(jid("alice"), "welcome");
+        waitFor(() -> !DataManager.loadMessages(app, jid("carol"), 0, 0).isEmpty());
+        assertEquals("welcome", DataManager.loadMessages(app, jid("carol"), 0, 0).get(0).message);
+        assertEquals(1, DataManager.loadMessages(app, jid("carol"), 0, 0).size());
         assertEquals(ContactsBlacklistActivity.class.getName(), opened(privacy, R.id.setting_contacts_blacklist));
     }
 }
