@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API backend: an API error, answered as {"code": code, "response": ""}.
+// Stand-in for the app's HTTP API backend: an API error, answered as {"code": code, "response": ""} (or the data it carries).
 package stubs.api;
 
 /** Thrown by a handler to answer with an error code instead of code 1. */
@@ -19,9 +19,16 @@ public final class ApiException extends Exception {
 
     /** The "code" value of the reply. */
     public final int code;
+    /** The "response" value of the reply: "" unless the error carries data. */
+    public final Object response;
 
     public ApiException(int code) {
+        this(code, "");
+    }
+
+    public ApiException(int code, Object response) {
         super("API error " + code);
         this.code = code;
+        this.response = response;
     }
 }

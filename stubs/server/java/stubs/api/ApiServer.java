@@ -150,7 +150,7 @@ public final class ApiServer {
                 response = handler.handle(req);
             } catch (ApiException e) {
                 code = e.code;
-                response = "";
+                response = e.response;
             }
             JSONObject reply = new JSONObject();
             reply.put("code", code);

@@ -34,7 +34,8 @@ import org.json.JSONObject;
  * that course, which the course page lists too (list_thread_by_forum with course_id).
  *
  * Stored forums: id, course_id, type, name, icon (picture name), intro, privacy, admin (account),
- * members (accounts; a course forum's members are also the users who joined the course), badge,
+ * members (accounts; a course forum's members are also the users who joined the course), requests
+ * (accounts that asked to join a members-only forum, for its admin to agree or reject), badge,
  * vip, promoted. Threads: id, forum_id, account, time (epoch seconds), title, content, summary,
  * type (0 plain, 1 vote, 2 event), images (picture names), likes (accounts), stick_level, vote
  * {options, anonymous, expire_at, votes: account → {options, time}}, event {start_at, location,
@@ -104,6 +105,11 @@ public final class ForumApi {
         server.route("POST", "api/forum", "join", ForumApi::join);
         server.route("POST", "api/forum", "quit", ForumApi::quit);
         server.route("POST", "api/forum", "save", ForumApi::save);
+        server.route("GET", "api/forum", "members", ForumApi::members);
+        server.route("POST", "api/forum", "remove_member", ForumApi::removeMember);
+        server.route("GET", "api/forum", "requests", ForumApi::requests);
+        server.route("POST", "api/forum", "agree_request", ForumApi::agreeRequest);
+        server.route("POST", "api/forum", "reject_request", ForumApi::rejectRequest);
         // The thread list also serves the course page; ForumApiRequest calls api/cforum/ with
         // the action as query, and its own method per action: both paths take both methods.
         cforum(server, "list_thread_by_forum", ForumApi::threads);
@@ -558,6 +564,7 @@ public final class ForumApi {
         JSONObject admin = userOf(store, forum.optString("admin"));
         json.put("admin_uid", admin == null ? 0 : admin.optInt("uid"));
         json.put("is_member", isMember(forum, me));
+        json.put("is_requested", me != null && contains(forum.optJSONArray("requests"), account(me)));
         json.put("vip", forum.optBoolean("vip"));
         json.put("badge", forum.optBoolean("badge"));
         json.put("promoted", forum.optBoolean("promoted"));
@@ -1024,13 +1031,23 @@ public final class ForumApi {
         return forum;
     }
 
-    /** forum_id, logged in: the user becomes a member → the forum; 901 for no such forum. */
+    /**
+     * forum_id, logged in: the user becomes a member, or of a members-only forum asks its admin
+     * (is_requested) → the forum; 901 for no such forum.
+     */
     static Object join(ApiRequest req) throws ApiException, JSONException {
         JSONObject me = req.user();
         Forums data = data(req.store);
         synchronized (data) {
             JSONObject forum = requireForum(data, req);
-            if (!isMember(forum, me)) {
+            if (!isMember(forum, me) && forum.optInt("privacy") == PRIVATE) {
+                if (!forum.has("requests")) {
+                    forum.put("requests", new JSONArray());
+                }
+                if (!contains(forum.getJSONArray("requests"), account(me))) {
+                    forum.getJSONArray("requests").put(account(me));
+                }
+            } else if (!isMember(forum, me)) {
                 forum.getJSONArray("members").put(account(me));
             }
             return forumJson(req.store, data, forum, me);
@@ -1095,12 +1112,114 @@ public final class ForumApi {
         }
     }
 
+    /** The forum of forum_id, which the logged-in user runs; 901 for no such forum, 904 for another's. */
+    private static JSONObject requireOwnForum(Forums data, ApiRequest req, JSONObject me) throws ApiException {
+        JSONObject forum = requireForum(data, req);
+        if (!isAdmin(forum, me)) {
+            throw new ApiException(NOT_AUTHED);
+        }
+        return forum;
+    }
+
+    private static JSONObject userByUid(Store store, int uid) throws ApiException {
+        for (JSONObject user : store.users()) {
+            if (user.optInt("uid") == uid) {
+                return user;
+            }
+        }
+        throw new ApiException(ApiException.USER_NOT_EXIST);
+    }
+
+    /**
+     * forum_id → the forum's members (public user fields), its admin first, then in stored
+     * order; 901 for no such forum, 904 for a private forum of which the user isn't a member.
+     */
+    static Object members(ApiRequest req) throws ApiException, JSONException {
+        JSONObject me = optUser(req);
+        Forums data = data(req.store);
+        synchronized (data) {
+            JSONObject forum = requireForum(data, req);
+            if (!canRead(forum, me)) {
+                throw new ApiException(NOT_AUTHED);
+            }
+            JSONArray members = new JSONArray();
+            JSONObject admin = userOf(req.store, forum.optString("admin"));
+            if (admin != null) {
+                members.put(UserApi.publicFields(admin));
+            }
+            for (JSONObject user : req.store.users()) {
+                if (user != admin && isMember(forum, user)) {
+                    members.put(UserApi.publicFields(user));
+                }
+            }
+            return members;
+        }
+    }
+
+    /** forum_id, uid, the forum's admin: the user is no longer a member → the forum; 904 for the admin. */
+    static Object removeMember(ApiRequest req) throws ApiException, JSONException {
+        JSONObject me = req.user();
+        Forums data = data(req.store);
+        synchronized (data) {
+            JSONObject forum = requireOwnForum(data, req, me);
+            JSONObject user = userByUid(req.store, requireInt(req, "uid"));
+            if (isAdmin(forum, user)) {
+                throw new ApiException(NOT_AUTHED);
+            }
+            remove(forum.getJSONArray("members"), account(user));
+            return forumJson(req.store, data, forum, me);
+        }
+    }
+
+    /** forum_id, the forum's admin → the users who asked to join (public user fields), first asked first. */
+    static Object requests(ApiRequest req) throws ApiException, JSONException {
+        JSONObject me = req.user();
+        Forums data = data(req.store);
+        synchronized (data) {
+            JSONArray accounts = requireOwnForum(data, req, me).optJSONArray("requests");
+            JSONArray users = new JSONArray();
+            for (int i = 0; accounts != null && i < accounts.length(); i++) {
+                JSONObject user = userOf(req.store, accounts.optString(i));
+                if (user != null) {
+                    users.put(UserApi.publicFields(user));
+                }
+            }
+            return users;
+        }
+    }
+
+    /** forum_id, uid, the forum's admin: the user who asked becomes a member → the forum; 202 for no such request. */
+    static Object agreeRequest(ApiRequest req) throws ApiException, JSONException {
+        return answerRequest(req, true);
+    }
+
+    /** forum_id, uid, the forum's admin: the request is dropped → the forum; 202 for no such request. */
+    static Object rejectRequest(ApiRequest req) throws ApiException, JSONException {
+        return answerRequest(req, false);
+    }
+
+    private static Object answerRequest(ApiRequest req, boolean agree) throws ApiException, JSONException {
+        JSONObject me = req.user();
+        Forums data = data(req.store);
+        synchronized (data) {
+            JSONObject forum = requireOwnForum(data, req, me);
+            JSONObject user = userByUid(req.store, requireInt(req, "uid"));
+            if (!remove(forum.optJSONArray("requests"), account(user))) {
+                throw new ApiException(ApiException.USER_NOT_EXIST);
+            }
+            if (agree && !isMember(forum, user)) {
+                forum.getJSONArray("members").put(account(user));
+            }
+            return forumJson(req.store, data, forum, me);
+        }
+    }
+
     // ---- api/cforum
 
     /**
      * forum_id, or course_id (the course page, the course forum), offset, limit → the forum's
-     * fields and "threads", stuck ones first, then newest first; 901 without either id or for no such forum, 904 for a
-     * private forum of which the user isn't a member. A course without a forum answers
+     * fields and "threads", stuck ones first, then newest first; 901 without either id or for no such forum, 904 (with
+     * the forum's fields) for a private forum of which the user isn't a member. A course without a forum answers
      * {"course_id", "threads": []}.
      */
     static Object threads(ApiRequest req) throws ApiException, JSONException {
@@ -1124,7 +1243,8 @@ public final class ForumApi {
                 throw new ApiException(FORUM_NOT_EXIST);
             }
             if (!canRead(forum, me)) {
-                throw new ApiException(NOT_AUTHED);
+                // The forum itself, for the header to offer joining (or tell of the request).
+                throw new ApiException(NOT_AUTHED, forumJson(req.store, data, forum, me));
             }
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject thread : data.threads) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
@@ -148,6 +149,11 @@ public abstract class ChatTestCase extends AppTestCase {
      * Starts the background service as the main screen does; the network report makes it log in
      * to the chat server. Waits until it is connected.
      */
+    /** "Accept chats from strangers" on (it is off unless switched on): users who aren't contacts may chat. */
+    protected void allowStrangers() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("temporary_chat", true).commit();
+    }
+
     protected void startServiceAndConnect() {
         startService();
         waitFor(() -> ConnectionManager.getInstance(app).isConnected());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -16,8 +17,13 @@ import com.lantevik.mianliao.tab.TabPagerAdapter;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.api.AppApi;
 
@@ -69,5 +75,33 @@ public class MainActivityTest extends ChatTestCase {
         // Opened again with a tab index, it shows that tab.
         main.onNewIntent(new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_ACTIVE_TAB_INDEX, 2));
         assertTrue(button(main, R.id.nb_news).isSelected());
+    }
+
+    @Test
+    public void theLoggedOutMainScreenGoesToTheLoginAndItsTabsAnswersFindItGone() throws Exception {
+        // A slow network: the tabs' requests, which run one after another, wait until the screen is gone.
+        CountDownLatch gone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+            gone.countDown();
+            AtomicBoolean answered = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+            waitFor(answered::get);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

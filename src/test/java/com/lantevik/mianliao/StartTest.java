@@ -56,7 +56,7 @@ public class StartTest extends ChatTestCase {
     }
 
     /** The next start of this screen, past the promotion the main screen may show first. */
-    private static Intent next(Activity from, Class<?> expected) {
+    public static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent.getBooleanExtra(SplashActivity.EXTRA_SHOW_ONLY, false)) {
             intent = shadowOf(from).getNextStartedActivity();

@@ -107,6 +107,10 @@ public class BountyFragment extends TabFragment implements View.OnClickListener,
             locationTracker.removeCallback(this);
             locationTracker.stopLocating(true);
         }
+        if (listTask != null) {
+            listTask.cancel(true);
+            listTask = null;
+        }
         super.onDestroy();
     }
 

@@ -22,7 +22,8 @@ import com.lantevik.mianliao.net.RequestTask;
  * The head of a members-only forum's thread list: its icon, name, members and posts, and what the
  * user can do there: join, quit, or (its admin) edit it. Joining or quitting reloads the list,
  * which decides again whether the user may post; the changed forum goes back to the caller as
- * result 1 (joined, edited) or 2 (quit, no longer one of the user's forums).
+ * result 1 (joined, edited) or 2 (quit, no longer one of the user's forums). Joining a
+ * members-only forum only asks its admin: the header then says so, and the list stays.
  */
 public class ForumHeaderView extends LinearLayout implements View.OnClickListener {
     private static final int REQUEST_EDIT_FORUM = 0x4645;
@@ -64,6 +65,8 @@ public class ForumHeaderView extends LinearLayout implements View.OnClickListene
             action = R.string.ef_act_manage;
         } else if (forum.isMember()) {
             action = R.string.ef_act_quit;
+        } else if (forum.requested) {
+            action = R.string.ef_act_requested;
         } else {
             action = R.string.ef_act_join;
         }
@@ -147,6 +150,11 @@ public class ForumHeaderView extends LinearLayout implements View.OnClickListene
                 Toast.makeText(getContext(), MsResponse.buildErrorMessage(getContext(),
                         join ? R.string.ef_act_join_failed : R.string.ef_act_quit_failed,
                         MsResponse.isSuccess(r) ? MsResponse.PARSE_FAILED : r.code), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (join && !changed.isMember()) {
+                Toast.makeText(getContext(), R.string.ef_act_join_requested, Toast.LENGTH_SHORT).show();
+                setForum(changed);
                 return;
             }
             Toast.makeText(getContext(), join ? R.string.ef_act_join_success : R.string.ef_act_quit_success,

@@ -3,6 +3,7 @@ package com.lantevik.mianliao.connection;
 import org.jivesoftware.smack.XMPPConnection;
 
 import com.lantevik.mianliao.net.BaseAsyncTask;
+import com.lantevik.mianliao.settings.SettingsManager;
 
 class ConnectTask extends BaseAsyncTask<Void, Void, Integer> {
 	final ConnectionManager manager;
@@ -31,9 +32,15 @@ class ConnectTask extends BaseAsyncTask<Void, Void, Integer> {
 
 	protected Integer doConnect(Void... params) {
 		// Without a network this yields STATE_ERROR and no connect is tried.
-		return manager.hasNetwork()
+		int result = manager.hasNetwork()
 				? manager.connection.connect(manager.context, qqNum, password)
 				: ConnectionManager.STATE_ERROR;
+		// A new login has no privacy list yet: the stored temporary_chat choice is applied now.
+		if (result == ConnectionManager.STATE_OK) {
+			NetworkCleaner.clear();
+			NetworkCleaner.submit(SettingsManager.getInstance(manager.context).isTemporaryChatEnabled());
+		}
+		return result;
 	}
 	
 	protected void deliverConnect(Integer result){

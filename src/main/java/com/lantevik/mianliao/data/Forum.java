@@ -49,6 +49,8 @@ public class Forum implements Parcelable {
     public int todayPosts;
     public int adminId;
     public boolean member;
+    /** The user asked to join this members-only forum, and its admin hasn't answered yet. */
+    public boolean requested;
     public boolean vip;
     public boolean badge;
     public boolean promoted;
@@ -74,12 +76,13 @@ public class Forum implements Parcelable {
         memberCount = in.readInt();
         todayPosts = in.readInt();
         adminId = in.readInt();
-        boolean[] flags = new boolean[4];
+        boolean[] flags = new boolean[5];
         in.readBooleanArray(flags);
         member = flags[0];
         vip = flags[1];
         badge = flags[2];
         promoted = flags[3];
+        requested = flags[4];
     }
 
     /**
@@ -103,6 +106,7 @@ public class Forum implements Parcelable {
         forum.todayPosts = json.optInt("today_posts");
         forum.adminId = json.optInt("admin_uid");
         forum.member = json.optBoolean("is_member");
+        forum.requested = json.optBoolean("is_requested");
         forum.vip = json.optBoolean("vip");
         forum.badge = json.optBoolean("badge");
         forum.promoted = json.optBoolean("promoted");
@@ -128,6 +132,7 @@ public class Forum implements Parcelable {
             json.put("today_posts", todayPosts);
             json.put("admin_uid", adminId);
             json.put("is_member", member);
+            json.put("is_requested", requested);
             json.put("vip", vip);
             json.put("badge", badge);
             json.put("promoted", promoted);
@@ -203,6 +208,6 @@ public class Forum implements Parcelable {
         out.writeInt(memberCount);
         out.writeInt(todayPosts);
         out.writeInt(adminId);
-        out.writeBooleanArray(new boolean[] {member, vip, badge, promoted});
+        out.writeBooleanArray(new boolean[] {member, vip, badge, promoted, requested});
     }
 }

@@ -19,8 +19,9 @@ import com.lantevik.mianliao.net.RequestTask;
 
 /**
  * Creates a forum of the given forum's type (a forum without id: the "add more" entry of a
- * tab), or edits the given one: name, introduction, who may read and post. The forum as the
- * server saved it comes back with RESULT_OK in "forum".
+ * tab), or edits the given one: name, introduction, who may read and post, and opens its members
+ * and the requests to join it. The forum as the server saved it comes back with RESULT_OK in
+ * "forum".
  */
 public class EditForumActivity extends BaseActivity implements View.OnClickListener,
         DialogInterface.OnClickListener {
@@ -57,6 +58,9 @@ public class EditForumActivity extends BaseActivity implements View.OnClickListe
             nameInput.setText(forum.name);
             introInput.setText(forum.intro);
             privacy = forum.privacy;
+            findViewById(R.id.ll_members).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_members).setOnClickListener(this);
+            findViewById(R.id.tv_new_member_requests).setOnClickListener(this);
         }
         showPrivacy();
     }
@@ -78,6 +82,12 @@ public class EditForumActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_right:
                 save();
+                break;
+            case R.id.tv_members:
+                startActivity(new Intent(this, ForumMemberActivity.class).putExtra("forum", forum));
+                break;
+            case R.id.tv_new_member_requests:
+                startActivity(new Intent(this, NewForumMemberActivity.class).putExtra("forum", forum));
                 break;
         }
     }

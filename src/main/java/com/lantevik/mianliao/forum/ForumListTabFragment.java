@@ -242,6 +242,15 @@ public class ForumListTabFragment extends TabFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		// The load task asks with the tab's activity: it stops when the tab is gone.
+		if (this.loadTask != null) {
+			this.loadTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Detaching the adapter and listeners and nulling listView lets the load task tell that

@@ -15,6 +15,7 @@ import com.lantevik.mianliao.BaseActivity;
 import com.lantevik.mianliao.LoginStateHelper;
 import com.lantevik.mianliao.MainActivity;
 import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.UserState;
 import com.lantevik.mianliao.component.CardItemConf;
 import com.lantevik.mianliao.component.ChoiceDialog;
 import com.lantevik.mianliao.connection.ConnectionManager;
@@ -191,6 +192,7 @@ public class AccountOptActivity extends BaseActivity {
                         && user.uid != 0) {
                     String token = data.optString("token");
                     Context context = getApplicationContext();
+                    UserState.resetState();
                     LoginStateHelper.onLoggedIn(context, regInfo.username,
                             token, user);
                     // 建立连接

@@ -29,6 +29,7 @@ public class ChatActivityTest extends ChatTestCase {
 
     @Test
     public void sendsReceivesAndShowsTheConversationAgain() throws Exception {
+        allowStrangers();
         logIn("alice");
         startServiceAndConnect();
         Peer bob = peer("bobli");
@@ -56,6 +57,7 @@ public class ChatActivityTest extends ChatTestCase {
 
     @Test
     public void anEmoticonPickedGoesIntoTheTextAndIsDrawnInTheSentMessage() throws Exception {
+        allowStrangers();
         logIn("alice");
         startServiceAndConnect();
         Peer bob = peer("bobli");

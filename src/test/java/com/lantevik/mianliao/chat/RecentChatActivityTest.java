@@ -27,6 +27,7 @@ public class RecentChatActivityTest extends ChatTestCase {
 
     @Test
     public void listsChatsWithUnreadCountsOpeningClearsAndDeleteRemovesTheHistory() throws Exception {
+        allowStrangers();
         logIn("alice");
         startServiceAndConnect();
         Peer bob = peer("bobli");

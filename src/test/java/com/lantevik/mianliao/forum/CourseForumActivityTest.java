@@ -209,27 +209,24 @@ public class CourseForumActivityTest extends ForumTestCase {
     }
 
     @Test
-    public void aMembersOnlyForumOpensToANewMemberWhoMayThenPost() throws Exception {
+    public void aForumWhereMembersPostOpensToANewMemberWhoMayThenPost() throws Exception {
         logInWithProfile("alice");
-        // As the forum search lists it: private, alice not a member.
-        Forum library = Forum.fromJson(new JSONObject()
-                .put("id", 2).put("name", "Library Study Group").put("type", 3).put("privacy", 2));
+        // As the forum search lists it: everyone reads, members post, alice not a member.
+        Forum running = Forum.fromJson(new JSONObject()
+                .put("id", 5).put("name", "Running Club").put("type", 3).put("privacy", 1));
         CourseForumActivity activity = Robolectric.buildActivity(CourseForumActivity.class,
-                new Intent(app, CourseForumActivity.class).putExtra("forum", library)).setup().get();
+                new Intent(app, CourseForumActivity.class).putExtra("forum", running)).setup().get();
         PullToRefreshListView list = activity.findViewById(R.id.lv_posts);
-        waitForToast(app.getString(R.string.ms_failure_template, app.getString(R.string.cf_failed_to_get_post),
-                app.getString(R.string.cf_not_authed)));
-        assertTrue(items(list).isEmpty());
+        waitFor(() -> !items(list).isEmpty());
+        assertEquals("Morning run schedule", ((CfPost) items(list).get(0)).title);
         assertFalse(activity.findViewById(R.id.tv_right).isShown());
         TextView action = activity.findViewById(R.id.btn_action);
         assertEquals(app.getString(R.string.ef_act_join), action.getText().toString());
 
         action.performClick();
-        waitFor(() -> !items(list).isEmpty());
-        assertEquals("Exam week study plan", ((CfPost) items(list).get(0)).title);
-        assertEquals(app.getString(R.string.ef_act_quit), action.getText().toString());
+        waitFor(() -> app.getString(R.string.ef_act_quit).contentEquals(action.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_right).getVisibility());
-        assertTrue(ForumApi.forums(server.store()).get(1).getJSONArray("members").toString().contains("alice"));
+        assertTrue(ForumApi.forums(server.store()).get(4).getJSONArray("members").toString().contains("alice"));
         // The forum tab hears of the new membership.
         assertEquals(1, shadowOf(activity).getResultCode());
         Forum joined = shadowOf(activity).getResultIntent().getParcelableExtra("forum");

@@ -21,6 +21,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantevik.mianliao.ChatTestCase;
 import com.lantevik.mianliao.MainActivity;
 import com.lantevik.mianliao.R;
+import com.lantevik.mianliao.SplashActivity;
+import com.lantevik.mianliao.StartTest;
+import com.lantevik.mianliao.UserState;
 import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.data.UserSession;
 import com.lantevik.mianliao.login.LoginActivity;
@@ -98,8 +101,16 @@ public class RegistrationTest extends ChatTestCase {
     }
 
     @Test
-    public void newUserRegistersFromTheLoginScreenAndLandsOnTheMainScreenLoggedIn() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void newUserRegistersFromTheProgramsStartAndLandsOnTheMainScreenLoggedIn() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Activity loggedOut = Robolectric.buildActivity(MainActivity.class, StartTest.next(splash, MainActivity.class))
+                .setup().get();
+        // Nobody is logged in: the stand-in answers the tabs' requests with "login expired".
+        waitFor(() -> UserState.getState() == 201);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, StartTest.next(loggedOut, LoginActivity.class))
+                .setup().get();
         login.findViewById(R.id.tv_register).performClick();
         Activity schools = next(login);
         tapRow(list(schools, R.id.lv_search_result), "East Lake College");

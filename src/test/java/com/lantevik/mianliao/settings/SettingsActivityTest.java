@@ -110,17 +110,13 @@ public class SettingsActivityTest extends ChatTestCase {
         assertEquals(1, ShadowToast.shownToastCount());
         server = stubs.api.ApiServer.start(stubs.api.ApiServer.DEFAULT_PORT);
 
-        // Temporary chat off (twice toggled) asks the IM server to keep strangers out (a privacy list):
-        // a stranger's message doesn't arrive. Turned on, the next one does.
+        // Temporary chat is off unless switched on: from the login on, the IM server keeps strangers
+        // out (a privacy list), so a stranger's message doesn't arrive. Switched on, the next one does.
         List<Packet> sent = new CopyOnWriteArrayList<>();
         List<String> answered = new CopyOnWriteArrayList<>();
         XMPPConnection connection = ConnectionManager.getInstance(app).getConnection();
         connection.addPacketSendingListener(sent::add, new PacketTypeFilter(Privacy.class));
         connection.addPacketListener(p -> answered.add(p.getPacketID()), new PacketTypeFilter(IQ.class));
-        privacy.findViewById(R.id.setting_temporary_chat).performClick();
-        privacy.findViewById(R.id.setting_temporary_chat).performClick();
-        waitFor(() -> sent.size() == 2 && answered.contains(sent.get(1).getPacketID()));
-        assertTrue(sent.get(0).toXML().contains("temporary_chat"));
         carol.send(jid("alice"), "from a stranger");
         // Once the server has answered carol, it has dealt with her message.
         Privacy ask = new Privacy();
@@ -128,7 +124,7 @@ public class SettingsActivityTest extends ChatTestCase {
         carol.connection.sendPacket(ask);
         assertNotNull(reply.nextResult(5000));
         privacy.findViewById(R.id.setting_temporary_chat).performClick();
-        waitFor(() -> sent.size() == 3 && answered.contains(sent.get(2).getPacketID()));
+        waitFor(() -> sent.size() == 1 && answered.contains(sent.get(0).getPacketID()));
         carol.send(jid("alice"), "welcome");
         waitFor(() -> !DataManager.loadMessages(app, jid("carol"), 0, 0).isEmpty());
         assertEquals("welcome", DataManager.loadMessages(app, jid("carol"), 0, 0).get(0).message);
