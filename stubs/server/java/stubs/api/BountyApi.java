@@ -597,7 +597,8 @@ public final class BountyApi {
                 .put("guest_credit", new JSONObject().put("good", guest[1]).put("normal", guest[2]).put("bad", guest[3]));
     }
 
-    private static JSONObject userById(ApiRequest req, int uid) throws ApiException {
+    /** The user with this uid; USER_NOT_EXIST for none. */
+    static JSONObject userById(ApiRequest req, int uid) throws ApiException {
         for (JSONObject user : req.store.users()) {
             if (user.optInt("uid") == uid) {
                 return user;

@@ -1121,15 +1121,6 @@ public final class ForumApi {
         return forum;
     }
 
-    private static JSONObject userByUid(Store store, int uid) throws ApiException {
-        for (JSONObject user : store.users()) {
-            if (user.optInt("uid") == uid) {
-                return user;
-            }
-        }
-        throw new ApiException(ApiException.USER_NOT_EXIST);
-    }
-
     /**
      * forum_id → the forum's members (public user fields), its admin first, then in stored
      * order; 901 for no such forum, 904 for a private forum of which the user isn't a member.
@@ -1162,7 +1153,7 @@ public final class ForumApi {
         Forums data = data(req.store);
         synchronized (data) {
             JSONObject forum = requireOwnForum(data, req, me);
-            JSONObject user = userByUid(req.store, requireInt(req, "uid"));
+            JSONObject user = BountyApi.userById(req, requireInt(req, "uid"));
             if (isAdmin(forum, user)) {
                 throw new ApiException(NOT_AUTHED);
             }
@@ -1203,7 +1194,7 @@ public final class ForumApi {
         Forums data = data(req.store);
         synchronized (data) {
             JSONObject forum = requireOwnForum(data, req, me);
-            JSONObject user = userByUid(req.store, requireInt(req, "uid"));
+            JSONObject user = BountyApi.userById(req, requireInt(req, "uid"));
             if (!remove(forum.optJSONArray("requests"), account(user))) {
                 throw new ApiException(ApiException.USER_NOT_EXIST);
             }
