@@ -14,6 +14,7 @@ import com.lantevik.mianliao.component.ChoiceDialog;
 import com.lantevik.mianliao.data.Forum;
 import com.lantevik.mianliao.data.contact.UserInfo;
 import com.lantevik.mianliao.net.ApiUrls;
+import com.lantevik.mianliao.net.JsonUtils;
 import com.lantevik.mianliao.net.MsResponse;
 import com.lantevik.mianliao.net.RequestTask;
 import com.lantevik.mianliao.profile.ProfileActivity;
@@ -118,12 +119,7 @@ public class ForumMemberActivity extends BaseActivity implements AdapterView.OnI
                 return;
             }
             adapter.clear();
-            for (int i = 0; i < users.length(); i++) {
-                UserInfo info = UserInfo.fromJson(users.optJSONObject(i));
-                if (info != null) {
-                    adapter.add(info);
-                }
-            }
+            adapter.addAll(JsonUtils.parseObjectArray(users, UserInfo::fromJson));
         }
     }
 
