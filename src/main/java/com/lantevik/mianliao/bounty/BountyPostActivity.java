@@ -414,11 +414,12 @@ public class BountyPostActivity extends BaseActivity implements
         task.deadline = deadlineMillis / 1000;
         EditText eQuota = (EditText) findViewById(R.id.et_quota);
         if (eQuota.getVisibility() == View.VISIBLE) {
-            // An empty or non-numeric quota leaves task.quota at its previous value. validateForm
+            // An empty or non-numeric quota sets task.quota to 0. validateForm
             // still requires it to be greater than 0.
             try {
                 task.quota = Integer.parseInt(eQuota.getText().toString());
             } catch (NumberFormatException ignore) {
+                task.quota = 0;
             }
         } else {
             task.quota = 1;
@@ -482,6 +483,9 @@ public class BountyPostActivity extends BaseActivity implements
         } else if ((dialog == discardDialog || dialog == uploadDialog) && which == DialogInterface.BUTTON_POSITIVE) {
             // Only the positive button quits. The negative buttons were given a null listener and
             // just close the dialog.
+            if (dialog == uploadDialog && submitTask != null) {
+                submitTask.cancel(true);
+            }
             finish();
         }
     }
