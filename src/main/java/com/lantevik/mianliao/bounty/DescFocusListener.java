@@ -14,7 +14,10 @@ class DescFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Runs on every focus change and puts the description back with its mentions recoloured.
+        // Runs when the field loses focus and puts the description back with its mentions recoloured.
+        if (hasFocus) {
+            return;
+        }
         CharSequence text = Logger.colorize(activity.descEdit.getText(), Logger.MENTION_PATTERN,
                 activity.getResources().getColor(R.color.ref_friend));
         activity.descEdit.setText(text);
