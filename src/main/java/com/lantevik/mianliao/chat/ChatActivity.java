@@ -336,6 +336,7 @@ public class ChatActivity extends FragmentActivity
      */
     void appendMessage(ChatMessage chat) {
         messages.add(chat);
+        groupMessages();
         messageAdapter.notifyDataSetChanged();
     }
 
