@@ -30,8 +30,15 @@ class ReceiveMessageRunnable implements Runnable {
         // The message gets id 0 and the device's current time. The one-argument URLDecoder.decode
         // uses the default charset, turns '+' into a space, and throws IllegalArgumentException on
         // a malformed percent escape.
+        // A body that cannot be decoded is shown as received.
+        String body;
+        try {
+            body = URLDecoder.decode(message.getBody());
+        } catch (IllegalArgumentException e) {
+            body = message.getBody();
+        }
         ChatMessage msg = new ChatMessage(0L, StringUtils.parseBareAddress(sender.getParticipant()),
-                targetJid, System.currentTimeMillis(), URLDecoder.decode(message.getBody()), false);
+                targetJid, System.currentTimeMillis(), body, false);
         listener.activity.appendMessage(msg);
         // Vibrates only while the activity is visible, vibration is enabled and the ringer is not
         // silent. The Vibrator is fetched once and kept on the listener.
