@@ -34,8 +34,9 @@ class SendMessageTask extends BaseAsyncTask<ChatMessage, Void, Void>
           // The body is URL-encoded before it is sent.
           this.activity.conversation.sendMessage(URLEncoder.encode(messages[0].message));
         } catch (XMPPException localChatException) {
-          // An XMPPException is only logged; the message is neither retried nor appended.
+          // An XMPPException is logged and the message is handled as unsent, as when not connected.
           Logger.log("ChatActivity", "Failed sending message: " + messages[0].message);
+          this.activity.processUnsentChat(messages[0]);
         }
       } else {
         this.activity.processUnsentChat(messages[0]);
