@@ -23,7 +23,7 @@ class SendOnEnterListener
 
     // Only Enter key-down (66 is KEYCODE_ENTER) sends, so the matching key-up does not send a
     // second time.
-    if ((index == EditorInfo.IME_ACTION_SEND) || ((keyEvent.getAction() == 0) && (keyEvent.getKeyCode() == 66)))
+    if ((index == EditorInfo.IME_ACTION_SEND) || ((keyEvent != null) && (keyEvent.getAction() == 0) && (keyEvent.getKeyCode() == 66)))
     {
       this.activity.sendMessage(null);
       // Returning true consumes the event, so no newline is inserted.
