@@ -93,20 +93,20 @@ public class BountyView extends LinearLayout implements View.OnClickListener, Ad
     if (numImages > 1) {
       egvImages.setVisibility(VISIBLE);
       egvImages.setOnItemClickListener(this);
-      if (imageAdapter == null) {
-        imageAdapter = new ImageAdapter(getContext());
-      }
+      imageAdapter = new ImageAdapter(getContext());
       egvImages.setAdapter(imageAdapter);
 
     } else {
       egvImages.setVisibility(GONE);
     }
 
-    // Without a location the map view is left as it is.
+    // Without a location the map view is hidden.
+    StaticMapView smvLocation = (StaticMapView) findViewById(R.id.smv_location);
     if (task.location != null) {
-      StaticMapView smvLocation = (StaticMapView) findViewById(R.id.smv_location);
       smvLocation.setOnClickListener(this);
       smvLocation.setPosition(task.location);
+    } else {
+      smvLocation.setVisibility(GONE);
     }
 
     bindTextRow(R.id.tv_reward, R.string.btyct_reward, task.reward);
@@ -151,7 +151,7 @@ public class BountyView extends LinearLayout implements View.OnClickListener, Ad
   }
 
   /**
-   * The list is passed when the adapter is built, and the adapter is then reused on later binds.
+   * The list is passed when the adapter is built, and the adapter is rebuilt on every bind.
    */
   private class ImageAdapter extends ArrayAdapter<Image> {
 
