@@ -18,6 +18,7 @@ public class FillWidthImageView extends ProImageView {
 
     setAdjustViewBounds(true);
     setScaleType(ImageView.ScaleType.MATRIX);
+    updateMatrix();
   }
 
   @Override
