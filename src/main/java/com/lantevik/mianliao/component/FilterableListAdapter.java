@@ -109,7 +109,7 @@ public class FilterableListAdapter<T> extends BaseAdapter implements Filterable 
             }
             // The same rule is applied after every filter pass. A limit of 0 or less disables the
             // extra item.
-            if (extraLimit > 0 && newItems.size() < extraLimit) {
+            if (extraItem != null && extraLimit > 0 && newItems.size() < extraLimit) {
                 newItems.add(extraItem);
             }
 
