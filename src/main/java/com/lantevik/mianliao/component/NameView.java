@@ -14,6 +14,7 @@ import com.lantevik.mianliao.net.ImageLoader2;
 
 public class NameView extends TextView implements ImageLoader2.ImageLoadCallback {
   private int iconSize;
+  private String medalUrl;
 
   public NameView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -23,6 +24,7 @@ public class NameView extends TextView implements ImageLoader2.ImageLoadCallback
   public void setMedal(String url) {
     // Cleared first so that an empty url leaves no old medal behind.
     setCompoundDrawables(null,  null, null, null);
+    medalUrl = url;
 
     if (getContext() != null && !TextUtils.isEmpty(url)) {
       ImageLoader2.getInstance(getContext()).load(url, this, false);
@@ -31,7 +33,7 @@ public class NameView extends TextView implements ImageLoader2.ImageLoadCallback
 
   @Override
   public void onMedalLoaded(boolean result, String url, String path) {
-    if (result) {
+    if (result && TextUtils.equals(url, medalUrl)) {
       Bitmap bitmap = ImageLoader.getInstance().getBitmap(path);
       Drawable drawable = new BitmapDrawable(getResources(), bitmap);
       // Square icon of the configured size; bounds are needed because setCompoundDrawables draws
