@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import com.baidu.mapapi.model.LatLng;
 import com.lantevik.mianliao.R;
 
+import java.util.Locale;
+
 public class StaticMapView extends FrameLayout {
     /**
      * The center is given longitude first, then latitude. Width and height are the view's size in
@@ -45,6 +47,6 @@ public class StaticMapView extends FrameLayout {
 
     private void loadMap(int width, int height) {
         ((ProImageView) findViewById(R.id.piv_map))
-                .loadImage(String.format(MAP_URL_FORMAT, position.longitude, position.latitude, width, height), 0);
+                .loadImage(String.format(Locale.US, MAP_URL_FORMAT, position.longitude, position.latitude, width, height), 0);
     }
 }
