@@ -195,6 +195,12 @@ public class ViewSwitcher extends RelativeLayout implements View.OnClickListener
     }
 
     final void showPage(int direction, Animation animation) {
+        // With no items, no page keeps showing an old one.
+        if (adapter != null && adapter.getCount() == 0) {
+            for (View page : pageViews) {
+                page.setVisibility(View.GONE);
+            }
+        }
         // Flips during an animation are dropped, so neither index can move twice before
         // onAnimationEnd hides the other pages.
         if (animating || adapter == null || adapter.getCount() == 0) {
