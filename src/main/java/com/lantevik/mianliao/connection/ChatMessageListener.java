@@ -22,8 +22,8 @@ class ChatMessageListener implements MessageListener {
 
 	@Override
 	public void processMessage(Chat chat, Message message) {
-		// Only messages of type chat are handled; every other type is dropped.
-		if(message.getType()== Message.Type.chat){
+		// Only messages of type chat with a body are handled; every other message is dropped.
+		if(message.getType()== Message.Type.chat && message.getBody()!=null){
 			long timeStamp=System.currentTimeMillis();
             // Starts from the local clock, and the last matching extension in the list wins.
             for(PacketExtension ex: message.getExtensions()){
