@@ -200,6 +200,7 @@ public class FaceMatchActivity extends BaseActivity implements
 		// Detection reruns only when the avatar differs, so returning the same user is a no-op.
 		if (targetUser.avatar == null || !targetUser.avatar.equals(user.avatar)) {
 			targetUser = user;
+			selectedFace = null;
 			avatarView.loadImage(targetUser.avatar, targetUser.getDefaultAvatar());
 			if (Logger.isNetworkAvailable(this)) {
 				startSearch(null, targetUser.avatarFull);
