@@ -176,6 +176,7 @@ public class NewContactActivity extends BaseActivity
 			if (info != null) {
 				ProImageView imageView = (ProImageView) convertView.findViewById(R.id.av_avatar);
 				imageView.loadImage(info.avatar, info.getDefaultAvatar());
+				imageView.setVisibility(View.VISIBLE);
 				
 				TextView nameView = (TextView) convertView.findViewById(R.id.tv_name);
 				nameView.setText(info.getDisplayName(getApplicationContext()));
@@ -184,8 +185,12 @@ public class NewContactActivity extends BaseActivity
 				TextView descView = (TextView) convertView.findViewById(R.id.tv_short_desc);
 				descView.setText(getString(R.string.nc_request_desc));
 			} else {
-				// A recycled row must not keep the previous request's name.
-				((TextView) convertView.findViewById(R.id.tv_name)).setText(requestId);
+				// A recycled row must not keep the previous request's avatar, name or description.
+				convertView.findViewById(R.id.av_avatar).setVisibility(View.INVISIBLE);
+				TextView nameView = (TextView) convertView.findViewById(R.id.tv_name);
+				nameView.setText(requestId);
+				nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				((TextView) convertView.findViewById(R.id.tv_short_desc)).setText(null);
 			}
 				
 				View rejectBtn = convertView.findViewById(R.id.btn_reject);
