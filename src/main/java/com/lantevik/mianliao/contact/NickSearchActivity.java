@@ -114,6 +114,9 @@ public class NickSearchActivity extends BaseActivity
         @Override
         protected void onPostExecute(MsResponse response) {
             super.onPostExecute(response);
+            if (!TextUtils.equals(keyword, searchKeyword)) {
+                return;
+            }
             getTitleBar().hideProgress();
             Context context = getApplicationContext();
             if (MsResponse.isSuccess(response)) {
