@@ -56,16 +56,22 @@ public class SubscriptionManager {
     }
 
     public static void clearPendingSubscriptions() {
-        instance.pendingSubscriptions.clear();
+        synchronized (instance.pendingSubscriptions) {
+            instance.pendingSubscriptions.clear();
+        }
     }
 
     public int getPendingCount() {
-        return pendingSubscriptions.size();
+        synchronized (pendingSubscriptions) {
+            return pendingSubscriptions.size();
+        }
     }
 
     public ArrayList<String> getPendingList() {
         // Returns a copy, so callers may keep or modify it.
-        return new ArrayList<>(pendingSubscriptions);
+        synchronized (pendingSubscriptions) {
+            return new ArrayList<>(pendingSubscriptions);
+        }
     }
 
     public void subscribe(String alias) {
@@ -114,7 +120,9 @@ public class SubscriptionManager {
 
     final void addPendingRequest(String from) {
         // A duplicate id leaves the set unchanged but still refreshes user info and notifies.
-        pendingSubscriptions.add(from);
+        synchronized (pendingSubscriptions) {
+            pendingSubscriptions.add(from);
+        }
         // 先加入pending请求，再刷新用户资料
         if (context != null) {
             ContactManager2.getInstance(context).requestUserInfo(from);
@@ -126,7 +134,11 @@ public class SubscriptionManager {
 
     private void removePendingRequest(String user) {
         // The Subscription event fires only when an entry was actually removed.
-        if (pendingSubscriptions.remove(user)) {
+        boolean removed;
+        synchronized (pendingSubscriptions) {
+            removed = pendingSubscriptions.remove(user);
+        }
+        if (removed) {
             notifySubscriptionChanged();
         }
     }
