@@ -438,7 +438,7 @@ public class CurriculumActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
                 if (s == 0 || week == 0) {
-                    c = resp.code;
+                    c = MsResponse.PARSE_FAILED;
                 } else {
                     // 依据参数获取课程
                     resp = ApiClient.request(getApplicationContext(), ApiUrls.SEMESTER_COURSES,
@@ -462,7 +462,7 @@ public class CurriculumActivity extends BaseActivity implements
                             c = resp.code;
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            c = resp.code;
+                            c = MsResponse.PARSE_FAILED;
                         }
                     }
                 }
