@@ -735,8 +735,10 @@ public class CourseForumActivity extends BaseActivity implements
 					}
 				}
 			} else {
-				// On failure the list is cleared, even when the request was for a later page.
-				records.clear();
+				// On failure the list is cleared only when the request was for the first page.
+				if (offset == 0) {
+					records.clear();
+				}
 				showToast(MsResponse.buildErrorMessage(getApplicationContext(),
 						R.string.cf_failed_to_get_post, result.code));
 
