@@ -18,6 +18,6 @@ class FeedItemComparator implements Comparator {
     public int compareItems(FeedItem first, FeedItem second) {
         // The group difference is at most 3, so subtracting cannot overflow. Within a group, the
         // later timestamp sorts first.
-        return first.group != second.group?first.group - second.group:(first.post.createdTime - second.post.createdTime < 0L?1:-1);
+        return first.group != second.group?first.group - second.group:Long.compare(second.post.createdTime, first.post.createdTime);
     }
 }
