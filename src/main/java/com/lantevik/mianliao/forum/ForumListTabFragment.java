@@ -586,7 +586,7 @@ public class ForumListTabFragment extends TabFragment implements
 				JSONObject json = mr.json.optJSONObject("response");
 				ForumListTabFragment.this.parseSuggestions(json);
 				// The raw response is cached so the next onCreate can show it before reloading.
-				DataManager.getPrefs(ForumListTabFragment.this.getActivity()).edit().putString(ForumListTabFragment.FORUM_SUGGESTIONS_KEY, json.toString()).commit();
+				DataManager.getPrefs(ForumListTabFragment.this.getActivity()).edit().putString(ForumListTabFragment.FORUM_SUGGESTIONS_KEY, json == null ? "{}" : json.toString()).commit();
 				ForumListTabFragment.this.refreshHeader();
 				ForumListTabFragment.this.bannerAdapter.notifyDataSetChanged();
 			}
