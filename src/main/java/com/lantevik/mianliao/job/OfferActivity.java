@@ -35,6 +35,7 @@ public class OfferActivity extends BaseActivity
     private PullToRefreshListView refreshList;
     private OfferAdapter adapter;
     private NoticeManager noticeManager;
+    private int loadedCount;
 
     @Override
     protected int getContentLayoutResId() {
@@ -84,9 +85,9 @@ public class OfferActivity extends BaseActivity
     }
 
     private void loadOffers(boolean reload) {
-        // The offset is the number of rows already shown. With 20 rows the next request sends
-        // offset=20 and the results are appended.
-        int offset = reload ? 0 : adapter.getCount();
+        // The offset is the number of rows the server has sent so far. With 20 rows the next
+        // request sends offset=20 and the results are appended.
+        int offset = reload ? 0 : loadedCount;
         new OfferListTask(offset).start();
     }
 
@@ -128,10 +129,11 @@ public class OfferActivity extends BaseActivity
                 JSONArray res = response.json.optJSONArray("response");
                 for (int i = 0; i < res.length(); i++) {
                     Offer offer = Offer.parse(res.optJSONObject(i));
-                    // Entries that Offer.parse returns as null are dropped. The next offset then
-                    // counts only the rows actually added.
+                    // Entries that Offer.parse returns as null are dropped. The next offset still
+                    // counts every row the server sent.
                     if (offer != null) adapter.add(offer);
                 }
+                loadedCount = offset + res.length();
                 adapter.notifyDataSetChanged();
 
                 // Notices are marked read only after a successful load.
@@ -162,9 +164,13 @@ public class OfferActivity extends BaseActivity
             ImageView ivAvatar = (ImageView) convertView.findViewById(R.id.av_avatar);
             TextView tvUserName = (TextView) convertView.findViewById(R.id.tv_user_name);
             String strDesc = null;
+            if (item.job == null) {
+                ivAvatar.setImageDrawable(null);
+                tvUserName.setText(null);
+            }
             // Statuses 100 to 102 get the receive icon and title, and 200 to 202 the send icon and
             // title. Each code picks its own description string.
-            switch (item.status) {
+            switch (item.job == null ? 0 : item.status) {
                 case 100:
                 case 101:
                 case 102:
@@ -207,8 +213,12 @@ public class OfferActivity extends BaseActivity
             tvDesc.setVisibility(View.VISIBLE);
             // The output of the first highlight call is the input of the second, so the job-title
             // pass builds on the company-name pass.
-            CharSequence highedDesc = Logger.highlight(strDesc, item.job.corpName, highlightColor, false);
-            tvDesc.setText(Logger.highlight(highedDesc, item.job.title, highlightColor, false));
+            if (item.job != null) {
+                CharSequence highedDesc = Logger.highlight(strDesc, item.job.corpName, highlightColor, false);
+                tvDesc.setText(Logger.highlight(highedDesc, item.job.title, highlightColor, false));
+            } else {
+                tvDesc.setText(null);
+            }
 
             TextView tvExtraInfo = (TextView) convertView.findViewById(R.id.tv_extra_info); // -> offer time
             // utime is in seconds. The 1000L keeps the product in long: 1,500,000,000 s times 1000
