@@ -208,7 +208,7 @@ public class NewsCommentActivity extends BaseActivity implements
 		if (actionId == EditorInfo.IME_ACTION_SEND) { // For IME Send
 			submitComment();
 			
-		} else if ((event.getAction() == KeyEvent.ACTION_DOWN) // For Enter key
+		} else if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN) // For Enter key
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			submitComment();
 			
@@ -304,14 +304,14 @@ public class NewsCommentActivity extends BaseActivity implements
 			String name = (data == null) ? null : data.getStringExtra("extra_result");
 			if ((resultCode == Activity.RESULT_OK) && !TextUtils.isEmpty(name)) {
 				// Inserts the picked name at the cursor and re-highlights the whole text. setText
-				// resets the selection, so the cursor is restored to startPos. For example, a
-				// 5-character name inserted at 4 leaves the cursor at 4, not 9.
+				// resets the selection, so the cursor is placed just after the inserted name. For
+				// example, a 5-character name inserted at 4 leaves the cursor at 9.
 				int startPos = commentInput.getSelectionStart();
 				Editable editable = commentInput.getText();
 				editable.replace(startPos, startPos, name);
 				CharSequence content = Logger.highlight(editable, Logger.REF_FRIEND_PATTERN, getResources().getColor(R.color.ref_friend));
 				commentInput.setText(content);
-				commentInput.setSelection(startPos);
+				commentInput.setSelection(startPos + name.length());
 			}
 		}
 	}
