@@ -92,9 +92,12 @@ public class AllMedalsActivity extends BaseActivity implements View.OnClickListe
 
     private void loadMedals(boolean forRefresh) {
 
-        if (currentTask != null)
+        if (currentTask != null) {
+            refreshListView.onRefreshComplete();
             return;
+        }
         if (!Logger.isNetworkAvailable(this)) {
+            refreshListView.onRefreshComplete();
             showToast(R.string.no_network);
             return;
         }
