@@ -62,7 +62,7 @@ public class PhotoManager {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private Photo pendingPhoto;
-	private int targetIndex;
+	private int targetIndex = STATE_NONE;
 	private boolean changed;
 
 	public PhotoManager(Context context, UserInfo userInfo, ProImageView coverView, boolean showAddButton) {
