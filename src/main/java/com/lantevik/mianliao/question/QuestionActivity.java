@@ -83,6 +83,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         // The loader is started before the tasks that call it can be created from a click.
         questionLoader.start();
+        // A load cancelled in onStop is started again.
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadNextQuestion();
+        }
         super.onStart();
     }
 
@@ -228,12 +232,15 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         }
 
         protected void onQuestionLoaded(Question2 question) {
-            // These are hidden even for a null question. In that case the answer and next buttons
-            // keep their current visibility.
+            // These are hidden even for a null question. In that case the answer buttons keep their
+            // current visibility, and next is shown again when a question is current.
             loadingBar.setVisibility(View.GONE);
             resultImage.setVisibility(View.GONE);
             loadTask = null;
             if (question == null) {
+                if (questionLoader.getCurrentQuestion() != null) {
+                    nextButton.setVisibility(View.VISIBLE);
+                }
                 return;
             }
             // End marker: next becomes the exit button, and the btn_next branch finishes on isEnd.
