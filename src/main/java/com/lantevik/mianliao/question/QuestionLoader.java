@@ -64,6 +64,7 @@ class QuestionLoader {
 				return null;
 			}
 			currentQuestion = question;
+			nextQuestion = null;
 		}
 		return question;
 	}
