@@ -65,6 +65,7 @@ public class ChooseSchoolActivity extends BaseActivity implements AdapterView.On
   private String keyword;
   private Handler handler;
   private School otherSchoolItem;
+  private int searchGeneration;
 
   @Override protected int getContentLayoutResId() {
     return R.layout.activity_search_generic;
@@ -105,6 +106,7 @@ public class ChooseSchoolActivity extends BaseActivity implements AdapterView.On
 
   @Override public void run() {
     // Searches always start at offset 0, so the results replace the current list.
+    searchGeneration++;
     SchoolSearchTask task = new SchoolSearchTask(0, keyword);
     task.executeTask(new Void[]{});
   }
@@ -147,6 +149,7 @@ public class ChooseSchoolActivity extends BaseActivity implements AdapterView.On
     private static final int PAGE_SIZE = 20;
 
     private int offset;
+    private final int generation = searchGeneration;
     /**
      * Kept per task, so a later text change cannot alter this request or its paging check.
      */
@@ -175,6 +178,10 @@ public class ChooseSchoolActivity extends BaseActivity implements AdapterView.On
     protected void handleResult(MsResponse msResponse) {
       // onPostExecute is overridden to call this method, so the base behaviour runs here instead.
       super.onPostExecute(msResponse);
+      if (generation != searchGeneration) {
+        resultList.onRefreshComplete();
+        return;
+      }
       getTitleBar().hideProgress();
       // A failed response leaves the current list as it is.
       if (MsResponse.isSuccess(msResponse)) {
