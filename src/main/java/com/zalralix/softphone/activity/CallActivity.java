@@ -126,6 +126,13 @@ public class CallActivity extends Activity implements PhoneCallListener, View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (callState == CallState.CONNECTING || callState == CallState.RINGING_REMOTE
+                || callState == CallState.IN_PROGRESS) {
+            currentCall.end();
+            callEndedLocally = true;
+            callState = CallState.TERMINATED;
+            callFinished();
+        }
         timerHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         pushToTalk.release();
