@@ -1,6 +1,7 @@
 package com.zalralix.softphone.call;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -61,6 +62,7 @@ public class CallFragment extends Fragment implements PhoneCallListener, DialogI
 	private CallEndReason endReason;
 	private boolean answered;
 	private boolean finishedSent = true;
+	private Context appContext;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,12 +135,13 @@ public class CallFragment extends Fragment implements PhoneCallListener, DialogI
 		handler.post(new HoldCheckRunnable(this,
 				((AudioManager) getActivity().getSystemService(android.content.Context.AUDIO_SERVICE)).isSpeakerphoneOn()));
 		finishedSent = false;
+		appContext = getActivity().getApplicationContext();
 		broadcast(".xmpp.call.calling");
 	}
 
 	private void broadcast(String action) {
-		String pkg = getActivity().getPackageName();
-		getActivity().sendBroadcast(new Intent(pkg + action).setPackage(pkg));
+		String pkg = appContext.getPackageName();
+		appContext.sendBroadcast(new Intent(pkg + action).setPackage(pkg));
 	}
 
 	/** Tells the app once that the call is over. */
