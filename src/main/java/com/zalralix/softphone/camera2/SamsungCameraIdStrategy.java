@@ -66,10 +66,15 @@ public class SamsungCameraIdStrategy implements CameraStrategy {
 	@Override
 	public Camera openCamera(int camera_id) throws CameraException {	
 		Camera c=Camera.open();
-		Camera.Parameters p=c.getParameters();
-		// camera_id is ignored. The same parameter probed in initialize is set on every open.
-		p.set("camera-id", Integer.valueOf(2));
-		c.setParameters(p);	
+		try {
+			Camera.Parameters p=c.getParameters();
+			// camera_id is ignored. The same parameter probed in initialize is set on every open.
+			p.set("camera-id", Integer.valueOf(2));
+			c.setParameters(p);	
+		} catch (RuntimeException e) {
+			c.release();
+			throw e;
+		}
 		return c;
 	}
 }
