@@ -612,6 +612,15 @@ public class AndroidCommunicator extends NativeCommunicator
 			{
 				Log.e(LOG_TAG, "Failed to start audio capture: ", e);
 			}
+			catch (IllegalStateException e)
+			{
+				Log.e(LOG_TAG, "Failed to start audio capture: ", e);
+				if (this.audioRecord != null)
+				{
+					this.audioRecord.release();
+					this.audioRecord = null;
+				}
+			}
 						
 			// Reached even if audio setup failed. Video capture also needs a preview size from
 			// setPreviewSize().
