@@ -238,6 +238,7 @@ public class CommunicatorCall extends CallWrapper
 			case IN_PROGRESS:
 			{
 				addUser2(user);
+				break;
 			}
 			case TERMINATING:
 			case TERMINATED:
