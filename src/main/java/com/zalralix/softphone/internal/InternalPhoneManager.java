@@ -58,8 +58,8 @@ public class InternalPhoneManager extends Softphone
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     GZIPOutputStream gzipOut = new GZIPOutputStream(baos);
                     gzipOut.write(bytes);
-                    // finish() writes the gzip trailer, so toByteArray() holds a complete stream.
-                    gzipOut.finish();
+                    // close() writes the gzip trailer and frees the deflater, so toByteArray() holds a complete stream.
+                    gzipOut.close();
                     parameters.putByteArray("compressedCallStatistics", baos.toByteArray());
                 }
                 catch (IOException e)
