@@ -558,12 +558,12 @@ public abstract class NativeCommunicator {
 
 		DhcpInfo dhcp = wifiManager.getDhcpInfo();
 		// An unset server reads as 0 and is not added.
-		if (dhcp.dns1 > 0) {
+		if (dhcp.dns1 != 0) {
 			final int dns = dhcp.dns1;
 			result.add((dns & 0xFF) + "." + ((dns >> 8) & 0xFF) + "." + ((dns >> 16) & 0xFF)
 					+ "." + (dns >> 24 & 0xFF));
 		}
-		if (dhcp.dns2 > 0) {
+		if (dhcp.dns2 != 0) {
 			final int dns = dhcp.dns2;
 			result.add((dns & 0xFF) + "." + ((dns >> 8) & 0xFF) + "." + ((dns >> 16) & 0xFF)
 					+ "." + (dns >> 24 & 0xFF));
