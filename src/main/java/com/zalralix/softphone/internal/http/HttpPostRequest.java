@@ -52,7 +52,7 @@ public class HttpPostRequest {
 	/**
 	 * Whether this request has been cancelled.
 	 */
-	boolean cancelled;
+	volatile boolean cancelled;
 
 	/**
 	 * The callback to use on completion.
