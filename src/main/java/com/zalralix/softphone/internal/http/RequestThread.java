@@ -38,10 +38,12 @@ class RequestThread extends Thread {
 			final String response = HttpUtil.post(
 					this.request.url, this.request.params, this.request.headers, this.request.extras);
 			// A null response is reported as SERVER_ERROR with a fixed message.
-			if (response == null) {
+			if (this.request.cancelled) {
+				return;
+			} else if (response == null) {
 				this.request.callback.onError(new RequestException(RequestException.SERVER_ERROR,
 						"No data returned!"));
-			} else if (!this.request.cancelled) {
+			} else {
 				this.request.callback.onSuccess(response);
 			}
 		} catch (MalformedURLException e) {
