@@ -481,6 +481,10 @@ public class CameraPreview extends ViewGroup implements Callback {
         cameraParams.setPreviewFrameRate(15);
         try {
             camera.setParameters(cameraParams);
+        } catch (RuntimeException ex) {
+            Log.e(TAG, "RuntimeException while setting camera parameters.", ex);
+        }
+        try {
             camera.setPreviewDisplay(surfaceHolder);
         } catch (RuntimeException ex) {
             Log.e(TAG, "RuntimeException while starting camera preview.", ex);
