@@ -18,9 +18,10 @@ class ChatMessageListener implements MessageListener {
 
     @Override
     public void processMessage(Chat conn, Message message) {
-        // Only chat and groupchat messages are handled; other types are dropped. Appending happens
-        // on the UI thread.
-        if (message.getType() == Message.Type.chat || message.getType() == Message.Type.groupchat) {
+        // Only chat and groupchat messages with a body are handled; others are dropped. Appending
+        // happens on the UI thread.
+        if ((message.getType() == Message.Type.chat || message.getType() == Message.Type.groupchat)
+                && message.getBody() != null) {
             Logger.log("ChatActivity", "processMessage: " + message.getBody());
             activity.runOnUiThread(new ReceiveMessageRunnable(this, message, conn));
         }

@@ -31,10 +31,17 @@ class ChatMessageListener implements MessageListener {
                 	timeStamp=((DelayInformation)ex).getStamp().getTime();
                 }
             }
-            // The id starts at 0. URLDecoder.decode(String) uses the platform default charset.
+            // The id starts at 0. URLDecoder.decode(String) uses the platform default charset. A body
+            // that cannot be decoded is kept as received.
+            String body;
+            try {
+                body = URLDecoder.decode(message.getBody());
+            } catch (IllegalArgumentException e) {
+                body = message.getBody();
+            }
             ChatMessage msg=new ChatMessage(0L, StringUtils.parseBareAddress(chat.getParticipant())
 					, StringUtils.parseBareAddress(message.getFrom()), timeStamp
-					, URLDecoder.decode(message.getBody()), false);
+					, body, false);
             // The sender's profile is fetched when it isn't stored, for the rows and notification titles.
             ContactManager2 profiles = ContactManager2.getInstance(monitor.context);
             if (profiles.getUserInfo(msg.target) == null) {
