@@ -42,9 +42,11 @@ public class ChatActivityTest extends ChatTestCase {
         click(activity.getWindow().getDecorView(), R.string.cht_send);
         assertEquals("Hello Bob, 50% off & more", bob.receive());
         assertEquals("", input.getText().toString());
+        // The first message of a new conversation opens its time group.
+        ListView list = activity.findViewById(R.id.lv_chat);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_time).getVisibility());
 
         bob.send(jid("alice"), "Hi Alice");
-        ListView list = activity.findViewById(R.id.lv_chat);
         waitFor(() -> list.getAdapter().getCount() == 3); // the "load more" header and two rows
         assertEquals("Hi Alice", rowText(list, 2).toString());
         screen.pause().stop().destroy();
@@ -53,6 +55,11 @@ public class ChatActivityTest extends ChatTestCase {
         waitFor(() -> again.getAdapter().getCount() == 3);
         assertEquals("Hello Bob, 50% off & more", rowText(again, 1).toString());
         assertEquals("Hi Alice", rowText(again, 2).toString());
+
+        // Another client sends its text as it is, not URL-encoded.
+        bob.connection.getChatManager().createChat(jid("alice"), null).sendMessage("100% sure");
+        waitFor(() -> again.getAdapter().getCount() == 4);
+        assertEquals("100% sure", rowText(again, 3).toString());
     }
 
     @Test
