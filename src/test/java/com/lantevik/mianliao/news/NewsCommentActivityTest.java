@@ -50,6 +50,7 @@ public class NewsCommentActivityTest extends ChatTestCase {
         shadowOf(comments).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra(RefFriendActivity.EXTRA_RESULT, "@carol"));
         assertEquals("Thanks @carol", input.getText().toString());
+        assertEquals(input.length(), input.getSelectionStart());
         comments.findViewById(R.id.tv_post).performClick();
         waitFor(() -> rows(list).size() == 3);
         assertEquals("Thanks @carol", rows(list).get(0));
