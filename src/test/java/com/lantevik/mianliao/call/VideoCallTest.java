@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +138,28 @@ public class VideoCallTest extends ChatTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bobPhone.inCall());
         assertEquals(3, SoftPhoneConnection.getInstance(app).state);
+    }
+
+    @Test
+    public void leavingTheCallScreenEndsTheCall() throws Exception {
+        logIn("alice");
+        startServiceAndConnect();
+        profile("alice");
+        Peer bob = peer("bobli", "MianLiao");
+        bob.connection.addPacketListener(p -> bob.connection.sendPacket(
+                CallSignalPacket.createResponse((CallSignalPacket) p, "1002")), new PacketTypeFilter(CallSignalPacket.class));
+        VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
+        profile("bobli");
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class,
+                choose(openChat("bobli").get(), "Video call")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VoiceServer.NETWORK_DELAY_MS));
+        bobPhone.answer();
+        assertTrue(bobPhone.inCall());
+
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bobPhone.inCall());
     }
 
     @Test
