@@ -72,11 +72,11 @@ public class CallSignalManager {
      * Blocks for up to TIMEOUT_MS (10 s), so it must run off the UI thread. Returns null when no
      * connection is bound or isConnected() is false.
      */
-    public CallSignalPacket sendRequest(String peerId, String nickName) {
+    public CallSignalPacket sendRequest(String from, String to) {
         CallSignalPacket response = null;
         Connection xmppConnection = connectionRef.get();
         if (xmppConnection != null && xmppConnection.isConnected()) {
-            CallSignalPacket request = new CallSignalPacket(peerId, nickName);
+            CallSignalPacket request = new CallSignalPacket(from, to);
             // The collector is created before the request is sent so an early reply cannot be
             // missed.
             PacketIDFilter filter2 = new PacketIDFilter(request.getPacketID());

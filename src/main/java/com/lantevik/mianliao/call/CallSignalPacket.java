@@ -32,11 +32,11 @@ public class CallSignalPacket extends IQ {
      * Builds an outgoing request typed Type.GET. The listener on the receiving side dispatches only
      * packets of that type.
      */
-    public CallSignalPacket(String to, String nickname) {
+    public CallSignalPacket(String from, String to) {
         super();
         setPacketID(getPacketID());
-        setFrom(to);
-        setTo(nickname);
+        setFrom(from);
+        setTo(to);
         setType(Type.GET);
     }
 

@@ -7,18 +7,18 @@ class FetchCallIdTask extends BaseAsyncTask {
 
     final SoftPhoneConnection softPhone;
 
-    final String peerId, peerPhone, remoteName;
+    final String localJid, peerJid, remoteName;
 
     final SoftPhoneConnection.ConnectionCallback callback;
 
     final com.zalralix.softphone.PhoneCall.CallType request;
 
-    FetchCallIdTask(SoftPhoneConnection softPhone, String peerId,
-            String peerPhone, String remoteName, SoftPhoneConnection.ConnectionCallback callback,
+    FetchCallIdTask(SoftPhoneConnection softPhone, String localJid,
+            String peerJid, String remoteName, SoftPhoneConnection.ConnectionCallback callback,
             com.zalralix.softphone.PhoneCall.CallType request) {
         this.softPhone = softPhone;
-        this.peerId = peerId;
-        this.peerPhone = peerPhone;
+        this.localJid = localJid;
+        this.peerJid = peerJid;
         this.remoteName = remoteName;
         this.callback = callback;
         this.request = request;
@@ -35,11 +35,11 @@ class FetchCallIdTask extends BaseAsyncTask {
     }
 
     /**
-     * Blocks up to 10 s inside sendRequest. peerPhone is sent as the request's nickname.
+     * Blocks up to 10 s inside sendRequest, which asks peerJid from localJid.
      */
     protected CallSignalPacket requestCall(Void... params) {
         CallSignalManager manager = CallSignalManager.getInstance();
-        CallSignalPacket response = manager.sendRequest(peerId, peerPhone);
+        CallSignalPacket response = manager.sendRequest(localJid, peerJid);
         return response;
     }
 

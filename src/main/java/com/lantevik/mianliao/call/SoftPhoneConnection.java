@@ -135,7 +135,7 @@ public class SoftPhoneConnection {
         void onResult(boolean success);
     }
 
-    public void call(String peerId, String peerPhone, final String remoteName,
+    public void call(String localJid, String peerJid, final String remoteName,
             com.zalralix.softphone.PhoneCall.CallType request, ConnectionCallback callback) {
         // Cleared so a peer from an earlier call is never dialled. placeCall is reached both from
         // the pending task and from FetchCallIdTask. Only the attempt that finds logged-in and
@@ -146,7 +146,7 @@ public class SoftPhoneConnection {
             start();
             pendingTasks.add(new PendingStateRunnable(this, request));
         }
-        new FetchCallIdTask(this, peerId, peerPhone, remoteName, callback,
+        new FetchCallIdTask(this, localJid, peerJid, remoteName, callback,
                 request).executeTask(new Void[0]);
     }
 
