@@ -299,7 +299,7 @@ public class CourseHelper {
         return lessonColors[Math.abs(courseId % lessonColors.length)];
     }
 
-    public static boolean hasBitAbove(int weeks, int week) {
+    public static boolean allWeeksBefore(int weeks, int week) {
         // True when every set week lies before the given week, for non-negative fields. Weeks 1–3
         // (7) with week 4 compare 8 > 7, so the result is true.
         return (1 << week - 1) > weeks;

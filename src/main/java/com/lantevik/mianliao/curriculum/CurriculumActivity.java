@@ -575,7 +575,7 @@ public class CurriculumActivity extends BaseActivity implements
             // 多门课程时显示折叠标记
             CourseView cv = ((CourseView) v);
             cv.setShowFold(cs.size() > 1);
-            cv.setCourseClosed(CourseHelper.hasBitAbove(current.weeks, currentWeek));
+            cv.setCourseClosed(CourseHelper.allWeeksBefore(current.weeks, currentWeek));
 
             GradientDrawable d = (GradientDrawable) v.getBackground();
             // Courses with the same name get the same color in every cell. Courses not held this
