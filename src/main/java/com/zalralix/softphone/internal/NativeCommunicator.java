@@ -39,9 +39,9 @@ public abstract class NativeCommunicator {
 		INFO,
 		DEBUG
 	}
-	protected abstract void onRegistrationSuccess(String id);
-	protected abstract void onRegistrationError(String reason, int sipResponseCode, String id);
-	protected abstract void onRegistrationRetry(String id);
+	protected abstract void onRegistrationSuccess(String aor);
+	protected abstract void onRegistrationError(String aor, int sipResponseCode, String reason);
+	protected abstract void onRegistrationRetry(String aor);
 	protected abstract void onIncomingCall(long call);
 	protected abstract void onCaptureAudioLevel(int level);
 	protected abstract void onIncomingMessage(String from, String mimeType, String body, String id);
