@@ -6,7 +6,6 @@ import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 
@@ -91,8 +90,8 @@ public class SubscriptionManager {
     public boolean unsubscribe(String alias) {
         if (!isSubscribed(alias))
             return false;
-        Packet respIq = new Presence(Presence.Type.unsubscribe);
-        ((Presence) respIq).setTo(alias);
+        Presence respIq = new Presence(Presence.Type.unsubscribe);
+        respIq.setTo(alias);
         connection.sendPacket(respIq);
         ContactEventBus.dispatch(ContactEventBus.ContactEvent.Unsubscribe, alias);
         return true;
@@ -104,16 +103,16 @@ public class SubscriptionManager {
      * pending entry.
      */
     public void acceptSubscription(String alias) {
-        Packet iq = new Presence(Presence.Type.subscribed);
-        ((Presence) iq).setTo(alias);
+        Presence iq = new Presence(Presence.Type.subscribed);
+        iq.setTo(alias);
         connection.sendPacket(iq);
         subscribe(alias);
         removePendingRequest(alias);
     }
 
     public void rejectSubscription(String alias) {
-        Packet iq = new Presence(Presence.Type.unsubscribed);
-        ((Presence) iq).setTo(alias);
+        Presence iq = new Presence(Presence.Type.unsubscribed);
+        iq.setTo(alias);
         connection.sendPacket(iq);
         removePendingRequest(alias);
     }
