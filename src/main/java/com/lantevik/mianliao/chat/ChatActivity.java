@@ -403,7 +403,7 @@ public class ChatActivity extends FragmentActivity
     public void onStateChanged(int state, XMPPConnection connection) {
         // The null check means conversationListener is attached only once, however often this
         // state is reported. Here connection is the XMPPConnection parameter, not the ConnectionManager field.
-        if (state == 6 && conversation == null) {
+        if (state == ConnectionManager.STATE_CONNECTED && conversation == null) {
             this.conversation = messageStore.getChat(targetId);
             // Falls back to the connection only when messageStore holds no chat for targetId.
             if (conversation == null) {

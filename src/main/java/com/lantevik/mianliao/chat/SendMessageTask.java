@@ -2,6 +2,7 @@ package com.lantevik.mianliao.chat;
 
 import org.jivesoftware.smack.XMPPException;
 
+import com.lantevik.mianliao.connection.ConnectionManager;
 import com.lantevik.mianliao.data.ChatMessage;
 import com.lantevik.mianliao.net.BaseAsyncTask;
 import com.lantevik.mianliao.net.Logger;
@@ -27,9 +28,9 @@ class SendMessageTask extends BaseAsyncTask<ChatMessage, Void, Void>
    */
   protected Void sendChatMessage(ChatMessage... messages) {
     if (messages.length > 0) {
-      // The message goes over the conversation only in state 6 with a live conversation; otherwise
-      // it is appended locally instead.
-      if ((this.activity.connectionState == 6) && (this.activity.conversation != null)) {
+      // The message goes over the conversation only while connected with a live conversation; otherwise
+      // it is handled as unsent instead.
+      if ((this.activity.connectionState == ConnectionManager.STATE_CONNECTED) && (this.activity.conversation != null)) {
         try {
           // The body is URL-encoded before it is sent.
           this.activity.conversation.sendMessage(URLEncoder.encode(messages[0].message));

@@ -1,5 +1,7 @@
 package com.lantevik.mianliao.chat;
 
+import com.lantevik.mianliao.connection.ConnectionManager;
+
 class StateRunnable
   implements Runnable
 {
@@ -14,6 +16,6 @@ class StateRunnable
   public void run()
   {
     // The right button stays enabled only while connectionState is 6.
-    this.activity.titleBar.setRightButtonEnabled(this.activity.connectionState == 6);
+    this.activity.titleBar.setRightButtonEnabled(this.activity.connectionState == ConnectionManager.STATE_CONNECTED);
   }
 }
