@@ -41,91 +41,91 @@ public class Scanner
   private boolean scanning = false;
   private SurfaceHolder surfaceHolder;
 
-  public Scanner(Activity paramActivity, SurfaceView paramSurfaceView, ScanCoverView paramScanCoverView, ScanIndicatorView paramScanIndicatorView)
+  public Scanner(Activity activity, SurfaceView surfaceView, ScanCoverView coverView, ScanIndicatorView indicatorView)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.cameraManager = new CameraManager();
     // Without a camera the activity is finished and the remaining fields stay null.
     if (!this.cameraManager.isOpen())
     {
-      Toast.makeText(this.activity, R.string.scan_camera_not_available, 0).show();
+      Toast.makeText(this.activity, R.string.scan_camera_not_available, Toast.LENGTH_SHORT).show();
       this.activity.finish();
     }
     else
     {
       this.beepPlayer = MediaPlayer.create(this.activity, R.raw.scan_notice);
-      Resources localResources = this.activity.getResources();
-      this.boxWidth = localResources.getDimensionPixelSize(R.dimen.scan_box_width);
-      this.boxHeight = localResources.getDimensionPixelSize(R.dimen.scan_box_height);
-      this.surfaceHolder = paramSurfaceView.getHolder();
+      Resources resources = this.activity.getResources();
+      this.boxWidth = resources.getDimensionPixelSize(R.dimen.scan_box_width);
+      this.boxHeight = resources.getDimensionPixelSize(R.dimen.scan_box_height);
+      this.surfaceHolder = surfaceView.getHolder();
       // The preview starts in surfaceChanged, once the surface has a size.
       this.surfaceHolder.addCallback(this);
-      this.surfaceHolder.setType(3);
-      this.coverView = paramScanCoverView;
-      this.indicatorView = paramScanIndicatorView;
+      this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+      this.coverView = coverView;
+      this.indicatorView = indicatorView;
     }
   }
 
   // Maps the on-screen scan box into the (landscape) preview frame coordinates.
-  private void computeFramingRect(int paramInt1, int paramInt2)
+  private void computeFramingRect(int surfaceWidth, int surfaceHeight)
   {
     // Preview sizes are landscape, so screen width maps to preview height. Example: 600x600 box,
     // 1080x1920 surface, 1920x1080 preview gives 600 on both sides, so left 660, right 1260, top
     // 240, bottom 840. Surface sizes must be nonzero.
-    Camera.Size localSize = this.cameraManager.getPreviewSize();
-    this.previewWidth = localSize.width;
-    this.previewHeight = localSize.height;
-    int i = this.boxWidth * this.previewHeight / paramInt1;
-    int j = this.boxHeight * this.previewWidth / paramInt2;
+    Camera.Size previewSize = this.cameraManager.getPreviewSize();
+    this.previewWidth = previewSize.width;
+    this.previewHeight = previewSize.height;
+    int i = this.boxWidth * this.previewHeight / surfaceWidth;
+    int j = this.boxHeight * this.previewWidth / surfaceHeight;
     // A box larger than the preview is clamped to the full preview side.
-    if (localSize.width > j)
+    if (previewSize.width > j)
     {
-      this.scanFrame.left = ((localSize.width - j) / 2);
+      this.scanFrame.left = ((previewSize.width - j) / 2);
       this.scanFrame.right = (j + this.scanFrame.left);
     }
     else
     {
       this.scanFrame.left = 0;
-      this.scanFrame.right = localSize.width;
+      this.scanFrame.right = previewSize.width;
     }
-    if (localSize.height > i)
+    if (previewSize.height > i)
     {
-      this.scanFrame.top = ((localSize.height - i) / 2);
+      this.scanFrame.top = ((previewSize.height - i) / 2);
       this.scanFrame.bottom = (i + this.scanFrame.top);
     }
     else
     {
       this.scanFrame.top = 0;
-      this.scanFrame.bottom = localSize.height;
+      this.scanFrame.bottom = previewSize.height;
     }
   }
 
-  private void computeScanRect(int paramInt1, int paramInt2)
+  private void computeScanRect(int surfaceWidth, int surfaceHeight)
   {
-    RectF localRectF = new RectF();
+    RectF scanRect = new RectF();
     // Centres the box on the surface; for a 1080x1920 surface and a 600 px box, left is 240 and
     // top is 660. A smaller surface is used whole.
-    if (paramInt1 > this.boxWidth)
+    if (surfaceWidth > this.boxWidth)
     {
-      localRectF.left = ((paramInt1 - this.boxWidth) / 2.0F);
-      localRectF.right = (localRectF.left + this.boxWidth);
+      scanRect.left = ((surfaceWidth - this.boxWidth) / 2.0F);
+      scanRect.right = (scanRect.left + this.boxWidth);
     }
     else
     {
-      localRectF.left = 0.0F;
-      localRectF.right = paramInt1;
+      scanRect.left = 0.0F;
+      scanRect.right = surfaceWidth;
     }
-    if (paramInt2 > this.boxHeight)
+    if (surfaceHeight > this.boxHeight)
     {
-      localRectF.top = ((paramInt2 - this.boxHeight) / 2.0F);
-      localRectF.bottom = (localRectF.top + this.boxHeight);
+      scanRect.top = ((surfaceHeight - this.boxHeight) / 2.0F);
+      scanRect.bottom = (scanRect.top + this.boxHeight);
     }
     else
     {
-      localRectF.top = 0.0F;
-      localRectF.bottom = paramInt2;
+      scanRect.top = 0.0F;
+      scanRect.bottom = surfaceHeight;
     }
-    this.coverView.setScanRect(localRectF);
+    this.coverView.setScanRect(scanRect);
     this.coverView.setCoverActive(true);
   }
 
@@ -139,11 +139,11 @@ public class Scanner
     return this.scanning;
   }
 
-  public void onPreviewFrame(byte[] paramArrayOfByte, Camera paramCamera)
+  public void onPreviewFrame(byte[] data, Camera camera)
   {
     // Frames arriving after pause or close are dropped, and no further frame is requested.
     if ((isScanning()) && (this.cameraManager.isOpen()))
-      new DecodeTask().executeTask(new byte[][] { paramArrayOfByte });
+      new DecodeTask().executeTask(new byte[][] { data });
   }
 
   public void pause()
@@ -179,11 +179,11 @@ public class Scanner
       requestFrame();
       return;
     }
-    Toast.makeText(this.activity, R.string.scan_camera_not_available, 0).show();
+    Toast.makeText(this.activity, R.string.scan_camera_not_available, Toast.LENGTH_SHORT).show();
     this.activity.finish();
   }
 
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
     // Ignored until a surface exists and the camera is open.
     if ((this.surfaceHolder.getSurface() == null) || (!this.cameraManager.isOpen()))
@@ -192,17 +192,17 @@ public class Scanner
     this.cameraManager.stopPreview();
     if (this.cameraManager.startPreview(this.surfaceHolder))
     {
-      computeFramingRect(paramInt2, paramInt3);
-      computeScanRect(paramInt2, paramInt3);
+      computeFramingRect(width, height);
+      computeScanRect(width, height);
       resume();
     }
   }
 
-  public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+  public void surfaceCreated(SurfaceHolder holder)
   {
   }
 
-  public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+  public void surfaceDestroyed(SurfaceHolder holder)
   {
     // resume() reopens the camera later.
     this.cameraManager.close();
@@ -215,24 +215,24 @@ public class Scanner
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-      return decode((byte[][])paramArrayOfObject);
+      return decode((byte[][])params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-      onResult((Result)paramObject);
+      onResult((Result)result);
     }
 
-    protected Result decode(byte[]... paramArrayOfByte)
+    protected Result decode(byte[]... frames)
     {
       // Missing or empty frame data yields null.
-      if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0) || (paramArrayOfByte[0] == null) || (paramArrayOfByte[0].length == 0))
+      if ((frames == null) || (frames.length == 0) || (frames[0] == null) || (frames[0].length == 0))
         return null;
-      byte[] arrayOfByte1 = paramArrayOfByte[0];
-      byte[] arrayOfByte2 = new byte[arrayOfByte1.length];
+      byte[] frame = frames[0];
+      byte[] rotated = new byte[frame.length];
       // Rotate the frame by 90 degrees to match the portrait display.
       int i = 0;
       while (i < Scanner.this.previewHeight)
@@ -242,14 +242,14 @@ public class Scanner
         {
           // Pixel (x=j, y=i) moves to (previewHeight-1-i, j) in a buffer previewHeight wide. Only
           // the first previewWidth*previewHeight bytes are moved; the rest of the copy stays zero.
-          arrayOfByte2[(Scanner.this.previewHeight * j + Scanner.this.previewHeight - i - 1)] = arrayOfByte1[(j + i * Scanner.this.previewWidth)];
+          rotated[(Scanner.this.previewHeight * j + Scanner.this.previewHeight - i - 1)] = frame[(j + i * Scanner.this.previewWidth)];
           j++;
         }
         i++;
       }
       // Dimensions and frame axes are swapped to match the rotated buffer; because the frame is
       // centred, its top offset serves as the left offset, to within a pixel of rounding.
-      PlanarYUVLuminanceSource luminanceSource = new PlanarYUVLuminanceSource(arrayOfByte2, Scanner.this.previewHeight, Scanner.this.previewWidth, Scanner.this.scanFrame.top, Scanner.this.scanFrame.left, Scanner.this.scanFrame.height(), Scanner.this.scanFrame.width(), false);
+      PlanarYUVLuminanceSource luminanceSource = new PlanarYUVLuminanceSource(rotated, Scanner.this.previewHeight, Scanner.this.previewWidth, Scanner.this.scanFrame.top, Scanner.this.scanFrame.left, Scanner.this.scanFrame.height(), Scanner.this.scanFrame.width(), false);
       BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(luminanceSource));
       Result result;
       // Either exception yields null, which makes onResult request another frame.
@@ -262,9 +262,9 @@ public class Scanner
         notFound.printStackTrace();
         result = null;
       }
-      catch (IllegalArgumentException localIllegalArgumentException)
+      catch (IllegalArgumentException badFrame)
       {
-        localIllegalArgumentException.printStackTrace();
+        badFrame.printStackTrace();
         result = null;
       }
       return result;
