@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import com.lantevik.mianliao.R;
@@ -24,29 +25,29 @@ public class EmoticonParser
    * matches, a seven-character name does not.
    */
   private static final String emoticonRegex = "\\[\\S{0,6}?\\]";
-  private static final Pattern emoticonPattern = Pattern.compile("\\[\\S{0,6}?\\]");
+  private static final Pattern emoticonPattern = Pattern.compile(emoticonRegex);
   private Context context;
   /**
    * Linked map keeps the resource array's order, which fixes the order of emoticons on the pages.
    */
-  private LinkedHashMap<String, Integer> emoticonResIds = new LinkedHashMap();
+  private LinkedHashMap<String, Integer> emoticonResIds = new LinkedHashMap<>();
 
-  private HashMap<String, Drawable> drawableCache = new HashMap();
+  private HashMap<String, Drawable> drawableCache = new HashMap<>();
   private int emoticonSize;
 
   public EmoticonParser(Context context, int emoticonSize)
   {
     this.context = context;
     this.emoticonSize = emoticonSize;
-    TypedArray localTypedArray = this.context.getResources().obtainTypedArray(R.array.emo_emotions);
+    TypedArray emotions = this.context.getResources().obtainTypedArray(R.array.emo_emotions);
 
     // The array holds name / drawable pairs.
-    int i = localTypedArray.length();
+    int i = emotions.length();
     for (int j = 0; j < i; j += 2) {
       // A missing drawable gives id 0, which loadDrawable treats as no image.
-      this.emoticonResIds.put(localTypedArray.getString(j), Integer.valueOf(localTypedArray.getResourceId(j + 1, 0)));
+      this.emoticonResIds.put(emotions.getString(j), Integer.valueOf(emotions.getResourceId(j + 1, 0)));
     }
-    localTypedArray.recycle();
+    emotions.recycle();
   }
 
   public boolean containsEmoticon(String text)
@@ -55,32 +56,31 @@ public class EmoticonParser
   }
 
   public Spannable toSpannable(String text) {
-    Stack localStack = new Stack();
-    Matcher localMatcher = emoticonPattern.matcher(text);
+    Stack<MatchResult> matches = new Stack<>();
+    Matcher matcher = emoticonPattern.matcher(text);
     int i = 0;
-    SpannableString localSpannableString = new SpannableString(text);
+    SpannableString spannable = new SpannableString(text);
     // Searching from the end of the last match keeps matches from overlapping.
-    while (localMatcher.find(i)) {
-      i = localMatcher.end();
-      localStack.push(localMatcher.toMatchResult());
+    while (matcher.find(i)) {
+      i = matcher.end();
+      matches.push(matcher.toMatchResult());
     }
-    while (!localStack.empty()) {
-      MatchResult localMatchResult = (MatchResult)localStack.pop();
-      ImageSpan localImageSpan = createImageSpan(localMatchResult.group());
+    while (!matches.empty()) {
+      MatchResult match = matches.pop();
+      ImageSpan span = createImageSpan(match.group());
 
       // Bracketed text that is not a known emoticon name stays plain text.
-      if (localImageSpan != null) {
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not absorbed into the
-        // image.
-        localSpannableString.setSpan(localImageSpan, localMatchResult.start(), localMatchResult.end(), 33);
+      if (span != null) {
+        // Text typed at either edge is not absorbed into the image.
+        spannable.setSpan(span, match.start(), match.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
 
-    return localSpannableString;
+    return spannable;
   }
 
   public ArrayList<String> getEmoticonNames() {
-    return new ArrayList(this.emoticonResIds.keySet());
+    return new ArrayList<>(this.emoticonResIds.keySet());
   }
 
   public int getEmoticonCount() {
@@ -102,33 +102,33 @@ public class EmoticonParser
   }
 
   public ImageSpan createImageSpan(String key) {
-    ImageSpan localImageSpan;
+    ImageSpan span;
     if (this.drawableCache.containsKey(key)) {
       // Spans for the same key share one cached drawable.
-      localImageSpan = new ImageSpan((Drawable)this.drawableCache.get(key));
+      span = new ImageSpan(this.drawableCache.get(key));
     } else {
-      Drawable localDrawable = loadDrawable(key);
-      if (localDrawable != null)
-        localImageSpan = new ImageSpan(localDrawable);
+      Drawable drawable = loadDrawable(key);
+      if (drawable != null)
+        span = new ImageSpan(drawable);
       else {
-        localImageSpan = null;
+        span = null;
       }
     }
 
-    return localImageSpan;
+    return span;
   }
 
   public Drawable loadDrawable(String key) {
     if (this.emoticonResIds.containsKey(key)) {
       if (this.drawableCache.containsKey(key))
-        return (Drawable)this.drawableCache.get(key);
-      int i = ((Integer)this.emoticonResIds.get(key)).intValue();
+        return this.drawableCache.get(key);
+      int i = this.emoticonResIds.get(key);
       if (i > 0) {
         // mutate() stops the bounds set here from changing other users of the same resource.
-        Drawable localDrawable = this.context.getResources().getDrawable(i).mutate();
-        localDrawable.setBounds(0, 0, this.emoticonSize, this.emoticonSize);
-        this.drawableCache.put(key, localDrawable);
-        return localDrawable;
+        Drawable drawable = this.context.getResources().getDrawable(i).mutate();
+        drawable.setBounds(0, 0, this.emoticonSize, this.emoticonSize);
+        this.drawableCache.put(key, drawable);
+        return drawable;
       }
     }
 
@@ -139,6 +139,6 @@ public class EmoticonParser
    * The key must be a known name; an unknown one fails on unboxing null.
    */
   public int getEmoticonResId(String key) {
-    return ((Integer)this.emoticonResIds.get(key)).intValue();
+    return this.emoticonResIds.get(key);
   }
 }
