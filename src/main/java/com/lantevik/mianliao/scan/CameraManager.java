@@ -74,7 +74,7 @@ public class CameraManager {
         if (camera != null) {
             try {
                 camera.stopPreview();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }
@@ -92,7 +92,7 @@ public class CameraManager {
         Camera camera = null;
         try {
             camera = Camera.open();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return camera;
     }

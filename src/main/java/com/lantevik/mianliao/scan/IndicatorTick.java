@@ -5,9 +5,9 @@ class IndicatorTick
 {
   final ScanIndicatorView indicator;
 
-  IndicatorTick(ScanIndicatorView paramScanIndicatorView)
+  IndicatorTick(ScanIndicatorView indicator)
   {
-    this.indicator = paramScanIndicatorView;
+    this.indicator = indicator;
   }
 
   public void run()

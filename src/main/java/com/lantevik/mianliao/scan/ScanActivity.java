@@ -23,9 +23,9 @@ public class ScanActivity
     return R.layout.activity_scan;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     getTitleBar().showTitleText(R.string.more_scan, null);
     getTitleBar().showRightButton(R.drawable.btn_title_bar_ticket, new WicketClickListener(this));
     // Read from this activity's own preferences under the IS_CHECKER key; if it is absent the
@@ -33,11 +33,11 @@ public class ScanActivity
     this.isChecker = getPreferences(0).getBoolean("is_checker", false);
     if (!this.isChecker)
       getTitleBar().hideRightButton();
-    SurfaceView localSurfaceView = (SurfaceView)findViewById(R.id.sv_preview);
-    ScanCoverView localScanCoverView = (ScanCoverView)findViewById(R.id.scv_preview_cover);
-    ScanIndicatorView localScanIndicatorView = (ScanIndicatorView)findViewById(R.id.siv_scan_indicator);
+    SurfaceView surfaceView = (SurfaceView)findViewById(R.id.sv_preview);
+    ScanCoverView coverView = (ScanCoverView)findViewById(R.id.scv_preview_cover);
+    ScanIndicatorView indicatorView = (ScanIndicatorView)findViewById(R.id.siv_scan_indicator);
     // The Scanner may finish this activity at once when no camera can be opened.
-    this.scanner = new Scanner(this, localSurfaceView, localScanCoverView, localScanIndicatorView);
+    this.scanner = new Scanner(this, surfaceView, coverView, indicatorView);
   }
 
   protected void onDestroy()

@@ -34,49 +34,46 @@ public class ScanCoverView extends View
         framePaint.setColor(FRAME_COLOR);
     }
 
-    public ScanCoverView(Context paramContext, AttributeSet paramAttributeSet)
+    public ScanCoverView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
-    public void setCoverActive(boolean paramBoolean)
+    public void setCoverActive(boolean active)
     {
         // Only redraws when the state actually changes.
-        if (this.active != paramBoolean)
+        if (this.active != active)
         {
-            this.active = paramBoolean;
+            this.active = active;
             invalidate();
         }
     }
 
-    public void setScanRect(RectF paramRectF)
+    public void setScanRect(RectF rect)
     {
         // Copied so later changes to the caller's rect do not move the mask.
-        this.scanRect = new RectF(paramRectF.left, paramRectF.top, paramRectF.right, paramRectF.bottom);
+        this.scanRect = new RectF(rect.left, rect.top, rect.right, rect.bottom);
         this.path = new Path();
         // Inverse fill paints everything outside the added shapes, leaving the scan box clear.
         this.path.setFillType(Path.FillType.INVERSE_WINDING);
         this.path.addRect(this.scanRect, Path.Direction.CW);
         this.path.addCircle(0.0F, 0.0F, 1.0F, Path.Direction.CW);
-        Path localPath = this.path;
         // Uses the current view size, so this must run after layout; before layout this circle
         // also sits at the origin.
-        float f1 = getWidth();
-        float f2 = getHeight();
-        localPath.addCircle(f1, f2, 1.0F, Path.Direction.CW);
+        this.path.addCircle(getWidth(), getHeight(), 1.0F, Path.Direction.CW);
         this.frameDrawable.setBounds((int)this.scanRect.left - 6, (int)this.scanRect.top - 6, (int)this.scanRect.right + 6, (int)this.scanRect.bottom + 6);
         invalidate();
     }
 
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
         // Without a rect, or while inactive, the whole view is masked; the frame shows whenever a
         // rect exists.
         if ((this.active) && (this.scanRect != null))
-            paramCanvas.drawPath(this.path, maskPaint);
+            canvas.drawPath(this.path, maskPaint);
         else
-            paramCanvas.drawColor(MASK_COLOR);
+            canvas.drawColor(MASK_COLOR);
         if (this.scanRect != null)
-            this.frameDrawable.draw(paramCanvas);
+            this.frameDrawable.draw(canvas);
     }
 }

@@ -25,12 +25,12 @@ public class ScanIndicatorView extends View
     linePaint.setColor(-13053015);
   }
 
-  public ScanIndicatorView(Context paramContext, AttributeSet paramAttributeSet)
+  public ScanIndicatorView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     this.lineRect = new RectF();
     this.dirtyRect = new RectF();
-    float f = paramContext.getResources().getDisplayMetrics().density;
+    float f = context.getResources().getDisplayMetrics().density;
     // 70 dp per second and a 4 dp line; at density 2 that is 140 px/s and 8 px, so after 500 ms
     // the line's top is at 70 px.
     this.speed = (70.0F * f);
@@ -62,17 +62,17 @@ public class ScanIndicatorView extends View
     }
   }
 
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     if (this.lineRect != null)
-      paramCanvas.drawRect(this.lineRect, linePaint);
+      canvas.drawRect(this.lineRect, linePaint);
   }
 
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-    if (paramBoolean)
+    super.onLayout(changed, left, top, right, bottom);
+    if (changed)
       this.lineRect.set(0.0F, 0.0F, getWidth(), this.lineHeight);
   }
 

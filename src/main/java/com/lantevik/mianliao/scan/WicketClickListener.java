@@ -10,12 +10,12 @@ class WicketClickListener
 {
   final ScanActivity activity;
 
-  WicketClickListener(ScanActivity paramScanActivity)
+  WicketClickListener(ScanActivity activity)
   {
-    this.activity = paramScanActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.startActivity(new Intent(this.activity, WicketActivity.class));
   }
