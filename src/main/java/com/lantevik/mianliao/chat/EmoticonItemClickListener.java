@@ -18,20 +18,20 @@ class EmoticonItemClickListener
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Null for filler cells, so their clicks do nothing.
-    String str = (String)parent.getItemAtPosition(position);
-    int i = this.fragment.inputEditText.getSelectionStart();
-    if (str != null)
-      if (str.equals(EmoticonPagerAdapter.BACKSPACE_KEY)) {
-        // A down and up pair of KEYCODE_DEL (67) deletes as the real key would.
-        this.fragment.inputEditText.dispatchKeyEvent(new KeyEvent(0, 67));
-        this.fragment.inputEditText.dispatchKeyEvent(new KeyEvent(1, 67));
+    String name = (String)parent.getItemAtPosition(position);
+    int cursor = this.fragment.inputEditText.getSelectionStart();
+    if (name != null)
+      if (name.equals(EmoticonPagerAdapter.BACKSPACE_KEY)) {
+        // A down and up pair of KEYCODE_DEL deletes as the real key would.
+        this.fragment.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        this.fragment.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
       } else {
-        Spannable localSpannable = this.fragment.parser.toSpannable(str);
+        Spannable emoticon = this.fragment.parser.toSpannable(name);
         // Inserted at the cursor, or appended when the cursor is at the end.
-        if (i == this.fragment.inputEditText.getText().length())
-          this.fragment.inputEditText.append(localSpannable);
+        if (cursor == this.fragment.inputEditText.getText().length())
+          this.fragment.inputEditText.append(emoticon);
         else
-          this.fragment.inputEditText.getText().insert(i, localSpannable);
+          this.fragment.inputEditText.getText().insert(cursor, emoticon);
       }
   }
 }

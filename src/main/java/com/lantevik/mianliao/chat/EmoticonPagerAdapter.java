@@ -64,12 +64,12 @@ public class EmoticonPagerAdapter extends FragmentPagerAdapter
 
     static EmoticonPageFragment newInstance(int position, int pageSize)
     {
-      EmoticonPagerAdapter.EmoticonPageFragment localEmoticonPageFragment = new EmoticonPagerAdapter.EmoticonPageFragment();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt(ARG_POSITION, position);
-      localBundle.putInt(ARG_PAGE_SIZE, pageSize);
-      localEmoticonPageFragment.setArguments(localBundle);
-      return localEmoticonPageFragment;
+      EmoticonPagerAdapter.EmoticonPageFragment fragment = new EmoticonPagerAdapter.EmoticonPageFragment();
+      Bundle args = new Bundle();
+      args.putInt(ARG_POSITION, position);
+      args.putInt(ARG_PAGE_SIZE, pageSize);
+      fragment.setArguments(args);
+      return fragment;
     }
 
     @Override
@@ -107,14 +107,14 @@ public class EmoticonPagerAdapter extends FragmentPagerAdapter
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-      GridView localGridView = (GridView)inflater.inflate(R.layout.chat_emotion_page, container, false);
+      GridView grid = (GridView)inflater.inflate(R.layout.chat_emotion_page, container, false);
       if (this.emoticons != null) {
-        localGridView.setAdapter(new EmoticonPagerAdapter.EmoticonGridAdapter(this.emoticons, inflater, this.parser, this.pageSize));
+        grid.setAdapter(new EmoticonPagerAdapter.EmoticonGridAdapter(this.emoticons, inflater, this.parser, this.pageSize));
 
-        localGridView.setOnItemClickListener(new EmoticonItemClickListener(this));
+        grid.setOnItemClickListener(new EmoticonItemClickListener(this));
       }
 
-      return localGridView;
+      return grid;
     }
   }
 

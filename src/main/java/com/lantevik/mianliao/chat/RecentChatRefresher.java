@@ -17,17 +17,17 @@ class RecentChatRefresher
   @Override
   public void run()
   {
-    ChatMessage localChatMessage1 = null;
+    ChatMessage oldEntry = null;
     // The first entry with the same contact is the one replaced.
-    for (ChatMessage localChatMessage2 : this.outer.activity.recentChats) {
-      if (localChatMessage2.target.equals(this.session.target)) {
-        localChatMessage1 = localChatMessage2;
+    for (ChatMessage entry : this.outer.activity.recentChats) {
+      if (entry.target.equals(this.session.target)) {
+        oldEntry = entry;
         break;
       }
     }
 
     // Replace the old entry of this chat with the newest message at the top.
-    this.outer.activity.recentChats.remove(localChatMessage1);
+    this.outer.activity.recentChats.remove(oldEntry);
     this.outer.activity.recentChats.add(0, this.session);
 
     // User info is fetched only when not already cached.
