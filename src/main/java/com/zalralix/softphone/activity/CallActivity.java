@@ -126,13 +126,7 @@ public class CallActivity extends Activity implements PhoneCallListener, View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (callState == CallState.CONNECTING || callState == CallState.RINGING_REMOTE
-                || callState == CallState.IN_PROGRESS) {
-            currentCall.end();
-            callEndedLocally = true;
-            callState = CallState.TERMINATED;
-            callFinished();
-        }
+        endCall();
         timerHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         pushToTalk.release();
@@ -168,6 +162,11 @@ public class CallActivity extends Activity implements PhoneCallListener, View.On
 
     /** Ends the call if it is still going, and leaves the screen. */
     void hangUp() {
+        endCall();
+        finish();
+    }
+
+    private void endCall() {
         if (callState == CallState.CONNECTING || callState == CallState.RINGING_REMOTE
                 || callState == CallState.IN_PROGRESS) {
             currentCall.end();
@@ -175,7 +174,6 @@ public class CallActivity extends Activity implements PhoneCallListener, View.On
             callState = CallState.TERMINATED;
             callFinished();
         }
-        finish();
     }
 
     void setControlsVisible(boolean visible, boolean animated) {

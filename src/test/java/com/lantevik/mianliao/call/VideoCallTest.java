@@ -85,14 +85,7 @@ public class VideoCallTest extends ChatTestCase {
 
     @Test
     public void videoCallFromTheChat() throws Exception {
-        logIn("alice");
-        startServiceAndConnect();
-        profile("alice");
-        Peer bob = peer("bobli", "MianLiao");
-        bob.connection.addPacketListener(p -> bob.connection.sendPacket(
-                CallSignalPacket.createResponse((CallSignalPacket) p, "1002")), new PacketTypeFilter(CallSignalPacket.class));
-        VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
-        profile("bobli");
+        VoiceServer.Phone bobPhone = aliceWithBobWhoGivesHisCallId();
         ChatActivity chat = openChat("bobli").get();
 
         Intent next = choose(chat, "Video call");
@@ -142,14 +135,7 @@ public class VideoCallTest extends ChatTestCase {
 
     @Test
     public void leavingTheCallScreenEndsTheCall() throws Exception {
-        logIn("alice");
-        startServiceAndConnect();
-        profile("alice");
-        Peer bob = peer("bobli", "MianLiao");
-        bob.connection.addPacketListener(p -> bob.connection.sendPacket(
-                CallSignalPacket.createResponse((CallSignalPacket) p, "1002")), new PacketTypeFilter(CallSignalPacket.class));
-        VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
-        profile("bobli");
+        VoiceServer.Phone bobPhone = aliceWithBobWhoGivesHisCallId();
         ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class,
                 choose(openChat("bobli").get(), "Video call")).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VoiceServer.NETWORK_DELAY_MS));
@@ -257,6 +243,19 @@ public class VideoCallTest extends ChatTestCase {
         assertEquals("1001", callId(bob));
         ring(bobPhone);
         assertTrue(bobPhone.isRinging());
+    }
+
+    /** alice logged in and connected; bobli online in chat, answering call-id requests with his softphone's. */
+    private VoiceServer.Phone aliceWithBobWhoGivesHisCallId() throws Exception {
+        logIn("alice");
+        startServiceAndConnect();
+        profile("alice");
+        Peer bob = peer("bobli", "MianLiao");
+        bob.connection.addPacketListener(p -> bob.connection.sendPacket(
+                CallSignalPacket.createResponse((CallSignalPacket) p, "1002")), new PacketTypeFilter(CallSignalPacket.class));
+        VoiceServer.Phone bobPhone = voice.phone("1002" + HOST, "bob-secret", "Bob Li");
+        profile("bobli");
+        return bobPhone;
     }
 
     /** Opens the chat's call menu, picks the item and returns the screen the app opens. */
