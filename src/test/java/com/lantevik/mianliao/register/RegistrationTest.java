@@ -53,10 +53,20 @@ public class RegistrationTest extends ChatTestCase {
         RegisterForm.clearInstance();
     }
 
+    /** The next screen started, past a promotion that a main screen showed; null if none. */
+    private static Intent peekPastPromotion(Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null
+                && intent.getBooleanExtra(SplashActivity.EXTRA_SHOW_ONLY, false)) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     /** Shows the screen that this one started last. */
     private static Activity next(Activity from) {
+        assertNotNull("no screen was started", peekPastPromotion(from));
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
@@ -128,7 +138,7 @@ public class RegistrationTest extends ChatTestCase {
 
         Activity basic = next(summary);
         fillAccount(basic, "zoe_2024", "zoe@example.com", "secret99", "secret99", "Zoe");
-        waitFor(() -> shadowOf(basic).peekNextStartedActivity() != null);
+        waitFor(() -> peekPastPromotion(basic) != null);
         AccountOptActivity optional = (AccountOptActivity) next(basic);
 
         optional.findViewById(R.id.cif_gender).performClick();
@@ -147,7 +157,7 @@ public class RegistrationTest extends ChatTestCase {
         shadowOf(optional).clearNextStartedActivities();
 
         optional.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> shadowOf(optional).peekNextStartedActivity() != null);
+        waitFor(() -> peekPastPromotion(optional) != null);
         assertTrue(optional.isFinishing());
         Activity main = next(optional);
         assertEquals(MainActivity.class, main.getClass());
@@ -180,7 +190,7 @@ public class RegistrationTest extends ChatTestCase {
             assertTrue(basic.findViewById(R.id.btn_confirm).isEnabled());
         }
         fillAccount(basic, "alice2", "a2@example.com", "secret99", "secret99", "Al");
-        waitFor(() -> shadowOf(basic).peekNextStartedActivity() != null);
+        waitFor(() -> peekPastPromotion(basic) != null);
         assertEquals(AccountOptActivity.class.getName(),
                 shadowOf(basic).getNextStartedActivity().getComponent().getClassName());
     }
