@@ -13,17 +13,16 @@ class CallSignalHandler implements CallSignalManager.CallSignalListener {
 
     @Override
     public void onCallSignal(CallSignalPacket packet) {
-        // The literals mirror SoftPhoneConnection's states. A busy reply carries no call id, and
-        // the caller reports that as failure.
-        if (softPhone.state == 4) { // calling
+        // A busy reply carries no call id, and the caller reports that as failure.
+        if (softPhone.state == SoftPhoneConnection.STATE_CALLING) {
             // DONT disturb!
             manager.sendResponse(packet, null);
-        } else if (softPhone.state == 1) { // idle
+        } else if (softPhone.state == SoftPhoneConnection.STATE_IDLE) {
             // Idle and logging-in both defer the reply until the logged-in state drains
             // pendingTasks.
             softPhone.start();
             softPhone.pendingTasks.add(new ReplyTask(this, packet));
-        } else if (softPhone.state == 2) { // logging in
+        } else if (softPhone.state == SoftPhoneConnection.STATE_LOGGING_IN) {
             softPhone.pendingTasks.add(new RetryTask(this, packet));
         } else {
             manager.sendResponse(packet, softPhone.user.getUserName());

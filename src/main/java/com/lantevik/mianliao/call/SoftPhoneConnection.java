@@ -26,7 +26,7 @@ public class SoftPhoneConnection {
     private static final String ACTION_FINISHED = "com.lantevik.mianliao.xmpp.call.finished";
 
     // states
-    private static final int STATE_IDLE = 1, STATE_LOGGING_IN = 2, STATE_LOGGED_IN = 3,
+    static final int STATE_IDLE = 1, STATE_LOGGING_IN = 2, STATE_LOGGED_IN = 3,
             STATE_CALLING = 4;
 
     /**
