@@ -18,12 +18,11 @@ class SendOnEnterListener
   }
 
   @Override
-  public boolean onEditorAction(TextView textView, int index, KeyEvent keyEvent) {
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     boolean flag;
 
-    // Only Enter key-down (66 is KEYCODE_ENTER) sends, so the matching key-up does not send a
-    // second time.
-    if ((index == EditorInfo.IME_ACTION_SEND) || ((keyEvent != null) && (keyEvent.getAction() == 0) && (keyEvent.getKeyCode() == 66)))
+    // Only Enter key-down sends, so the matching key-up does not send a second time.
+    if ((actionId == EditorInfo.IME_ACTION_SEND) || ((keyEvent != null) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)))
     {
       this.activity.sendMessage(null);
       // Returning true consumes the event, so no newline is inserted.
