@@ -1,5 +1,7 @@
 package com.lantevik.mianliao.chat;
 
+import android.view.View;
+
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.call.SoftPhoneConnection;
 
@@ -18,7 +20,7 @@ class CallStatusListener
     // On failure the checking view is hidden (8 is GONE) and a toast shown; on success only the
     // hint text changes.
     if (!success) {
-      this.activity.callCheckingView.setVisibility(8);
+      this.activity.callCheckingView.setVisibility(View.GONE);
       this.activity.showToast(R.string.call_failed);
     } else {
       this.activity.callCheckingHint.setText(R.string.call_starting);

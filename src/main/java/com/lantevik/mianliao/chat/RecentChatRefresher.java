@@ -1,5 +1,7 @@
 package com.lantevik.mianliao.chat;
 
+import android.view.View;
+
 import com.lantevik.mianliao.data.ChatMessage;
 
 class RecentChatRefresher
@@ -37,8 +39,8 @@ class RecentChatRefresher
     this.outer.activity.adapter.notifyDataSetChanged();
     // The first message hides the empty view and shows the list.
     if ((this.outer.activity.emptyView != null) && (this.outer.activity.emptyView.getVisibility() == 0)) {
-      this.outer.activity.emptyView.setVisibility(8);
-      this.outer.activity.listView.setVisibility(0);
+      this.outer.activity.emptyView.setVisibility(View.GONE);
+      this.outer.activity.listView.setVisibility(View.VISIBLE);
     }
   }
 }

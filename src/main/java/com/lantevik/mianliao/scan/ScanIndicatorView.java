@@ -35,7 +35,7 @@ public class ScanIndicatorView extends View
     // the line's top is at 70 px.
     this.speed = (70.0F * f);
     this.lineHeight = (f * this.lineHeight);
-    setVisibility(8);
+    setVisibility(GONE);
   }
 
   final void advance()
@@ -81,7 +81,7 @@ public class ScanIndicatorView extends View
     // Prevents a second tick chain from starting while one is running.
     if (getVisibility() != 0)
     {
-      setVisibility(0);
+      setVisibility(VISIBLE);
       this.startTime = System.currentTimeMillis();
       advance();
     }
@@ -89,6 +89,6 @@ public class ScanIndicatorView extends View
 
   public void stop()
   {
-    setVisibility(4);
+    setVisibility(INVISIBLE);
   }
 }

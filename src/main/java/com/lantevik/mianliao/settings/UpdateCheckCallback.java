@@ -1,5 +1,7 @@
 package com.lantevik.mianliao.settings;
 
+import android.view.View;
+
 import com.lantevik.mianliao.R;
 import com.lantevik.mianliao.dialog.MessageLoader;
 
@@ -23,6 +25,6 @@ class UpdateCheckCallback extends MessageLoader.LoadListener {
         }
         this.activity.checkUpdateButton.setEnabled(true);
         // 4 is View.INVISIBLE, so the view keeps its layout space.
-        this.activity.progressView.setVisibility(4);
+        this.activity.progressView.setVisibility(View.INVISIBLE);
     }
 }
