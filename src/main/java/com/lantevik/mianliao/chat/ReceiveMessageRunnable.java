@@ -9,9 +9,8 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.util.StringUtils;
 
 import com.lantevik.mianliao.data.ChatMessage;
+import com.lantevik.mianliao.net.Logger;
 import com.lantevik.mianliao.settings.SettingsManager;
-
-import java.net.URLDecoder;
 
 class ReceiveMessageRunnable implements Runnable {
     final ChatMessageListener listener;
@@ -27,18 +26,10 @@ class ReceiveMessageRunnable implements Runnable {
     @Override
     public void run() {
         String targetJid = StringUtils.parseBareAddress(message.getFrom());
-        // The message gets id 0 and the device's current time. The one-argument URLDecoder.decode
-        // uses the default charset, turns '+' into a space, and throws IllegalArgumentException on
-        // a malformed percent escape.
-        // A body that cannot be decoded is shown as received.
-        String body;
-        try {
-            body = URLDecoder.decode(message.getBody());
-        } catch (IllegalArgumentException e) {
-            body = message.getBody();
-        }
+        // The message gets id 0 and the device's current time. Decoding turns '+' into a space; a
+        // body that cannot be decoded is shown as received.
         ChatMessage msg = new ChatMessage(0L, StringUtils.parseBareAddress(sender.getParticipant()),
-                targetJid, System.currentTimeMillis(), body, false);
+                targetJid, System.currentTimeMillis(), Logger.urlDecode(message.getBody()), false);
         listener.activity.appendMessage(msg);
         // Vibrates only while the activity is visible, vibration is enabled and the ringer is not
         // silent. The Vibrator is fetched once and kept on the listener.

@@ -9,8 +9,7 @@ import org.jivesoftware.smackx.packet.DelayInformation;
 
 import com.lantevik.mianliao.contact.ContactManager2;
 import com.lantevik.mianliao.data.ChatMessage;
-
-import java.net.URLDecoder;
+import com.lantevik.mianliao.net.Logger;
 
 class ChatMessageListener implements MessageListener {
 	final ChatMonitor monitor;
@@ -31,17 +30,10 @@ class ChatMessageListener implements MessageListener {
                 	timeStamp=((DelayInformation)ex).getStamp().getTime();
                 }
             }
-            // The id starts at 0. URLDecoder.decode(String) uses the platform default charset. A body
-            // that cannot be decoded is kept as received.
-            String body;
-            try {
-                body = URLDecoder.decode(message.getBody());
-            } catch (IllegalArgumentException e) {
-                body = message.getBody();
-            }
+            // The id starts at 0. A body that cannot be decoded is kept as received.
             ChatMessage msg=new ChatMessage(0L, StringUtils.parseBareAddress(chat.getParticipant())
 					, StringUtils.parseBareAddress(message.getFrom()), timeStamp
-					, body, false);
+					, Logger.urlDecode(message.getBody()), false);
             // The sender's profile is fetched when it isn't stored, for the rows and notification titles.
             ContactManager2 profiles = ContactManager2.getInstance(monitor.context);
             if (profiles.getUserInfo(msg.target) == null) {

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -155,6 +156,18 @@ public final class Logger {
             return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * URL-decodes s with the platform default charset; a malformed escape, such as a stray '%',
+     * gives s as it is.
+     */
+    public static String urlDecode(String s) {
+        try {
+            return URLDecoder.decode(s);
+        } catch (IllegalArgumentException e) {
+            return s;
         }
     }
 
