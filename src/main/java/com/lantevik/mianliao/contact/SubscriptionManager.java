@@ -13,7 +13,9 @@ import com.lantevik.mianliao.net.Logger;
 import com.lantevik.mianliao.notice.NoticeManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 public class SubscriptionManager {
 
@@ -31,7 +33,7 @@ public class SubscriptionManager {
     /**
      * pending
      */
-    private HashSet<String> pendingSubscriptions = new HashSet<>();
+    private final Set<String> pendingSubscriptions = Collections.synchronizedSet(new HashSet<String>());
     PacketListener listener = new SubscriptionListener(this);
     Connection connection;
 
@@ -55,19 +57,16 @@ public class SubscriptionManager {
     }
 
     public static void clearPendingSubscriptions() {
-        synchronized (instance.pendingSubscriptions) {
-            instance.pendingSubscriptions.clear();
-        }
+        instance.pendingSubscriptions.clear();
     }
 
     public int getPendingCount() {
-        synchronized (pendingSubscriptions) {
-            return pendingSubscriptions.size();
-        }
+        return pendingSubscriptions.size();
     }
 
     public ArrayList<String> getPendingList() {
-        // Returns a copy, so callers may keep or modify it.
+        // Returns a copy, so callers may keep or modify it. Copying iterates, so it holds the
+        // set's lock.
         synchronized (pendingSubscriptions) {
             return new ArrayList<>(pendingSubscriptions);
         }
@@ -119,9 +118,7 @@ public class SubscriptionManager {
 
     final void addPendingRequest(String from) {
         // A duplicate id leaves the set unchanged but still refreshes user info and notifies.
-        synchronized (pendingSubscriptions) {
-            pendingSubscriptions.add(from);
-        }
+        pendingSubscriptions.add(from);
         // 先加入pending请求，再刷新用户资料
         if (context != null) {
             ContactManager2.getInstance(context).requestUserInfo(from);
@@ -133,11 +130,7 @@ public class SubscriptionManager {
 
     private void removePendingRequest(String user) {
         // The Subscription event fires only when an entry was actually removed.
-        boolean removed;
-        synchronized (pendingSubscriptions) {
-            removed = pendingSubscriptions.remove(user);
-        }
-        if (removed) {
+        if (pendingSubscriptions.remove(user)) {
             notifySubscriptionChanged();
         }
     }
