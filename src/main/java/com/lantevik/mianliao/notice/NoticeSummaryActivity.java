@@ -129,6 +129,7 @@ public class NoticeSummaryActivity extends BaseActivity implements ApiAsyncTask.
             case Notice.CATEGORY_NEWS_COMMENT:
                 intent = new Intent(this, NewsCommentActivity.class).putExtra("News", notice.broadcast);
                 break;
+            case Notice.CATEGORY_FORUM_INVITE:
             case Notice.CATEGORY_FORUM_POST:
             case Notice.CATEGORY_FORUM_THREAD:
             case Notice.CATEGORY_POST_REPLY:
@@ -136,7 +137,6 @@ public class NoticeSummaryActivity extends BaseActivity implements ApiAsyncTask.
                         .putExtra("forum", notice.forum);
                 break;
             case Notice.CATEGORY_FORUM_REPLY:
-            case Notice.CATEGORY_FORUM_INVITE:
                 intent = new Intent(this, ForumPostDetailsActivity.class).putExtra("cf_post", notice.reply.post);
                 break;
             default:
@@ -170,12 +170,12 @@ public class NoticeSummaryActivity extends BaseActivity implements ApiAsyncTask.
                 return notice.broadcast.title;
             case Notice.CATEGORY_NEWS_COMMENT:
                 return notice.newsComment.content;
+            case Notice.CATEGORY_FORUM_INVITE:
             case Notice.CATEGORY_FORUM_POST:
             case Notice.CATEGORY_FORUM_THREAD:
             case Notice.CATEGORY_POST_REPLY:
                 return notice.thread.title;
             case Notice.CATEGORY_FORUM_REPLY:
-            case Notice.CATEGORY_FORUM_INVITE:
                 return notice.reply.content;
             default:
                 return notice.task == null ? "" : notice.task.desc;

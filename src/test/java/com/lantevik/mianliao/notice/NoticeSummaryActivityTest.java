@@ -85,19 +85,24 @@ public class NoticeSummaryActivityTest extends ChatTestCase {
     }
 
     @Test
-    public void aReplyToTheirThreadReachesTheAuthorsNotices() {
+    public void aReplyToTheirThreadAndAForumInvitationOpenTheThread() throws Exception {
         logIn("alice");
         assertTrue(MsResponse.isSuccess(ApiClient.post(app, "api/cforum", "reply", "thread_id=201&content=Not mine.")));
+        AppApi.notices(server.store()).add(new JSONObject().put("account", "bobli").put("category", 6)
+                .put("thread_id", 201));
         logIn("bobli");
         NoticeSummaryActivity notices = Robolectric.buildActivity(NoticeSummaryActivity.class).setup().get();
         ListView list = (ListView) notices.findViewById(R.id.lv_notices);
-        waitFor(() -> list.getCount() == 1);
-        assertEquals("Reply to your thread", rowText(list, 0, R.id.tv_title));
-        assertEquals("Lost and found: a blue umbrella", rowText(list, 0, R.id.tv_content));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent thread = shadowOf(notices).getNextStartedActivity();
-        assertEquals(ForumPostDetailsActivity.class.getName(), thread.getComponent().getClassName());
-        assertEquals(201, ((CfPost) thread.getParcelableExtra("cf_post")).threadId);
+        waitFor(() -> list.getCount() == 2);
+        assertEquals("Forum invitation", rowText(list, 0, R.id.tv_title));
+        assertEquals("Reply to your thread", rowText(list, 1, R.id.tv_title));
+        for (int i = 0; i < 2; i++) {
+            assertEquals("Lost and found: a blue umbrella", rowText(list, i, R.id.tv_content));
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            Intent thread = shadowOf(notices).getNextStartedActivity();
+            assertEquals(ForumPostDetailsActivity.class.getName(), thread.getComponent().getClassName());
+            assertEquals(201, ((CfPost) thread.getParcelableExtra("cf_post")).threadId);
+        }
     }
 
     private static String rowText(ListView list, int position, int id) {

@@ -135,9 +135,10 @@ public class Notice {
 		case CATEGORY_TOPIC:
 			topic = Medal.fromJson(data);
 			break;
+		case CATEGORY_FORUM_INVITE:
 		case CATEGORY_FORUM_POST:
 		case CATEGORY_FORUM_THREAD:
-			// time is set only for these two categories and stays 0 for all others.
+			// time is set only for these three categories and stays 0 for all others.
 			time = data.optInt("time");
 			thread = CfPost.fromJson(data.optJSONObject("thread"));
 			forum = Forum.fromJson(data.optJSONObject("forum"));
@@ -145,7 +146,6 @@ public class Notice {
 			inviter = UserInfo.fromJson(data.optJSONObject("invitor"));
 			break;
 		case CATEGORY_FORUM_REPLY:
-		case CATEGORY_FORUM_INVITE:
 			reply = CfReply.fromJson(data);
 			break;
 		case CATEGORY_QUESTION:
