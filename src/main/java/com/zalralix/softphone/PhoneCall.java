@@ -50,7 +50,7 @@ public class PhoneCall {
 
     private CommunicatorCall communicator;
     private double speed = 1.0;
-    private boolean onHold = false;
+    private boolean speakerphoneOn = false;
 
     public PhoneCall(CommunicatorCall call, List<User> participants) {
         this.communicator = call;
@@ -63,12 +63,12 @@ public class PhoneCall {
             Log.e(TAG, "getCallState() : Communicator call is null, cannot obtain call state!");
             return CallState.FAILED;
         }
-        state=communicator.release();
+        state=communicator.getState();
 
         return state;
     }
 
-    public void hold() {
+    public void answer() {
         communicator.accept();
     }
 
@@ -89,26 +89,26 @@ public class PhoneCall {
         communicator.onUserAdded(user);
     }
 
-    public boolean isMuted() {
+    public boolean isConference() {
         return communicator.isConference();
     }
 
-    public void unmute() {
+    public void increaseVolume() {
         communicator.increaseVolume();
     }
 
-    public void startVideo() {
+    public void decreaseVolume() {
         communicator.decreaseVolume();
     }
-    public void stopVideo(){
+    public void muteAudio(){
         communicator.muteOutboundAudio();
     }
 
     public void unmuteAudio(){
         communicator.unmuteOutboundAudio();
     }
-    public boolean isOnHold() {
-        return onHold;
+    public boolean isSpeakerphoneOn() {
+        return speakerphoneOn;
     }
 
     public double getSpeed() {
@@ -120,22 +120,22 @@ public class PhoneCall {
         communicator.setCallListener(callListener);
     }
 
-    public void enableSpeaker(){
+    public void muteIncomingAudio(){
         communicator.muteInboundAudio();
     }
-    public void disableSpeaker(){
+    public void unmuteIncomingAudio(){
         communicator.unmuteInboundAudio();
     }
 
-    public void startRecording(){
+    public void muteVideo(){
         communicator.muteOutboundVideo();
     }
 
-    public void stopRecording(){
+    public void unmuteVideo(){
         communicator.unmuteOutboundVideo();
     }
 
-    public boolean isRecording(){
+    public boolean isOnHold(){
         return communicator.isCallHeld();
 }
 
@@ -147,7 +147,7 @@ public class PhoneCall {
         return communicator.getUserData();
     }
 
-    public double getDuration(){
+    public double getCallQuality(){
         return communicator.getCallQuality();
     }
 
@@ -202,14 +202,14 @@ public class PhoneCall {
         communicator.setAudioPlaybackVolume(volume);
     }
 
-    public void setHold(boolean onHold) {
-        communicator.setMuted(onHold);
+    public void setSpeakerphoneOn(boolean on) {
+        communicator.setSpeakerphoneOn(on);
         communicator.audioPathChanged();
-        this.onHold = onHold;
+        this.speakerphoneOn = on;
     }
 
-    public void setMute(boolean onMute) {
-        communicator.setCallHeld(onMute);
+    public void setHold(boolean onHold) {
+        communicator.setCallHeld(onHold);
     }
 
     public void setOrientation(DeviceOrientation orientation) {

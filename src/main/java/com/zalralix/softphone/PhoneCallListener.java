@@ -18,7 +18,7 @@ public interface PhoneCallListener {
 
     public void onMuteChanged(boolean isOnMute);
 
-    public void onParticipantJoined(User user);
+    public void onParticipantLeft(User user);
 
     public void onProgress();
 

@@ -67,7 +67,7 @@ public class CallActivity extends Activity implements PhoneCallListener, View.On
     TextView remotePartyText, statusText;
     Button leftButton, rightButton, singleButton, videoButton;
     CompoundButton muteToggle;
-    /** The speaker toggle: PhoneCall.setHold switches the speakerphone. */
+    /** The speaker toggle. */
     CompoundButton holdToggle;
     /** Turns the screen off at the ear while a call is in progress. */
     PowerManager.WakeLock pushToTalk;
@@ -214,14 +214,13 @@ public class CallActivity extends Activity implements PhoneCallListener, View.On
         } else if (id == Ids.call_bottom_btn_right) {
             finish();
         } else if (id == Ids.call_mute_btn) {
-            // stopVideo() mutes the microphone, unmuteAudio() unmutes it.
             if (muteToggle.isChecked()) {
-                currentCall.stopVideo();
+                currentCall.muteAudio();
             } else {
                 currentCall.unmuteAudio();
             }
         } else if (id == Ids.call_speaker_btn) {
-            currentCall.setHold(holdToggle.isChecked());
+            currentCall.setSpeakerphoneOn(holdToggle.isChecked());
         } else if (id == Ids.toggleVideo) {
             // The button waits for the answer to the request.
             currentCall.setCallType(callType == PhoneCall.CallType.VIDEO
@@ -312,7 +311,7 @@ public class CallActivity extends Activity implements PhoneCallListener, View.On
     }
 
     @Override
-    public void onParticipantJoined(User user) {
+    public void onParticipantLeft(User user) {
     }
 
     @Override

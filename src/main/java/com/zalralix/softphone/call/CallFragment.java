@@ -49,7 +49,7 @@ public class CallFragment extends Fragment implements PhoneCallListener, DialogI
 	boolean autoHide;
 	TextView durationView;
 	final Handler handler = new Handler();
-	/** The speaker toggle: PhoneCall.setHold switches the speakerphone. */
+	/** The speaker toggle. */
 	CompoundButton holdToggle;
 	CompoundButton muteToggle;
 	View videoButton;
@@ -215,8 +215,7 @@ public class CallFragment extends Fragment implements PhoneCallListener, DialogI
 	void onCallButtonClick(View v) {
 		int id = v.getId();
 		if (id == Ids.call_bottom_btn_accept) {
-			// hold() answers the ringing call.
-			phoneCall.hold();
+			phoneCall.answer();
 			callState = phoneCall.getState();
 			answered = true;
 			phoneCall.setStartTime(new Date());
@@ -244,19 +243,17 @@ public class CallFragment extends Fragment implements PhoneCallListener, DialogI
 		getActivity().finish();
 	}
 
-	/** setMute() holds the call. */
 	void onHoldToggleClick(View v) {
-		phoneCall.setMute(((CompoundButton) v).isChecked());
+		phoneCall.setHold(((CompoundButton) v).isChecked());
 	}
 
 	void onKeypadClick(View v) {
 		phoneCall.sendDtmf(((TextView) v).getText().charAt(0));
 	}
 
-	/** stopVideo() mutes the microphone, unmuteAudio() unmutes it. */
 	void onMuteButtonClick(View v) {
 		if (muteToggle.isChecked()) {
-			phoneCall.stopVideo();
+			phoneCall.muteAudio();
 		} else {
 			phoneCall.unmuteAudio();
 		}
@@ -345,7 +342,7 @@ public class CallFragment extends Fragment implements PhoneCallListener, DialogI
 	}
 
 	@Override
-	public void onParticipantJoined(User user) {
+	public void onParticipantLeft(User user) {
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class SpeakerCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		fragment.holdToggle.setChecked(checked);
-		// With no call, only the toggle changes and no hold state is sent.
+		// With no call, only the toggle changes and the speakerphone is not switched.
 		if (fragment.phoneCall != null) {
-			fragment.phoneCall.setHold(checked);
+			fragment.phoneCall.setSpeakerphoneOn(checked);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class CommunicatorCall extends CallWrapper
 	 * Maps the internal state to the public PhoneCall.CallState. START reports CONNECTING and
 	 * TERMINATING reports TERMINATED, so callers never see those two internal states.
 	 */
-	public PhoneCall.CallState release()
+	public PhoneCall.CallState getState()
 	{
 		PhoneCall.CallState result;
 		switch (state)
@@ -557,9 +557,9 @@ public class CommunicatorCall extends CallWrapper
 		super.setAudioPlaybackVolume(speakerVolume);
 	}
 
-	public void setMuted(boolean muted)
+	public void setSpeakerphoneOn(boolean on)
 	{
-		communicator.setSpeakerphoneOn(muted);
+		communicator.setSpeakerphoneOn(on);
 	}
 
 	public void setPreview(CameraPreview preview)
@@ -643,7 +643,7 @@ public class CommunicatorCall extends CallWrapper
 	{
 		if (null != callListener)
  		{
- 			callListener.onParticipantJoined(user);
+ 			callListener.onParticipantLeft(user);
  		}
 	}
 
@@ -666,7 +666,7 @@ public class CommunicatorCall extends CallWrapper
 	}
 
 	/**
-	 * Internal call states. They are wider than PhoneCall.CallState, and release() maps them onto
+	 * Internal call states. They are wider than PhoneCall.CallState, and getState() maps them onto
 	 * it.
 	 */
 	enum CallState
