@@ -3,23 +3,23 @@ package com.zalralix.softphone;
 public class LoginConfig {
     private final User user;
     private final String serverUrl;
+    private final String apiUser;
     private final String password;
-    private final String proxyUrl;
     private final String sdkName;
 
-    public LoginConfig(User profile, String password, String proxyUrl) {
-        this(profile, password, null, proxyUrl, null);
+    public LoginConfig(User profile, String apiUser, String password) {
+        this(profile, apiUser, null, password, null);
     }
 
-    public LoginConfig(User user, String password, String serverUrl, String proxyUrl, String sdkName) {
+    public LoginConfig(User user, String apiUser, String serverUrl, String password, String sdkName) {
         super();
         if (sdkName == null) {
             sdkName = "VoiceClientKit";
         }
         this.user = user;
-        this.password = password;
+        this.apiUser = apiUser;
         this.serverUrl = serverUrl;
-        this.proxyUrl = proxyUrl;
+        this.password = password;
         this.sdkName = sdkName;
     }
 
@@ -31,12 +31,12 @@ public class LoginConfig {
         return serverUrl;
     }
 
-    public String getPassword() {
-        return password;
+    public String getApiUser() {
+        return apiUser;
     }
 
-    public String getProxyUrl() {
-        return proxyUrl;
+    public String getPassword() {
+        return password;
     }
 
     public String getSdkName() {
@@ -44,6 +44,6 @@ public class LoginConfig {
     }
 
     public String getEffectiveServerUrl() {
-        return serverUrl != null ? serverUrl : password + ".voice.provider.example:443";
+        return serverUrl != null ? serverUrl : apiUser + ".voice.provider.example:443";
     }
 }

@@ -348,7 +348,7 @@ public class AndroidCommunicator extends NativeCommunicator
 		String deviceId = "android-" + DeviceUtilities.getDeviceIdentifier(context);
 		// These checks run after the fields above are assigned. A throw leaves the new listener
 		// and credentials stored, without calling registerUser().
-		if (credentials.getProxyUrl() == null)
+		if (credentials.getPassword() == null)
 		{
 			throw new NullPointerException("Null password for Credentials object.");
 		}
@@ -373,7 +373,7 @@ public class AndroidCommunicator extends NativeCommunicator
 		// With no SDK name the user agent starts with a space, e.g. " Android (...) ...".
 		String tokenizedUA = sdkName + " " + AndroidCommunicator.getUserAgent();
 		
-		registerUser(user.getUri(), user.getUserName(), credentials.getProxyUrl(), deviceId, tokenizedUA, user.getDomain(), proxyParams);
+		registerUser(user.getUri(), user.getUserName(), credentials.getPassword(), deviceId, tokenizedUA, user.getDomain(), proxyParams);
 		// LOGGING_IN is set after registerUser(). LOGGED_IN only comes later from
 		// onRegistrationSuccess().
 		setLoginState(Softphone.LoginState.LOGGING_IN);

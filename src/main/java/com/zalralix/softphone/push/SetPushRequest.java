@@ -34,30 +34,30 @@ class SetPushRequest {
         if ((config == null) || (config.getUser() == null)
                 || (config.getUser().getUserName() == null)) {
             Log.e(TAG, "Attempted to handle push registration with null credentials, user or user name.");
-        } else if (config.getPassword() == null) {
+        } else if (config.getApiUser() == null) {
             Log.e(TAG, "Attempted to handle push notifications for a generic SIP account.");
         } else {
 
             // Both methods return before the POST finishes. Results arrive only through the
             // callback, on the request's worker thread.
             final String endpoint = SetPushRequest.getEndpointUrl(config
-                    .getPassword());
+                    .getApiUser());
 
             final Bundle postArgs = new Bundle();
             postArgs.putString("user", config.getUser().getUserName());
-            postArgs.putString("pass", config.getProxyUrl());
+            postArgs.putString("pass", config.getPassword());
             // realm and apiuser are exclusive. realm is sent when a server URL is set, otherwise
             // apiuser.
             if (config.getServerUrl() != null) {
             	postArgs.putString("realm", config.getServerUrl());
             } else {
-            	postArgs.putString("apiuser", config.getPassword());
+            	postArgs.putString("apiuser", config.getApiUser());
             }
             postArgs.putString("enabled", enabled ? "1" : "0");
             postArgs.putString("devicetoken", token);
-            // For a password value p, the config name is com.zalralix.softphonesdk.p.gcm.prod.
+            // For an API user a, the config name is com.zalralix.softphonesdk.a.gcm.prod.
             // The C2DM variant differs only in c2dm.
-            postArgs.putString("config", String.format("com.zalralix.softphonesdk.%s.gcm.prod", config.getPassword()));
+            postArgs.putString("config", String.format("com.zalralix.softphonesdk.%s.gcm.prod", config.getApiUser()));
             postArgs.putString("deviceid", DeviceUtilities.getDeviceIdentifier(ctx));
 
             final HttpPostRequest apiRequest = new HttpPostRequest(endpoint,
@@ -81,24 +81,24 @@ class SetPushRequest {
 		if ((config == null) || (config.getUser() == null)
 		        || (config.getUser().getUserName() == null)) {
 		    Log.e(TAG, "Attempted to handle push registration with null credentials, user or user name.");
-		} else if (config.getPassword() == null) {
+		} else if (config.getApiUser() == null) {
 		    Log.e(TAG, "Attempted to handle push notifications for a generic SIP account.");
 		} else {
 
 		    final String endpoint = SetPushRequest.getEndpointUrl(config
-		            .getPassword());
+		            .getApiUser());
 
 		    final Bundle postArgs = new Bundle();
 		    postArgs.putString("user", config.getUser().getUserName());
-		    postArgs.putString("pass", config.getProxyUrl());
+		    postArgs.putString("pass", config.getPassword());
 		    if (config.getServerUrl() != null) {
 		    	postArgs.putString("realm", config.getServerUrl());
 		    } else {
-		    	postArgs.putString("apiuser", config.getPassword());
+		    	postArgs.putString("apiuser", config.getApiUser());
 		    }
 		    postArgs.putString("enabled", enabled ? "1" : "0");
 		    postArgs.putString("devicetoken", token);
-		    postArgs.putString("config", String.format("com.zalralix.softphonesdk.%s.c2dm.prod", config.getPassword()));
+		    postArgs.putString("config", String.format("com.zalralix.softphonesdk.%s.c2dm.prod", config.getApiUser()));
 		    postArgs.putString("deviceid", DeviceUtilities.getDeviceIdentifier(ctx));
 
 		    final HttpPostRequest apiRequest = new HttpPostRequest(endpoint,
