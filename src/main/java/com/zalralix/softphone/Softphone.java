@@ -174,10 +174,10 @@ public class Softphone {
     /**
      * Determines whether the Softphone is currently logged in
      *
-     * @return True if there is an active call
+     * @return True if the login state is LOGGED_IN
      */
     public boolean isLoggedIn() {
-        return communicator.getActiveCall() != null;
+        return getLoginState() == LoginState.LOGGED_IN;
     }
 
     /**
