@@ -78,7 +78,7 @@ public class User implements Parcelable, Comparable{
         if (displayName != null) {
             return displayName;
         } else {
-            return userName + '@' + Softphone.getInstance().getSessionId().toString();
+            return userName + '@' + Softphone.getInstance().getSessionId();
         }
     }
 
