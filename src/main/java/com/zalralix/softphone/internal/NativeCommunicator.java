@@ -105,7 +105,7 @@ public abstract class NativeCommunicator {
 	private static native void startVideoCapture(long handle, int desiredWidth, int desiredHeight);
 	private static native void restartVideoCapture(long handle, int desiredWidth, int desiredHeight);
 	private static native void stopVideoCapture(long handle);
-	private static native void startAudioCapture(long handle, int numChannels, boolean aec3Enabled);
+	private static native void startAudioCapture(long handle, int sampleRateInHertz, boolean stereo);
 	private static native void stopAudioCapture(long handle);
 	/**
 	 * Unlike the other entry points this is an instance method, so the native side receives this
